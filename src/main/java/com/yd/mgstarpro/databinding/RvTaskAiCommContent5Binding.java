@@ -1,0 +1,69 @@
+package com.yd.mgstarpro.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.yd.mgstarpro.R;
+import com.yd.mgstarpro.ui.modular.task_system.activity.task_ai_comm.Content5;
+
+/**
+ * Holder for rv_task_ai_comm_content_5. Its only bindable variable is the Content5 item, and no
+ * child views are exposed as fields.
+ */
+public abstract class RvTaskAiCommContent5Binding extends ViewDataBinding {
+    @Bindable
+    protected Content5 mItem;
+
+    protected RvTaskAiCommContent5Binding(Object _bindingComponent, View _root, int _localFieldCount
+        ) {
+        super(_bindingComponent, _root, _localFieldCount);
+    }
+    /**
+     * Implementations must mark the item dirty and request a rebind, or the view keeps the
+     * previous item's text and style.
+     */
+    public abstract void setItem(@Nullable Content5 Item);
+    @Nullable
+    public Content5 getItem() {
+        return mItem;
+    }
+
+    @NonNull
+    public static RvTaskAiCommContent5Binding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        // Uses the component set through DataBindingUtil.setDefaultComponent. The variants taking
+        // an explicit component are deprecated.
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+    @NonNull
+    @Deprecated
+    public static RvTaskAiCommContent5Binding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+        // With attachToRoot true the inflated layout is added to root. With false, root only
+        // supplies layout params.
+        return ViewDataBinding.<RvTaskAiCommContent5Binding>inflateInternal(inflater, R.layout.rv_task_ai_comm_content_5, root, attachToRoot, component);
+    }
+    @NonNull
+    public static RvTaskAiCommContent5Binding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
+    }
+    @NonNull
+    @Deprecated
+    public static RvTaskAiCommContent5Binding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+        return ViewDataBinding.<RvTaskAiCommContent5Binding>inflateInternal(inflater, R.layout.rv_task_ai_comm_content_5, null, false, component);
+    }
+    public static RvTaskAiCommContent5Binding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+    @Deprecated
+    public static RvTaskAiCommContent5Binding bind(@NonNull View view, @Nullable Object component) {
+        // The view must be the root of an inflated rv_task_ai_comm_content_5 layout, because
+        // binding relies on its inflation tags.
+        return (RvTaskAiCommContent5Binding)bind(component, view, R.layout.rv_task_ai_comm_content_5);
+    }
+}
