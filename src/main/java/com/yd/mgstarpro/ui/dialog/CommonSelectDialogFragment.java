@@ -209,7 +209,7 @@ public class CommonSelectDialogFragment<T> extends DialogFragment implements Ada
                         for (int i = 0; i < dataArray.length(); i++) {
                             // getString gives each element's JSON text, which Gson then parses
                             // into itemClass.
-                            items.add(gson.fromJson(dataArray.getString(i), itemClass));
+                            items.add((T) gson.fromJson(dataArray.getString(i), itemClass));
                         }
                         if (items.size() > 0) {
                             lvAdapter.notifyDataSetChanged();

@@ -124,7 +124,7 @@ class CommBindingAdapter {
                     }
                     adapter.setEmptyView(view)
                     // An omitted visibility attribute means the empty view is shown.
-                    adapter.setUseEmpty(rvBQEmptyViewIsShow ?: true)
+                    adapter.isUseEmpty = rvBQEmptyViewIsShow ?: true
                 }
             }
 

@@ -11,10 +11,13 @@ open class BaseViewModel : ViewModel() {
     data class ToolbarData(
         var titleText: String = "麦谷星球",
         var statusBarHeight: Int = 50,
-        var toolsText: String = "",
+        @set:JvmName("toolsText") var toolsText: String = "",
         var backOnClick: (activityView: View) -> Unit = {
             (it.context as BaseActivity).appCommonReturn()
         },
-        var toolsOnClick: (activityView: View) -> Unit = {},
-    )
+        @set:JvmName("toolsOnClick") var toolsOnClick: (activityView: View) -> Unit = {},
+    ) {
+        fun setToolsText(text: String) { toolsText = text }
+        fun setToolsOnClick(onClick: (activityView: View) -> Unit) { toolsOnClick = onClick }
+    }
 }

@@ -8,8 +8,11 @@ import com.yd.mgstarpro.ui.activity.BaseActivity
 
 abstract class NewBaseActivity : BaseActivity() {
 
-    protected lateinit var binding: ViewDataBinding
-    protected lateinit var viewModel: BaseViewModel
+    @get:JvmName("binding") protected lateinit var binding: ViewDataBinding
+    @get:JvmName("viewModel") protected lateinit var viewModel: BaseViewModel
+
+    protected fun getBinding() = binding
+    protected fun getViewModel() = viewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -20,11 +23,11 @@ abstract class NewBaseActivity : BaseActivity() {
         binding.lifecycleOwner = this
         // This factory also builds AndroidViewModel subclasses that take the Application.
         viewModel = ViewModelProvider.AndroidViewModelFactory(application).let {
-            ViewModelProvider(this, factory = it)[getViewModelClass()]
+            ViewModelProvider(this, factory = it)[getViewModelClass()!!]
         }
         // Tools text and click handlers keep their defaults here.
         viewModel.toolbarData.value = BaseViewModel.ToolbarData(
-            getTitleText(),
+            getTitleText() ?: "",
             statusBarHeight
         )
     }
@@ -37,11 +40,11 @@ abstract class NewBaseActivity : BaseActivity() {
     /**
      * 标题文字
      */
-    abstract fun getTitleText(): String
+    abstract fun getTitleText(): String?
 
     /**
      * ViewModel类型
      */
-    abstract fun getViewModelClass(): Class<out BaseViewModel>
+    abstract fun getViewModelClass(): Class<out BaseViewModel>?
 
 }

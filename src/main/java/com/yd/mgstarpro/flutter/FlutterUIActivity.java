@@ -1,0 +1,16 @@
+package com.yd.mgstarpro.flutter;
+
+import io.flutter.embedding.android.FlutterActivity;
+
+/**
+ * 显示Flutter页面（人资看板）的Activity，使用缓存的Flutter引擎
+ */
+public class FlutterUIActivity extends FlutterActivity {
+
+    /**
+     * 打开本页面的Intent构建器，使用id为engineId的缓存引擎
+     */
+    public static CachedEngineIntentBuilder getCachedEngine(String engineId) {
+        return new CachedEngineIntentBuilder(FlutterUIActivity.class, engineId);
+    }
+}
