@@ -21,6 +21,7 @@ import java.nio.file.Paths;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -37,7 +38,7 @@ public class CompanyServer {
     public static class Request {
         public final String method, host, path, page, body;
         public final Map<String, String> params = new LinkedHashMap<>();
-        public final Map<String, String> headers = new LinkedHashMap<>();
+        public final Map<String, String> headers = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
 
         Request(String method, String host, String path, String page, String body) {
             this.method = method;

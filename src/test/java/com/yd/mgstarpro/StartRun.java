@@ -1,0 +1,156 @@
+package com.yd.mgstarpro;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.yd.mgstarpro.stub.server.CompanyServer;
+import com.yd.mgstarpro.stub.server.ServerRoute;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.time.Duration;
+
+/**
+ * The start (README): the company server's stand-in on stubs/server/data, then the app in Robolectric from the
+ * manifest (its Application, then the launcher activity) with the permissions it asks for granted; each activity
+ * it opens is printed (view texts) and drawn to target/start/NN-Activity.png. The stand-in's request log goes to
+ * stdout and target/start/server.log. Run by: mvn -B test -Dtest=StartRun
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class StartRun {
+
+    private static final Path OUT = Paths.get("target/start");
+
+    @Test
+    public void start() throws Exception {
+        Files.createDirectories(OUT);
+        try (PrintStream log = new PrintStream(new TeeStream(new FileOutputStream(OUT.resolve("server.log").toFile())), true, "UTF-8")) {
+            CompanyServer server = new CompanyServer(Paths.get("stubs/server/data"), 0, log).start();
+            ServerRoute.pointAt(server.address());
+            try {
+                run();
+            } finally {
+                server.stop();
+            }
+        }
+    }
+
+    private void run() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageManager pm = app.getPackageManager();
+        PackageInfo info = pm.getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
+        if (info.requestedPermissions != null) shadowOf(app).grantPermissions(info.requestedPermissions);
+        Intent next = pm.getLaunchIntentForPackage(app.getPackageName());
+        if (next == null) throw new AssertionError("the manifest names no launcher activity");
+        for (int n = 1; next != null && n <= 10; n++) {
+            Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+            Activity activity = Robolectric.buildActivity(cls, next).setup().get();
+            settle();
+            show(activity, n);
+            next = shadowOf(app).getNextStartedActivity();
+        }
+    }
+
+    /** Lets the app's requests answer and its delayed work run: up to 3 s, less once it starts another screen. */
+    private void settle() throws InterruptedException {
+        for (int i = 0; i < 30 && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void show(Activity activity, int n) throws IOException {
+        String name = activity.getClass().getSimpleName();
+        System.out.println("== " + n + " " + name + (activity.isFinishing() ? " (finishing)" : ""));
+        View root = activity.getWindow().getDecorView();
+        printTexts(root, "  ");
+        if (ShadowToast.getTextOfLatestToast() != null) System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
+        if (root.getWidth() > 0 && root.getHeight() > 0) {
+            Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bitmap));
+            Path png = OUT.resolve(String.format("%02d-%s.png", n, name));
+            try (OutputStream os = Files.newOutputStream(png)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
+            }
+            System.out.println("  screenshot: " + png);
+        }
+    }
+
+    private void printTexts(View v, String indent) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView) {
+            CharSequence text = ((TextView) v).getText();
+            if (text == null || text.length() == 0) text = ((TextView) v).getHint();
+            if (text != null && text.length() > 0) {
+                String id = v.getId() > 0 ? idName(v) : "";
+                System.out.println(indent + v.getClass().getSimpleName() + id + ": " + text);
+            }
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) printTexts(g.getChildAt(i), indent);
+        }
+    }
+
+    private static String idName(View v) {
+        try {
+            return " #" + v.getResources().getResourceEntryName(v.getId());
+        } catch (RuntimeException e) {
+            return "";
+        }
+    }
+
+    /** Writes to a file and to stdout. */
+    private static class TeeStream extends OutputStream {
+        private final OutputStream file;
+
+        TeeStream(OutputStream file) {
+            this.file = file;
+        }
+
+        @Override
+        public void write(int b) throws IOException {
+            file.write(b);
+            System.out.write(b);
+        }
+
+        @Override
+        public void write(byte[] b, int off, int len) throws IOException {
+            file.write(b, off, len);
+            System.out.write(b, off, len);
+        }
+
+        @Override
+        public void close() throws IOException {
+            file.close();
+        }
+    }
+}
