@@ -1,0 +1,7 @@
+// Stand-in for MPAndroidChart's ILineDataSet (v3.0.x API): a data set drawn as a line.
+package com.github.mikephil.charting.interfaces.datasets;
+
+import com.github.mikephil.charting.data.Entry;
+
+public interface ILineDataSet extends IDataSet<Entry> {
+}
