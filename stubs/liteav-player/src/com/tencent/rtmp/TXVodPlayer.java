@@ -14,6 +14,7 @@ import android.os.SystemClock;
 public class TXVodPlayer {
     /** The setting that gives the length, in seconds, of every video the stand-in plays. */
     public static final String DURATION_PROPERTY = "txvod.duration.seconds";
+    private static final long CONNECT_TIMEOUT_MS = 5000;
 
     private final Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -42,7 +43,12 @@ public class TXVodPlayer {
         durationMs = Integer.getInteger(DURATION_PROPERTY, 600) * 1000;
         positionMs = 0;
         handler.post(() -> {
-            if (!playUrl.equals(source) || !networkConnected()) {
+            if (!playUrl.equals(source)) {
+                return;
+            }
+            if (!networkConnected()) {
+                // Offline, the source can't be opened: the loss is reported after the connection attempts time out.
+                handler.postDelayed(() -> report(TXLiveConstants.PLAY_ERR_NET_DISCONNECT, new Bundle()), CONNECT_TIMEOUT_MS);
                 return;
             }
             report(TXLiveConstants.PLAY_EVT_VOD_PLAY_PREPARED, new Bundle());
@@ -113,6 +119,9 @@ public class TXVodPlayer {
             return;
         }
         if (!networkConnected()) {
+            positionMs = currentMs();
+            resumedAt = -1;
+            report(TXLiveConstants.PLAY_ERR_NET_DISCONNECT, new Bundle());
             return;
         }
         if (currentMs() >= durationMs) {
@@ -133,18 +142,10 @@ public class TXVodPlayer {
         report(TXLiveConstants.PLAY_EVT_PLAY_END, new Bundle());
     }
 
-    /** Without a connection the player stops and reports the loss. */
     private boolean networkConnected() {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
-        if (info != null && info.isConnected()) {
-            return true;
-        }
-        positionMs = currentMs();
-        resumedAt = -1;
-        handler.removeCallbacks(tick);
-        report(TXLiveConstants.PLAY_ERR_NET_DISCONNECT, new Bundle());
-        return false;
+        return info != null && info.isConnected();
     }
 
     private void report(int event, Bundle param) {

@@ -97,10 +97,6 @@ public abstract class AxisBase extends ComponentBase {
         centerAxisLabels = enabled;
     }
 
-    public boolean isCenterAxisLabelsEnabled() {
-        return centerAxisLabels;
-    }
-
     public void setAxisMinimum(float min) {
         axisMinimum = min;
     }
@@ -130,29 +126,31 @@ public abstract class AxisBase extends ComponentBase {
         valueFormatter = formatter;
     }
 
-    /** The label positions between min and max: forced labels evenly, else steps of the granularity, widened to at most the label count. */
+    /** The label positions between min and max: forced labels evenly; else a round step (1, 2 or 5 times a power of ten, not below the granularity) giving at most the label count. */
     public List<Float> getLabelValues(float min, float max) {
         List<Float> values = new ArrayList<>();
-        int count = Math.max(2, labelCount);
         if (max <= min) {
             values.add(min);
             return values;
         }
         if (forceLabels) {
+            int count = Math.max(2, labelCount);
             for (int i = 0; i < count; i++) values.add(min + i * (max - min) / (count - 1));
             return values;
         }
-        float step = (max - min) / (count - 1);
-        if (granularityEnabled && granularity > 0) {
-            step = Math.max(granularity, (float) Math.ceil(step / granularity) * granularity);
-            if (centerAxisLabels) {
-                for (float v = min + step / 2; v <= max + 1e-4f; v += step) values.add(v);
-                return values;
+        double interval = (max - min) / Math.max(1, labelCount);
+        double magnitude = Math.pow(10, Math.floor(Math.log10(interval)));
+        double step = 10 * magnitude;
+        for (double factor : new double[]{1, 2, 5}) {
+            if (factor * magnitude >= interval - 1e-9) {
+                step = factor * magnitude;
+                break;
             }
-            for (float v = (float) Math.ceil(min / step) * step; v <= max + 1e-4f; v += step) values.add(v);
-            return values;
         }
-        for (int i = 0; i < count; i++) values.add(min + i * step);
+        if (granularityEnabled && step < granularity) {
+            step = granularity;
+        }
+        for (double v = Math.ceil(min / step) * step; v <= max + 1e-6; v += step) values.add((float) v);
         return values;
     }
 }
