@@ -24,6 +24,6 @@ data class ContentStyle(val font_bg:String,val font_color: String,val font_size:
     }
 
     fun getFontSizePx(): Int {
-        return font_size.getFontSizeToPx()
+        return getFontSizeToPx(font_size)
     }
 }

@@ -213,7 +213,7 @@ class TaskAiCommActivity : NewBaseActivity() {
                                         val logInfo = gson.fromJson(logs.getString(m), LogInfo::class.java)
                                         // Only the last log of the year at index
                                         // taskInfo.logList.size - 1 is marked as last.
-                                        logInfo.isLast = n == taskInfo.logList.size - 1 && m == logs.length() - 1
+                                        logInfo.last = n == taskInfo.logList.size - 1 && m == logs.length() - 1
                                         // 当时间与上一个一样时，将时间界面赋空字符串
                                         if (m > 0) {
                                             // s keeps the last date shown and is not updated by

@@ -36,7 +36,7 @@ class TaskAiCommInfoActivity : NewBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         vm = viewModel as TaskAiCommInfoVm
-        (getBinding() as ActivityTaskAiCommInfoBinding)
+        (binding as ActivityTaskAiCommInfoBinding)
                 .apply {
                     vm = this@TaskAiCommInfoActivity.vm
                 }
@@ -142,7 +142,7 @@ class TaskAiCommInfoActivity : NewBaseActivity() {
                                 val logItem: LogInfo = gson.fromJson(logInfos.getString(inLog), LogInfo::class.java)
                                 // True only for the last log of the group whose index equals
                                 // taskInfo.logList.size - 1.
-                                logItem.isLast = index == taskInfo.logList.size - 1 && inLog == logInfos.length() - 1
+                                logItem.last = index == taskInfo.logList.size - 1 && inLog == logInfos.length() - 1
                                 if(inLog>0){
                                     if(logItem.addDate==lastDate){
                                         logItem.addDate = ""
@@ -187,7 +187,7 @@ class TaskAiCommInfoActivity : NewBaseActivity() {
     }
 
 
-    override fun getViewModelClass(): Class<TaskAiCommInfoVm>? {
+    override fun getViewModelClass(): Class<TaskAiCommInfoVm> {
         return TaskAiCommInfoVm::class.java
     }
 

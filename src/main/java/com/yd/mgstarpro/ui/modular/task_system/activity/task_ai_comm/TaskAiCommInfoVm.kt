@@ -112,8 +112,8 @@ class TaskAiCommInfoVm: BaseViewModel() {
          * Content1 rows use view type 101 and the content_3 layout. The provider name follows the
          * layout, not the data class.
          */
-        override fun getItemViewType() = 101
-        override fun getLayoutId() = R.layout.rv_task_ai_comm_content_3
+        override val itemViewType get() = 101
+        override val layoutId get() = R.layout.rv_task_ai_comm_content_3
     }
 
     class Content4TitleProvider:BaseItemProvider<Any>() {
@@ -127,8 +127,8 @@ class TaskAiCommInfoVm: BaseViewModel() {
             binding?.executePendingBindings()
         }
 
-        override fun getItemViewType() = 102
-        override fun getLayoutId() = R.layout.rv_task_ai_comm_content_4_title
+        override val itemViewType get() = 102
+        override val layoutId get() = R.layout.rv_task_ai_comm_content_4_title
     }
 
     class Content4Provider:BaseItemProvider<Any>() {
@@ -142,8 +142,8 @@ class TaskAiCommInfoVm: BaseViewModel() {
             binding?.executePendingBindings()
         }
 
-        override fun getItemViewType() = 103
-        override fun getLayoutId() = R.layout.rv_task_ai_comm_content_4
+        override val itemViewType get() = 103
+        override val layoutId get() = R.layout.rv_task_ai_comm_content_4
     }
 
     /**
@@ -155,8 +155,8 @@ class TaskAiCommInfoVm: BaseViewModel() {
 
         }
 
-        override fun getItemViewType() = 104
-        override fun getLayoutId() = R.layout.rv_task_ai_comm_content_footer
+        override val itemViewType get() = 104
+        override val layoutId get() = R.layout.rv_task_ai_comm_content_footer
     }
 
     class Content5Provider:BaseItemProvider<Any>() {
@@ -170,8 +170,8 @@ class TaskAiCommInfoVm: BaseViewModel() {
             binding?.executePendingBindings()
         }
 
-        override fun getItemViewType() = 105
-        override fun getLayoutId() = R.layout.rv_task_ai_comm_content_5
+        override val itemViewType get() = 105
+        override val layoutId get() = R.layout.rv_task_ai_comm_content_5
     }
 
     class Content67Provider:BaseItemProvider<Any>() {
@@ -185,8 +185,8 @@ class TaskAiCommInfoVm: BaseViewModel() {
             binding?.executePendingBindings()
         }
 
-        override fun getItemViewType() = 106
-        override fun getLayoutId() = R.layout.rv_task_ai_comm_content_67
+        override val itemViewType get() = 106
+        override val layoutId get() = R.layout.rv_task_ai_comm_content_67
     }
 
     /**
@@ -198,8 +198,8 @@ class TaskAiCommInfoVm: BaseViewModel() {
 
         }
 
-        override fun getItemViewType() = 107
-        override fun getLayoutId() = R.layout.rv_task_ai_comm_content_header
+        override val itemViewType get() = 107
+        override val layoutId get() = R.layout.rv_task_ai_comm_content_header
     }
 
     class ChooseTextProvider: BaseItemProvider<Any>() {
@@ -213,8 +213,8 @@ class TaskAiCommInfoVm: BaseViewModel() {
             binding?.executePendingBindings()
         }
 
-        override fun getItemViewType() = 108
-        override fun getLayoutId() = R.layout.rv_task_ai_comm_content_choose_text
+        override val itemViewType get() = 108
+        override val layoutId get() = R.layout.rv_task_ai_comm_content_choose_text
     }
 
     class Content8Provider: BaseItemProvider<Any>() {
@@ -231,8 +231,8 @@ class TaskAiCommInfoVm: BaseViewModel() {
         /**
          * The value 110 must match the Content8 branch in getItemType.
          */
-        override fun getItemViewType() = 110
-        override fun getLayoutId() = R.layout.rv_task_ai_comm_content_8
+        override val itemViewType get() = 110
+        override val layoutId get() = R.layout.rv_task_ai_comm_content_8
     }
 
     class MemoItemProvider: BaseItemProvider<Any>() {
@@ -246,8 +246,8 @@ class TaskAiCommInfoVm: BaseViewModel() {
             binding?.executePendingBindings()
         }
 
-        override fun getItemViewType() = 111
-        override fun getLayoutId() = R.layout.rv_task_ai_comm_content_memo_info
+        override val itemViewType get() = 111
+        override val layoutId get() = R.layout.rv_task_ai_comm_content_memo_info
     }
 
     class TargetProvider: BaseItemProvider<Any>() {
@@ -261,8 +261,8 @@ class TaskAiCommInfoVm: BaseViewModel() {
             binding?.executePendingBindings()
         }
 
-        override fun getItemViewType() = 112
-        override fun getLayoutId() = R.layout.rv_task_ai_comm_target
+        override val itemViewType get() = 112
+        override val layoutId get() = R.layout.rv_task_ai_comm_target
     }
 
     class LogYearProvider: BaseItemProvider<Any>() {
@@ -280,8 +280,8 @@ class TaskAiCommInfoVm: BaseViewModel() {
             binding?.executePendingBindings()
         }
 
-        override fun getItemViewType() = 113
-        override fun getLayoutId() = R.layout.rv_task_ai_comm_info_log_year
+        override val itemViewType get() = 113
+        override val layoutId get() = R.layout.rv_task_ai_comm_info_log_year
     }
 
     class LogProvider: BaseItemProvider<Any>() {
@@ -295,7 +295,7 @@ class TaskAiCommInfoVm: BaseViewModel() {
             binding?.executePendingBindings()
         }
 
-        override fun getItemViewType() = 114
-        override fun getLayoutId() = R.layout.rv_task_ai_comm_info_log_info
+        override val itemViewType get() = 114
+        override val layoutId get() = R.layout.rv_task_ai_comm_info_log_info
     }
 }

@@ -31,8 +31,8 @@ class TaskAppraiseActivity : NewBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        vm = getViewModel() as TaskAppraiseVm
-        val binding: ActivityTaskAppraiseBinding = getBinding() as ActivityTaskAppraiseBinding
+        vm = viewModel as TaskAppraiseVm
+        val binding: ActivityTaskAppraiseBinding = this.binding as ActivityTaskAppraiseBinding
         binding.vm = vm
         initData()
     }

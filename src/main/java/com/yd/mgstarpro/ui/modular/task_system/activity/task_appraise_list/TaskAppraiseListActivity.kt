@@ -77,7 +77,7 @@ class TaskAppraiseListActivity : NewBaseActivity() {
                         val gson = Gson()
                         val listType = object : TypeToken<List<TaskAppraiseListVm.TaskItem>>() {}.type
                         val taskItems: List<TaskAppraiseListVm.TaskItem> = gson.fromJson(jsonObject.getString("taskList"), listType)
-                        vm.rvAdapter.setNewData(taskItems)
+                        vm.rvAdapter.setNewData(taskItems.toMutableList())
                         // Until this succeeds the count keeps its initial -1 from the view model.
                         vm.waitToCommitCount.value = jsonObject.getInt("waitToCommitCount")
                     } else {

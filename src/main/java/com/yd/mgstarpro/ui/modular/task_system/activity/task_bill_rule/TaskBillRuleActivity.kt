@@ -46,7 +46,7 @@ class TaskBillRuleActivity : NewBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        vm = getViewModel() as TaskBillRuleVm
+        vm = viewModel as TaskBillRuleVm
 
 
         val layoutManager = GridLayoutManager(this, 2)
@@ -62,9 +62,9 @@ class TaskBillRuleActivity : NewBaseActivity() {
                 }
             }
         }
-        vm.setGridLayoutManager(layoutManager)
+        vm.gridLayoutManager = layoutManager
 
-        var binding = getBinding() as ActivityTaskBillRuleBinding
+        var binding = this.binding as ActivityTaskBillRuleBinding
         binding.vm=vm
 
         initData()

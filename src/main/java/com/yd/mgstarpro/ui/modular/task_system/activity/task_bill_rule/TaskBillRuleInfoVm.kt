@@ -34,7 +34,7 @@ class TaskBillRuleInfoVm: BaseViewModel() {
         }
 
         override fun convert(helper: BaseViewHolder, item: BaseNode) {
-            val binding = helper.binding as RvTaskInfoBinding?
+            val binding = helper.getBinding<RvTaskInfoBinding>()
             binding?.item = item as TaskLogYear
             // This position is in the flattened list, so year headers count too.
             binding?.index = helper.bindingAdapterPosition
@@ -59,12 +59,12 @@ class TaskBillRuleInfoVm: BaseViewModel() {
         }
 
         override fun convert(helper: BaseViewHolder, item: BaseNode) {
-            val binding = helper.binding as RvTaskInfoChildBinding?
+            val binding = helper.getBinding<RvTaskInfoChildBinding>()
             binding?.item = item as TaskLog
             binding?.index = helper.bindingAdapterPosition
             // The last index counts all rows, headers included, e.g. 5 rows give 4, so the layout
             // can spot the final row.
-            binding?.lastIndex = adapter!!.itemCount - 1
+            binding?.lastIndex = getAdapter()!!.itemCount - 1
             binding?.executePendingBindings()
         }
     }

@@ -72,11 +72,11 @@ class TaskBillRuleVm : BaseViewModel() {
              */
             const val ITEM_TYPE = 101
         }
-        override fun getLayoutId(): Int {
+        override val layoutId: Int get() {
             return R.layout.rv_task_bill_rule_header
         }
 
-        override fun getItemViewType(): Int {
+        override val itemViewType: Int get() {
             return ITEM_TYPE
         }
 
@@ -103,11 +103,11 @@ class TaskBillRuleVm : BaseViewModel() {
             const val ITEM_TYPE = 102
         }
 
-        override fun getLayoutId(): Int {
+        override val layoutId: Int get() {
             return R.layout.rv_task_bill_rule_tag
         }
 
-        override fun getItemViewType(): Int {
+        override val itemViewType: Int get() {
             return ITEM_TYPE
         }
 
@@ -127,11 +127,11 @@ class TaskBillRuleVm : BaseViewModel() {
             const val ITEM_TYPE = 103
         }
 
-        override fun getLayoutId(): Int {
+        override val layoutId: Int get() {
             return R.layout.rv_task_bill_rule_memo
         }
 
-        override fun getItemViewType(): Int {
+        override val itemViewType: Int get() {
             return ITEM_TYPE
         }
 
@@ -151,11 +151,11 @@ class TaskBillRuleVm : BaseViewModel() {
             const val ITEM_TYPE = 104
         }
 
-        override fun getLayoutId(): Int {
+        override val layoutId: Int get() {
             return R.layout.rv_task_bill_rule_tag_empty
         }
 
-        override fun getItemViewType(): Int {
+        override val itemViewType: Int get() {
             return ITEM_TYPE
         }
 

@@ -34,7 +34,7 @@ class TaskCompanyInfoActivity : NewBaseActivity() {
         companyNo = intent.extras!!.getString("companyNo")!!
         companyName = intent.extras!!.getString("companyName")!!
         super.onCreate(savedInstanceState)
-        vm = getViewModel() as TaskCompanyInfoVm
+        vm = viewModel as TaskCompanyInfoVm
         (binding as ActivityTaskCompanyInfoBinding).vm = vm
         initData()
     }
@@ -84,7 +84,7 @@ class TaskCompanyInfoActivity : NewBaseActivity() {
                                 item.addUserName = "任务发起人：${item.addUserName}"
                             }
                         }
-                        vm.rvAdapter.setNewData(list)
+                        vm.rvAdapter.setNewData(ArrayList(list))
                     } else {
                         toast(json.optString("msg", "数据加载失败，请稍后重试！"))
                     }

@@ -45,8 +45,8 @@ class TaskCompanyListActivity : NewBaseActivity(){
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        vm = getViewModel() as TaskCompanyListVm
-        (getBinding() as ActivityTaskCompanyListBinding).vm = vm
+        vm = viewModel as TaskCompanyListVm
+        (binding as ActivityTaskCompanyListBinding).vm = vm
 
         initData()
     }

@@ -62,7 +62,7 @@ class TaskCompanyListVm : BaseViewModel(){
         this.currentTaskCount.value = param2
 
         // The empty view is enabled only here, so it cannot appear before the first load finishes.
-        rvAdapter.setUseEmpty(true)
+        rvAdapter.isUseEmpty = true
         rvAdapter.setNewData(companyList)
     }
 

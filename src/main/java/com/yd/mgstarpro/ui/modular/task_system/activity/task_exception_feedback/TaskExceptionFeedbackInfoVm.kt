@@ -73,11 +73,11 @@ class TaskExceptionFeedbackInfoVm : BaseViewModel() {
      * Static layout with no data, so convert does nothing and no binding is created.
      */
     class HeaderProvider:BaseItemProvider<Any>() {
-        override fun getItemViewType(): Int {
+        override val itemViewType: Int get() {
             return 101
         }
 
-        override fun getLayoutId(): Int {
+        override val layoutId: Int get() {
             return R.layout.rv_task_exception_feedback_header
         }
 
@@ -92,11 +92,11 @@ class TaskExceptionFeedbackInfoVm : BaseViewModel() {
             DataBindingUtil.bind<ViewDataBinding>(viewHolder.itemView)
         }
 
-        override fun getItemViewType(): Int {
+        override val itemViewType: Int get() {
             return 102
         }
 
-        override fun getLayoutId(): Int {
+        override val layoutId: Int get() {
             return R.layout.rv_task_exception_feedback
         }
 
@@ -118,11 +118,11 @@ class TaskExceptionFeedbackInfoVm : BaseViewModel() {
             DataBindingUtil.bind<ViewDataBinding>(viewHolder.itemView)
         }
 
-        override fun getItemViewType(): Int {
+        override val itemViewType: Int get() {
             return 103
         }
 
-        override fun getLayoutId(): Int {
+        override val layoutId: Int get() {
             return R.layout.rv_task_exception_feedback_total
         }
 
@@ -138,11 +138,11 @@ class TaskExceptionFeedbackInfoVm : BaseViewModel() {
             DataBindingUtil.bind<ViewDataBinding>(viewHolder.itemView)
         }
 
-        override fun getItemViewType(): Int {
+        override val itemViewType: Int get() {
             return 104
         }
 
-        override fun getLayoutId(): Int {
+        override val layoutId: Int get() {
             return R.layout.rv_task_exception_feedback_memo_info
         }
 
@@ -158,11 +158,11 @@ class TaskExceptionFeedbackInfoVm : BaseViewModel() {
             DataBindingUtil.bind<ViewDataBinding>(viewHolder.itemView)
         }
 
-        override fun getItemViewType(): Int {
+        override val itemViewType: Int get() {
             return 105
         }
 
-        override fun getLayoutId(): Int {
+        override val layoutId: Int get() {
             return R.layout.rv_task_exception_feedback_target
         }
 
@@ -178,11 +178,11 @@ class TaskExceptionFeedbackInfoVm : BaseViewModel() {
             DataBindingUtil.bind<ViewDataBinding>(viewHolder.itemView)
         }
 
-        override fun getItemViewType(): Int {
+        override val itemViewType: Int get() {
             return 106
         }
 
-        override fun getLayoutId(): Int {
+        override val layoutId: Int get() {
             return R.layout.rv_task_exception_feedback_log_year
         }
 
@@ -198,11 +198,11 @@ class TaskExceptionFeedbackInfoVm : BaseViewModel() {
             DataBindingUtil.bind<ViewDataBinding>(viewHolder.itemView)
         }
 
-        override fun getItemViewType(): Int {
+        override val itemViewType: Int get() {
             return 107
         }
 
-        override fun getLayoutId(): Int {
+        override val layoutId: Int get() {
             return R.layout.rv_task_exception_feedback_log
         }
 
@@ -217,11 +217,11 @@ class TaskExceptionFeedbackInfoVm : BaseViewModel() {
      * Static footer with no data and no binding, like HeaderProvider.
      */
     class LogFooterProvider: BaseItemProvider<Any>() {
-        override fun getItemViewType(): Int {
+        override val itemViewType: Int get() {
             return 108
         }
 
-        override fun getLayoutId(): Int {
+        override val layoutId: Int get() {
             return R.layout.rv_task_exception_feedback_log_footer
         }
 

@@ -65,9 +65,9 @@ class TaskExceptionFeedbackVm : BaseViewModel() {
          */
         override fun convert(helper: BaseViewHolder, data: Any) {}
 
-        override fun getItemViewType(): Int = 101
+        override val itemViewType get() = 101
 
-        override fun getLayoutId(): Int = R.layout.rv_task_exception_feedback_header
+        override val layoutId get() = R.layout.rv_task_exception_feedback_header
     }
 
     class AmountProvider : BaseItemProvider<Any>() {
@@ -93,9 +93,9 @@ class TaskExceptionFeedbackVm : BaseViewModel() {
             }
         }
 
-        override fun getItemViewType(): Int = 102
+        override val itemViewType get() = 102
 
-        override fun getLayoutId(): Int = R.layout.rv_task_exception_feedback
+        override val layoutId get() = R.layout.rv_task_exception_feedback
     }
 
     class TotalAmountProvider : BaseItemProvider<Any>() {
@@ -110,9 +110,9 @@ class TaskExceptionFeedbackVm : BaseViewModel() {
             }
         }
 
-        override fun getItemViewType(): Int = 103
+        override val itemViewType get() = 103
 
-        override fun getLayoutId(): Int = R.layout.rv_task_exception_feedback_total
+        override val layoutId get() = R.layout.rv_task_exception_feedback_total
     }
 
     class MemoProvider : BaseItemProvider<Any>() {
@@ -127,8 +127,8 @@ class TaskExceptionFeedbackVm : BaseViewModel() {
             }
         }
 
-        override fun getItemViewType(): Int = 104
+        override val itemViewType get() = 104
 
-        override fun getLayoutId(): Int = R.layout.rv_task_exception_feedback_memo
+        override val layoutId get() = R.layout.rv_task_exception_feedback_memo
     }
 }

@@ -52,8 +52,8 @@ class TaskInfoActivity : NewBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        vm = getViewModel() as TaskInfoVm
-        val b = getBinding() as ActivityTaskInfoBinding
+        vm = viewModel as TaskInfoVm
+        val b = binding as ActivityTaskInfoBinding
         b.vm = vm
         initData()
     }

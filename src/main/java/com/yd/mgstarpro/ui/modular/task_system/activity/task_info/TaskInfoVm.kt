@@ -57,11 +57,11 @@ class TaskInfoVm : BaseViewModel() {
             DataBindingUtil.bind<ViewDataBinding>(viewHolder.itemView)
         }
 
-        override fun getItemViewType(): Int {
+        override val itemViewType: Int get() {
             return 0
         }
 
-        override fun getLayoutId(): Int {
+        override val layoutId: Int get() {
             return R.layout.rv_task_info
         }
 
@@ -81,11 +81,11 @@ class TaskInfoVm : BaseViewModel() {
             DataBindingUtil.bind<ViewDataBinding>(viewHolder.itemView)
         }
 
-        override fun getItemViewType(): Int {
+        override val itemViewType: Int get() {
             return 1
         }
 
-        override fun getLayoutId(): Int {
+        override val layoutId: Int get() {
             return R.layout.rv_task_info_child
         }
 
@@ -95,7 +95,7 @@ class TaskInfoVm : BaseViewModel() {
             binding?.index = helper.bindingAdapterPosition
             // The last position of the whole list, not of this year's logs, so only the final row
             // in the list sees index == lastIndex.
-            binding?.lastIndex = adapter!!.itemCount - 1
+            binding?.lastIndex = getAdapter()!!.itemCount - 1
             binding?.executePendingBindings()
         }
 

@@ -22,7 +22,7 @@ data class TaskLog(
     /**
      * Leaf node in the log tree, with no children.
      */
-    override fun getChildNode(): MutableList<BaseNode>? = null
+    override val childNode: MutableList<BaseNode>? get() = null
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(addDate)

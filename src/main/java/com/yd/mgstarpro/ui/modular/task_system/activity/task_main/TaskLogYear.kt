@@ -23,7 +23,7 @@ data class TaskLogYear(val year: String,val logs: ArrayList<TaskLog>) : BaseNode
      * The cast returns logs itself, so the tree sees any later change to logs.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun getChildNode(): MutableList<BaseNode>? = logs as? MutableList<BaseNode>
+    override val childNode: MutableList<BaseNode>? get() = logs as? MutableList<BaseNode>
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(year)

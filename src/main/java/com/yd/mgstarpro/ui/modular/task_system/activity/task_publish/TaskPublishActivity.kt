@@ -20,8 +20,8 @@ import org.xutils.x
 
 class TaskPublishActivity : NewBaseActivity() {
 
-    override val contentLayoutId: Int
-        get() = R.layout.activity_task_publish
+    override fun getContentLayoutId(): Int
+        = R.layout.activity_task_publish
 
     private lateinit var vm: TaskPublishVm
 
@@ -29,7 +29,7 @@ class TaskPublishActivity : NewBaseActivity() {
         return TaskPublishVm::class.java
     }
 
-    override fun getTitleText(): String? {
+    override fun getTitleText(): String {
         return "发起任务"
     }
 

@@ -84,7 +84,7 @@ class TaskRankingAllActivity: NewBaseActivity() {
 
                                 vm.userRanking.value = info
 
-                                vm.rvAdapter.setNewData(list)
+                                vm.rvAdapter.setNewData(list.toMutableList())
 
                                 if (list.isEmpty()) {
                                     toast("暂无数据！")

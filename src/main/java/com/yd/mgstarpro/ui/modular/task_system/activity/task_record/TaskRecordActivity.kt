@@ -39,8 +39,8 @@ class TaskRecordActivity : NewBaseActivity() {
         vm.tabId.value = R.id.rb1
         vm.selCal.value = Calendar.getInstance()
         vm.toolbarData.value?.let { d ->
-            d.setToolsText("搜索")
-            d.setToolsOnClick {
+            d.toolsText = "搜索"
+            d.toolsOnClick = {
                 TaskSearchActivity.startNewActivity(this)
             }
         }
@@ -129,7 +129,7 @@ class TaskRecordActivity : NewBaseActivity() {
                             val gson = Gson()
                             val tabType = object : TypeToken<List<TaskRecordVm.TaskItem>>() {}.type
                             val list = gson.fromJson<List<TaskRecordVm.TaskItem>>(json.getString("data"), tabType)
-                            vm.rvAdapter.setNewData(list)
+                            vm.rvAdapter.setNewData(list.toMutableList())
                         } else {
                             toast(json.optString("msg", "数据加载失败，请稍后重试！"))
                         }

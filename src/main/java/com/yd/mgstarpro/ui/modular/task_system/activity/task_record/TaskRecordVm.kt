@@ -182,9 +182,9 @@ class TaskRecordVm : BaseViewModel() {
         // Slice order matches pieItem1..3: satisfied, unsatisfied, then uncommittable, which
         // differs from the parameter order.
         pieData.value = arrayListOf(
-            PieItem(satisfiedCount, 0xFF00CC55.toInt()),
-            PieItem(unSatisfiedCount, 0xFFFF6459.toInt()),
-            PieItem(unCommittableCount, 0xFFB6C5D9.toInt())
+            PieItem(satisfiedCount.toFloat(), 0xFF00CC55.toInt()),
+            PieItem(unSatisfiedCount.toFloat(), 0xFFFF6459.toInt()),
+            PieItem(unCommittableCount.toFloat(), 0xFFB6C5D9.toInt())
         )
         unAppraiseTaskCount.value = unCommittedTaskCount
         rvAdapter.setNewData(myStartTaskList)

@@ -40,9 +40,9 @@ class TaskRevokePointListActivity : NewBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        vm=getViewModel() as TaskRevokePointListVm
+        vm=viewModel as TaskRevokePointListVm
 
-        (getBinding() as ActivityTaskRevokePointListBinding).vm = vm
+        (binding as ActivityTaskRevokePointListBinding).vm = vm
         initData()
     }
 
@@ -115,7 +115,7 @@ class TaskRevokePointListActivity : NewBaseActivity() {
                                 gson.fromJson(obj.getString("data"), listType)
                             // An empty result still replaces the adapter data and only adds a
                             // toast.
-                            vm.rvAdapter.setNewData(list)
+                            vm.rvAdapter.setNewData(list.toMutableList())
                             vm.loadFinished.value=true
                             if (list.isEmpty()) toast("没有搜索到相关驻点")
 

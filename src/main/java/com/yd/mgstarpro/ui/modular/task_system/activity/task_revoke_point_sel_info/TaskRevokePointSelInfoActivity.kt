@@ -48,8 +48,8 @@ class TaskRevokePointSelInfoActivity : NewBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        vm = getViewModel() as TaskRevokePointSelInfoVm
-        val binding = getBinding() as ActivityTaskRevokePointSelInfoBinding
+        vm = viewModel as TaskRevokePointSelInfoVm
+        val binding = this.binding as ActivityTaskRevokePointSelInfoBinding
         binding.setVm(vm)
 
         initData()

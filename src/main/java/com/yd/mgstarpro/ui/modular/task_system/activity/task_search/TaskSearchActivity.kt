@@ -48,8 +48,8 @@ class TaskSearchActivity : NewBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        vm = getViewModel() as TaskSearchVm
-        val binding = getBinding() as ActivityTaskSearchBinding
+        vm = viewModel as TaskSearchVm
+        val binding = this.binding as ActivityTaskSearchBinding
         binding.vm = vm
 
         initData()
@@ -84,14 +84,14 @@ class TaskSearchActivity : NewBaseActivity() {
                         val dMles = gson.fromJson<List<TaskSearchVm.TaskItem>>(jsonObject.getString("data"), listType)
                         // The empty view is enabled only here, so it can appear only after a
                         // search has returned.
-                        vm.rvAdapter.useEmpty = true
+                        vm.rvAdapter.isUseEmpty = true
                         // An empty result also forces a full refresh, so the empty view replaces
                         // any previous rows.
                         if (dMles.isEmpty()) {
-                            vm.rvAdapter.setNewData(dMles)
+                            vm.rvAdapter.setNewData(dMles.toMutableList())
                             vm.rvAdapter.notifyDataSetChanged()
                         } else {
-                            vm.rvAdapter.setNewData(dMles)
+                            vm.rvAdapter.setNewData(dMles.toMutableList())
                         }
                     } else {
                         toast(jsonObject.optString("msg", "数据加载失败，请稍后重试！"))

@@ -108,7 +108,7 @@ class TaskSearchVm : BaseViewModel() {
                 if (!TextUtils.isEmpty(content7Bg))
                     stringBuilder.setSpan(BackgroundColorSpan(Color.parseColor(content7Bg)), index, index+content7.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 // The size span is always applied to content7, even when neither colour is set.
-                stringBuilder.setSpan(AbsoluteSizeSpan(content7Size.getFontSizeToPx()), index, index+content7.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                stringBuilder.setSpan(AbsoluteSizeSpan(getFontSizeToPx(content7Size)), index, index+content7.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             }else{
                 stringBuilder.append(title)
                 stringBuilder.setSpan(StyleSpan(Typeface.BOLD), 0,title.length,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)

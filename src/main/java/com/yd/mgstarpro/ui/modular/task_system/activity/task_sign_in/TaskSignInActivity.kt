@@ -34,7 +34,7 @@ class TaskSignInActivity : NewBaseActivity() {
         return R.layout.activity_task_sign_in
     }
 
-    override fun getViewModelClass(): Class<TaskSignInVm>? {
+    override fun getViewModelClass(): Class<TaskSignInVm> {
         return TaskSignInVm::class.java
     }
 

@@ -165,12 +165,12 @@ class TaskSignInVm : BaseViewModel() {
 
     /**设置rv数据*/
     fun setRvData(data: List<TaskSignInItem>){
-        rvAdapter.setNewData(data)
+        rvAdapter.setNewData(data.toMutableList())
         // An empty list hides the hint view and shows the adapter's empty view; the check below
         // then marks sign-in as finished.
         if (data.isEmpty()){
             isShowHintView.value = false
-            rvAdapter.setUseEmpty(true)
+            rvAdapter.isUseEmpty = true
             rvAdapter.notifyDataSetChanged()
         }else{
             isShowHintView.value = true

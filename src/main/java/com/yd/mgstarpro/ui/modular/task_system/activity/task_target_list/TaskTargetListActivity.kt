@@ -42,19 +42,19 @@ class TaskTargetListActivity : NewBaseActivity() {
     override fun getContentLayoutId(): Int {
         return R.layout.activity_task_target_list
     }
-    override fun getTitleText(): String? {
+    override fun getTitleText(): String {
         return "任务对象"
     }
 
-    override fun getViewModelClass(): Class<TaskTargetListVm>? {
+    override fun getViewModelClass(): Class<TaskTargetListVm> {
         return TaskTargetListVm::class.java;
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val viewModel = getViewModel()
+        val viewModel = this.viewModel
         vm = viewModel as TaskTargetListVm
-        val binding = getBinding() as ActivityTaskTargetListBinding
+        val binding = this.binding as ActivityTaskTargetListBinding
         binding.vm = vm;
         initData()
     }

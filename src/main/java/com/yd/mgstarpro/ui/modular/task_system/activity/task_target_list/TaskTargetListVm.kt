@@ -61,7 +61,7 @@ class TaskTargetListVm : BaseViewModel() {
 
         override fun onClick(helper: BaseViewHolder, view: View, data: BaseNode, position: Int) {
             // Tapping a company or department expands or collapses its child nodes.
-            adapter?.expandOrCollapse(position)
+            getAdapter()?.expandOrCollapse(position)
         }
     }
 
@@ -83,7 +83,7 @@ class TaskTargetListVm : BaseViewModel() {
         }
 
         override fun onClick(helper: BaseViewHolder, view: View, data: BaseNode, position: Int) {
-            adapter?.expandOrCollapse(position)
+            getAdapter()?.expandOrCollapse(position)
         }
     }
 
@@ -123,10 +123,10 @@ class TaskTargetListVm : BaseViewModel() {
 
             // selIndex stays -1 until the first pick, and then there is no old row to refresh.
             if (oldIndex >= 0) {
-                adapter?.notifyItemChanged(oldIndex)
+                getAdapter()?.notifyItemChanged(oldIndex)
             }
             // Both rows are refreshed because convert reads vm.selItem for every person row.
-            adapter?.notifyItemChanged(position)
+            getAdapter()?.notifyItemChanged(position)
 
         }
     }

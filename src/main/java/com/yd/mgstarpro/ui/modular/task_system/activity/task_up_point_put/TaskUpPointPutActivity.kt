@@ -104,7 +104,7 @@ class TaskUpPointPutActivity : NewBaseActivity() {
                             res.getString("data"),
                             type
                         )
-                        vm.rvAdapter.setNewData(list)
+                        vm.rvAdapter.setNewData(list.toMutableList())
                     } else {
                         toast(res.optString("msg", "数据加载失败，请稍后重试！"))
                     }
