@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.yd.mgstarpro.beans.SysRoleInfo;
 import com.yd.mgstarpro.beans.User;
+import com.yd.mgstarpro.flutter.FlutterUIActivity;
 import com.yd.mgstarpro.util.AppActivityLifecycleCallbacks;
 import com.yd.mgstarpro.util.UserFileUtil;
 
@@ -12,6 +13,9 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
+
+import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.embedding.engine.FlutterEngineCache;
 
 import org.xutils.x;
 
@@ -39,6 +43,8 @@ public class MyApplication extends Application {
         //恢复登录和选择角色时保存的用户信息
         user = UserFileUtil.getUserInfo(this);
         sysRoleInfo = UserFileUtil.getSysRoleInfo(this);
+        //缓存Flutter页面（人资看板）使用的引擎
+        FlutterEngineCache.getInstance().put(FlutterUIActivity.FLUTTER_ENGINE_DEFAULT_ID, new FlutterEngine(this));
     }
 
     /**

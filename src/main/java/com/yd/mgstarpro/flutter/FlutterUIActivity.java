@@ -7,6 +7,9 @@ import io.flutter.embedding.android.FlutterActivity;
  */
 public class FlutterUIActivity extends FlutterActivity {
 
+    //应用启动时缓存的引擎
+    public static final String FLUTTER_ENGINE_DEFAULT_ID = "FLUTTER_ENGINE_DEFAULT_ID";
+
     /**
      * 打开本页面的Intent构建器，使用id为engineId的缓存引擎
      */
