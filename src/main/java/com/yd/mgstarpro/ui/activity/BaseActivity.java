@@ -100,8 +100,17 @@ public class BaseActivity extends AppCompatActivity implements SwipeRefreshLayou
         hintRedPointIv = findViewById(R.id.hintRedPointIv);
         rightToolsRl = findViewById(R.id.rightToolsRl);
         toolbarLayout.setPadding(0, getStatusBarHeight(), 0, 0);
-        titleTv.setText(getTitle());
+        // 设置了标题的页面才显示标题栏
+        toolbarLayout.setVisibility(View.GONE);
         returnIv.setOnClickListener(v -> appCommonReturn());
+    }
+
+    @Override
+    public void setTitle(CharSequence title) {
+        super.setTitle(title);
+        if (null != toolbarLayout) {
+            toolbarLayout.setVisibility(View.VISIBLE);
+        }
     }
 
     @Override
