@@ -163,7 +163,7 @@ class EventLogGroupActivity : BaseActivity() {
                     // The red " 待文书审批" is appended after "还未批复" rather than replacing it. Only the
                     // appended part carries the red span, and the title keeps gray.
                     if (group.logType == "1" && log.preOrPayType == "2") {
-                        if (eventLogGroupInfo.isDocNot() == 1) {
+                        if (eventLogGroupInfo.isDocNot == 1) {
                             val spannableString = SpannableString(" 待文书审批")
                             //设置部分文字的前景色
                             spannableString.setSpan(ForegroundColorSpan(text_red_1), 0, spannableString.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -183,7 +183,7 @@ class EventLogGroupActivity : BaseActivity() {
                 "3" -> {
                     // Order matters here: a personal loan type of 100 decides the title before
                     // resultType is checked.
-                    if (eventLogGroupInfo.getPersonalLoanType() == 100) {
+                    if (eventLogGroupInfo.personalLoanType == 100) {
                         titleTv.text = "审批通过"
                     } else if (eventLogGroupInfo.resultType == 1) {
                         if (group.logType == "1") {

@@ -62,8 +62,8 @@ class EventCorrectPaymentVm : BaseViewModel() {
                 override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int, lastClickTime: Long) {
                     val item = adapter.data[position] as EventItem
                     // Groups other than 5, 4, 2 and 36 do nothing on click.
-                    when (item.group) {
-                        5 -> loadBudget((view.context as BaseActivity), "5", item.ID, null, true, item.amount)
+                    when (item.Group) {
+                        5 -> loadBudget((view.context as BaseActivity), "5", item.ID, null, true, item.Amount)
                         // Uses request code 2018, so when this returns OK or 1993 the host
                         // activity reloads the list.
                         4 -> Intent(view.context, PersonalLoanApplyAddActivity::class.java)
@@ -73,10 +73,10 @@ class EventCorrectPaymentVm : BaseViewModel() {
                                 }
                                 .apply { (view.context as BaseActivity).animStartActivityForResult(this, 2018) }
 
-                        2 -> (view.context as BaseActivity).loadReimbursementApplyInfo(item.ID, true)
+                        2 -> loadReimbursementApplyInfo(view.context as BaseActivity, item.ID, true)
 
                         // The last argument is 1 when initiateRole is non-empty, otherwise 0.
-                        36 -> (view.context as BaseActivity).loadMergeEventInfo(item.ID, item.type, true, if (item.initiateRole.isNullOrEmpty()) 0 else 1)
+                        36 -> loadMergeEventInfo(view.context as BaseActivity, item.ID, item.Type, true, if (item.InitiateRole.isNullOrEmpty()) 0 else 1)
                     }
                 }
             })

@@ -54,10 +54,10 @@ class EventCorrectVoucherVm : BaseViewModel() {
                     // The adapter holds only EventItem, so this cast holds for every position.
                     val item = adapter.data[position] as EventItem
                     // Open the detail screen matching the event group
-                    when (item.group) {
+                    when (item.Group) {
                         // Groups other than 5, 4, 2 and 36 fall through the when and open nothing.
                         5 -> {
-                            loadBudget((view.context as BaseActivity), "5", item.ID, null, false, item.amount)
+                            loadBudget((view.context as BaseActivity), "5", item.ID, null, false, item.Amount)
                         }
 
                         4 -> {
@@ -76,9 +76,9 @@ class EventCorrectVoucherVm : BaseViewModel() {
                             loadMergeEventInfo(
                                 (view.context as BaseActivity),
                                 item.ID,
-                                item.type,
+                                item.Type,
                                 false,
-                                if (TextUtils.isEmpty(item.initiateRole)) 0 else 1
+                                if (TextUtils.isEmpty(item.InitiateRole)) 0 else 1
                             )
                         }
                     }

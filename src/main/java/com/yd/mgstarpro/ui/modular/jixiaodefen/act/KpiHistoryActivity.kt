@@ -81,7 +81,7 @@ class KpiHistoryActivity : NewBaseActivity() {
                         var lineData = list.map {
                             // Points keep the order of the list. For example, grades A, C, Z give
                             // 5.0, 3.0, 0.0, and lowercase letters also score 0.0.
-                            when (it.kpigrade) {
+                            when (it.Kpigrade) {
                                 "A" -> 5.0
                                 "B" -> 4.0
                                 "C" -> 3.0

@@ -69,7 +69,7 @@ class KpiHistoryVm : BaseViewModel() {
      */
     fun onChartItemSelect(position: Int) {
         selKpiInfo.value = pageData[position]
-        rvAdapter.setNewData(pageData[position].kpiGradeList)
+        rvAdapter.setNewData(pageData[position].KpiGradeList)
     }
 
     fun setNewData(data: ArrayList<KpiInfo>, chartLineData: ChartViewOfJixiaoDefen.ChartLineData) {
@@ -80,7 +80,7 @@ class KpiHistoryVm : BaseViewModel() {
         lineDatas.value = arrayListOf(chartLineData)
         selKpiInfo.value = if (pageData.isEmpty()) null else pageData[pageData.size - 1]
         selKpiInfo.value?.let {
-            rvAdapter.setNewData(it.kpiGradeList)
+            rvAdapter.setNewData(it.KpiGradeList)
         }
     }
 

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.google.gson.annotations.SerializedName
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
@@ -201,7 +202,7 @@ class MsgCenterActivity : BaseActivity(), OnRefreshLoadMoreListener {
     fun checkStartPage(msgItem: MsgItem) {
         // DataType 6 needs the leave record loaded before anything opens. Every other type
         // navigates straight away.
-        if (6 == msgItem.DataType) {
+        if (6 == msgItem.dataType) {
             loadLeaveInfo(msgItem)
         } else {
             startPage(msgItem)
@@ -466,7 +467,7 @@ class MsgCenterActivity : BaseActivity(), OnRefreshLoadMoreListener {
     private fun loadLeaveInfo(msgItem: MsgItem) {
         val params = RequestParams("https://api.example/API_Star/LeaveAuditor_LeaveItem.aspx?")
         params.addBodyParameter("token", (application as MyApplication).user.token)
-        params.addBodyParameter("id", msgItem.Id)
+        params.addBodyParameter("id", msgItem.id)
         LogUtil.d(params.toString())
         msgListCan = x.http().post(params, LoadLeaveInfoCallback(this, msgItem))
         showProgressDialog("正在加载数据...", null, msgListCan)
@@ -526,78 +527,78 @@ class MsgCenterActivity : BaseActivity(), OnRefreshLoadMoreListener {
     inner class ContentRvAdapter : BaseQuickAdapter<MsgItem, BaseViewHolder>(R.layout.rv_msg_center_content) {
         override fun convert(helper: BaseViewHolder, item: MsgItem) {
             //推送时间
-            val pushDateStr = AppUtil.getUnixTimeToString(item.PushTime, datePattern)
+            val pushDateStr = AppUtil.getUnixTimeToString(item.pushTime, datePattern)
             // A push from the day held in nowDateStr shows only HH:mm. Any other day shows
             // yyyy/MM/dd.
             if (pushDateStr == nowDateStr) {
-                helper.setText(R.id.timeTv, AppUtil.getUnixTimeToString(item.PushTime, timePattern))
+                helper.setText(R.id.timeTv, AppUtil.getUnixTimeToString(item.pushTime, timePattern))
             } else {
                 helper.setText(R.id.timeTv, pushDateStr)
             }
             //消息已读状态
-            val readImgId = if (1 == item.IsRead) 0 else R.drawable.red_point_shape
+            val readImgId = if (1 == item.isRead) 0 else R.drawable.red_point_shape
             //提交时间
-            val addTimeStr = AppUtil.getUnixTimeToString(item.AddTime, addTimePattern)
+            val addTimeStr = AppUtil.getUnixTimeToString(item.addTime, addTimePattern)
             //金额
             var doubleStr = ""
             var amountStr = ""
             // With no Amount, doubleStr and amountStr stay empty, and the texts below leave the
             // amount out.
-            if (null != item.Amount) {
-                doubleStr = AppUtil.formatDouble(item.Amount!!)
+            if (null != item.amount) {
+                doubleStr = AppUtil.formatDouble(item.amount!!)
                 amountStr = "，金额：${doubleStr}元"//金额
             }
 
             val msgTypeTv = helper.getView<TextView>(R.id.msgTypeTv)
             val msgContentTv = helper.getView<TextView>(R.id.msgContentTv)
-            when (item.DataType) {
+            when (item.dataType) {
                 1 -> {//我的审批
                     setMstTitStr(msgTypeTv, "我的审批", R.drawable.msg_center_event_approve, readImgId)
-                    setMstContentStr(msgContentTv, "${item.CompanyName} ${item.Realname} $addTimeStr 提交的 ",
-                            item.EventName, " 需要审批$amountStr")
+                    setMstContentStr(msgContentTv, "${item.companyName} ${item.realname} $addTimeStr 提交的 ",
+                            item.eventName, " 需要审批$amountStr")
                 }
                 2 -> {//审批结果
                     // The sender prefix is non-empty only for RejectType 2 and is used only in
                     // rejected texts.
                     val contentStart = getMstContentStart(item)
-                    when (item.Group) {
+                    when (item.group) {
                         32 -> {//借款
-                            if (item.ApplyStatus == 2) {//审批通过
+                            if (item.applyStatus == 2) {//审批通过
                                 setMstTitStr(msgTypeTv, "通过的冲销", R.drawable.msg_center_borrow_money, readImgId)
-                                setMstContentStr(msgContentTv, "$addTimeStr 申请的${doubleStr}元 ", item.EventName, " 已通过")
+                                setMstContentStr(msgContentTv, "$addTimeStr 申请的${doubleStr}元 ", item.eventName, " 已通过")
                             } else {//审批被驳回
                                 setMstTitStr(msgTypeTv, "驳回的冲销", R.drawable.msg_center_borrow_money, readImgId)
-                                setMstContentStr(msgContentTv, "$contentStart$addTimeStr 申请的${doubleStr}元 ", item.EventName, " 被驳回")
+                                setMstContentStr(msgContentTv, "$contentStart$addTimeStr 申请的${doubleStr}元 ", item.eventName, " 被驳回")
                             }
                         }
                         // All these Group values share the invoice texts.
                         51, 52, 53, 54, 55 -> {//发票
-                            if (item.ApplyStatus == 2) {//审批通过
+                            if (item.applyStatus == 2) {//审批通过
                                 setMstTitStr(msgTypeTv, "发票审核通过", R.drawable.msg_center_event_invoice, readImgId)
-                                setMstContentStr(msgContentTv, "$addTimeStr 提交的 ", item.EventName, " 已通过")
+                                setMstContentStr(msgContentTv, "$addTimeStr 提交的 ", item.eventName, " 已通过")
                             } else {//审批被驳回
                                 setMstTitStr(msgTypeTv, "发票被驳回", R.drawable.msg_center_event_invoice, readImgId)
-                                setMstContentStr(msgContentTv, "$contentStart$addTimeStr 提交的 ", item.EventName, " 被驳回")
+                                setMstContentStr(msgContentTv, "$contentStart$addTimeStr 提交的 ", item.eventName, " 被驳回")
                             }
                         }
                         else -> {//除借款、发票除外的事件(通用)
                             // Any status other than 2, 24 or 25 is shown as a rejection.
-                            when (item.ApplyStatus) {
+                            when (item.applyStatus) {
                                 2 -> {//审批流程审核通过
                                     setMstTitStr(msgTypeTv, "事件审批通过", R.drawable.msg_center_event_sptg, readImgId)
-                                    setMstContentStr(msgContentTv, "$addTimeStr 提交的 ", item.EventName, " 审批流程审核通过$amountStr")
+                                    setMstContentStr(msgContentTv, "$addTimeStr 提交的 ", item.eventName, " 审批流程审核通过$amountStr")
                                 }
                                 24 -> {//需补齐凭证
                                     setMstTitStr(msgTypeTv, "需补齐凭证", R.drawable.msg_center_event_xbqpz, readImgId)
-                                    setMstContentStr(msgContentTv, "$addTimeStr 提交的 ", item.EventName, " 需补齐凭证$amountStr")
+                                    setMstContentStr(msgContentTv, "$addTimeStr 提交的 ", item.eventName, " 需补齐凭证$amountStr")
                                 }
                                 25 -> {//付款信息修正
                                     setMstTitStr(msgTypeTv, "付款信息修正", R.drawable.msg_center_event_fkxxxz, readImgId)
-                                    setMstContentStr(msgContentTv, "$addTimeStr 提交的 ", item.EventName, " 付款信息需修正$amountStr")
+                                    setMstContentStr(msgContentTv, "$addTimeStr 提交的 ", item.eventName, " 付款信息需修正$amountStr")
                                 }
                                 else -> {//事件被驳回
                                     setMstTitStr(msgTypeTv, "事件被驳回", R.drawable.msg_center_event_apply, readImgId)
-                                    setMstContentStr(msgContentTv, "$contentStart$addTimeStr 提交的 ", item.EventName, " 被驳回$amountStr")
+                                    setMstContentStr(msgContentTv, "$contentStart$addTimeStr 提交的 ", item.eventName, " 被驳回$amountStr")
                                 }
                             }
                         }
@@ -605,59 +606,59 @@ class MsgCenterActivity : BaseActivity(), OnRefreshLoadMoreListener {
                 }
                 3 -> {//公司新闻
                     setMstTitStr(msgTypeTv, "公司新闻", R.drawable.msg_center_company_icon, readImgId)
-                    setMstContentStr(msgContentTv, item.EventName)
+                    setMstContentStr(msgContentTv, item.eventName)
                 }
                 5 -> {//队长请假
                     setMstTitStr(msgTypeTv, "队长请假", R.drawable.msg_center_member_leave, readImgId)
-                    setMstContentStr(msgContentTv, "队长 ${item.Realname} 请假 ${item.Day} 天，待审批")
+                    setMstContentStr(msgContentTv, "队长 ${item.realname} 请假 ${item.day} 天，待审批")
                 }
                 6 -> {//队长销假
                     setMstTitStr(msgTypeTv, "队长销假", R.drawable.msg_center_member_leave, readImgId)
-                    setMstContentStr(msgContentTv, "队长 ${item.Realname} 请假 ${item.Day} 天，已过请假结束时间，还未销假")
+                    setMstContentStr(msgContentTv, "队长 ${item.realname} 请假 ${item.day} 天，已过请假结束时间，还未销假")
                 }
                 8 -> {//待认领收款单
                     setMstTitStr(msgTypeTv, "收款认领", R.drawable.msg_center_claim_info, readImgId)
                     setMstContentStr(msgContentTv, "有新的收款单待认领")
                 }
                 9 -> {//单据
-                    when (item.Group) {
+                    when (item.group) {
                         32 -> {//借支超60天未冲销
                             setMstTitStr(msgTypeTv, "借支超60天未冲销", R.drawable.msg_center_borrow_money, readImgId)
-                            setMstContentStr(msgContentTv, "$addTimeStr 申请的${doubleStr}元 ", item.EventName, " 未冲销")
+                            setMstContentStr(msgContentTv, "$addTimeStr 申请的${doubleStr}元 ", item.eventName, " 未冲销")
                         }
                         33 -> {//借款超60天未冲销
                             setMstTitStr(msgTypeTv, "借款超60天未冲销", R.drawable.msg_center_borrow_money, readImgId)
-                            setMstContentStr(msgContentTv, "$addTimeStr 申请的${doubleStr}元 ", item.EventName, " 未冲销")
+                            setMstContentStr(msgContentTv, "$addTimeStr 申请的${doubleStr}元 ", item.eventName, " 未冲销")
                         }
                         else -> {//超60天未补发票
                             setMstTitStr(msgTypeTv, "超60天未补发票", R.drawable.msg_center_event_invoice, readImgId)
-                            setMstContentStr(msgContentTv, "$addTimeStr 提交的 ", item.EventName, " 未补发票")
+                            setMstContentStr(msgContentTv, "$addTimeStr 提交的 ", item.eventName, " 未补发票")
                         }
                     }
                 }
                 10 -> {//待补发票
                     setMstTitStr(msgTypeTv, "待补发票", R.drawable.msg_center_event_invoice, readImgId)
-                    setMstContentStr(msgContentTv, "$addTimeStr 提交的 ", item.EventName, " 未补发票")
+                    setMstContentStr(msgContentTv, "$addTimeStr 提交的 ", item.eventName, " 未补发票")
                 }
                 20 -> {//点位规则
-                    when (item.ApplyStatus) {
+                    when (item.applyStatus) {
                         5 -> {//超过12个月的未收款
                             setMstTitStr(msgTypeTv, "异常反馈", R.drawable.msg_center_task_yichang_icon, readImgId)
-                            setMstContentStr(msgContentTv, "${item.PointName} 有超过12个月的未收款")
+                            setMstContentStr(msgContentTv, "${item.pointName} 有超过12个月的未收款")
                         }
                         6 -> {//以前年度未收款
                             setMstTitStr(msgTypeTv, "异常反馈", R.drawable.msg_center_task_yichang_icon, readImgId)
-                            setMstContentStr(msgContentTv, "${item.PointName} 有以前年度未收款")
+                            setMstContentStr(msgContentTv, "${item.pointName} 有以前年度未收款")
                         }
                         else -> {//需补充对账规则
                             setMstTitStr(msgTypeTv, "对账规则", R.drawable.msg_center_task_duizhang_icon, readImgId)
-                            setMstContentStr(msgContentTv, "请补充 ${item.PointName} 的对账规则")
+                            setMstContentStr(msgContentTv, "请补充 ${item.pointName} 的对账规则")
                         }
                     }
                 }
                 7 -> {//队员请假
                     setMstTitStr(msgTypeTv, "队员请假", R.drawable.msg_center_member_leave, readImgId)
-                    setMstContentStr(msgContentTv, "队员 ${item.Realname} 请假 ${item.Day} 天，待审批")
+                    setMstContentStr(msgContentTv, "队员 ${item.realname} 请假 ${item.day} 天，待审批")
                 }
                 else -> {//未知类型的消息
                     setMstTitStr(msgTypeTv, "未知类型消息", R.drawable.msg_center_company_icon, readImgId)
@@ -699,7 +700,7 @@ class MsgCenterActivity : BaseActivity(), OnRefreshLoadMoreListener {
          */
         fun getMstContentStart(item: MsgItem): String {
             // Other RejectType values, including the default 1, add no prefix.
-            return if (item.RejectType == 2) "${item.CompanyName} ${item.Realname} " else ""
+            return if (item.rejectType == 2) "${item.companyName} ${item.realname} " else ""
         }
 
     }
@@ -708,28 +709,28 @@ class MsgCenterActivity : BaseActivity(), OnRefreshLoadMoreListener {
      * RejectType defaults to 1 and PointName to "--" when a constructor call leaves them out.
      */
     data class MsgItem(
-            var DataType: Int,//消息类型
-            var Group: Int,//分组类型
-            var ApplyStatus: Int,//审批状态
-            var CompanyName: String?,//发起人公司名称
-            var Realname: String?,//用户姓名(发起人，队长，队员)
-            var EventName: String?,//事件名称
-            var Id: String?,//事件id
-            var EventID: String?,//事件id
-            var DocumentId: String?,//文档id
-            var Amount: String?,//金额
-            var Day: String,//请假总天数
-            var AddTime: Long,//添加时间
-            var IsRead: Int,//是否已读（1：已读）
-            var PushTime: Long,//推送时间
-            var StartTime: Long,//开始时间
-            var EndTime: Long,//结束时间
-            var Memo: String,//备注/事由
-            var TotalDays: String,//已休假天数
-            var EventsPayID: String?,//付款id
-            var SurplusAmount: String?,//剩余未冲销/未处理金额
-            var RejectType: Int = 1,//驳回类型（2：显示公司名称和姓名）
-            var PointName: String = "--"//点位名称
+            @SerializedName("DataType") var dataType: Int,//消息类型
+            @SerializedName("Group") var group: Int,//分组类型
+            @SerializedName("ApplyStatus") var applyStatus: Int,//审批状态
+            @SerializedName("CompanyName") var companyName: String?,//发起人公司名称
+            @SerializedName("Realname") var realname: String?,//用户姓名(发起人，队长，队员)
+            @SerializedName("EventName") var eventName: String?,//事件名称
+            @SerializedName("Id") var id: String?,//事件id
+            @SerializedName("EventID") var eventID: String?,//事件id
+            @SerializedName("DocumentId") var documentId: String?,//文档id
+            @SerializedName("Amount") var amount: String?,//金额
+            @SerializedName("Day") var day: String,//请假总天数
+            @SerializedName("AddTime") var addTime: Long,//添加时间
+            @SerializedName("IsRead") var isRead: Int,//是否已读（1：已读）
+            @SerializedName("PushTime") var pushTime: Long,//推送时间
+            @SerializedName("StartTime") var startTime: Long,//开始时间
+            @SerializedName("EndTime") var endTime: Long,//结束时间
+            @SerializedName("Memo") var memo: String,//备注/事由
+            @SerializedName("TotalDays") var totalDays: String,//已休假天数
+            @SerializedName("EventsPayID") var eventsPayID: String?,//付款id
+            @SerializedName("SurplusAmount") var surplusAmount: String?,//剩余未冲销/未处理金额
+            @SerializedName("RejectType") var rejectType: Int = 1,//驳回类型（2：显示公司名称和姓名）
+            @SerializedName("PointName") var pointName: String = "--"//点位名称
     )
 
     private inner class IdentityRvAdapter : BaseQuickAdapter<SysRoleInfo, BaseViewHolder>(R.layout.rv_msg_center_identity_dialog) {

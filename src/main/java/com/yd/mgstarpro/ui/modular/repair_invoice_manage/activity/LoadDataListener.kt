@@ -6,7 +6,7 @@ package com.yd.mgstarpro.ui.modular.repair_invoice_manage.activity
 interface LoadDataListener {
     fun isLoadData(): Boolean
     fun setRefreshFlag(refreshFlag:Boolean)
-    fun setData(result:List<RepairInvoiceItem>)
+    fun setData(result:MutableList<RepairInvoiceItem>)
     fun getListType():String?
     fun getStartTime():Long?
     fun getEndTime():Long?

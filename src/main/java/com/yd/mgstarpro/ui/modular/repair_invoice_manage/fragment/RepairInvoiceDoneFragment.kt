@@ -48,7 +48,7 @@ class RepairInvoiceDoneFragment : BaseFragment(), LoadDataListener, SelDateLayou
     /**
      * Null means not loaded yet or a load is in progress, and that alone makes isLoadData true.
      */
-    private var dataList: List<RepairInvoiceItem>? = null
+    private var dataList: MutableList<RepairInvoiceItem>? = null
     private var refreshDataFlag = false//是否刷新数据
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -126,7 +126,7 @@ class RepairInvoiceDoneFragment : BaseFragment(), LoadDataListener, SelDateLayou
         (requireActivity() as RepairInvoiceManageActivity).loadData(this)
     }
 
-    private inner class RvAdapter(data: List<RepairInvoiceItem>?) : BaseQuickAdapter<RepairInvoiceItem, BaseViewHolder>(R.layout.rv_repair_invoice_done, data) {
+    private inner class RvAdapter(data: MutableList<RepairInvoiceItem>?) : BaseQuickAdapter<RepairInvoiceItem, BaseViewHolder>(R.layout.rv_repair_invoice_done, data) {
         override fun convert(helper: BaseViewHolder, item: RepairInvoiceItem) {
             helper.setText(R.id.orderNO, "单号：${item.orderNo}")
             helper.setText(R.id.moneyTv, "金额：${item.amount}元")
@@ -159,7 +159,7 @@ class RepairInvoiceDoneFragment : BaseFragment(), LoadDataListener, SelDateLayou
         rvAdapter.setNewData(dataList)
     }
 
-    override fun setData(data: List<RepairInvoiceItem>) {
+    override fun setData(data: MutableList<RepairInvoiceItem>) {
         refreshDataFlag = false
         dataList = data
         rvAdapter.setNewData(dataList)

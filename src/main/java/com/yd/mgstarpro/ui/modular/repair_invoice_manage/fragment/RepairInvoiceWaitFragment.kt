@@ -84,7 +84,7 @@ class RepairInvoiceWaitFragment : BaseFragment(), LoadDataListener {
                             val jo = JSONObject(result)
                             if ("1" == jo.optString("success", "")) {
                                 val eventInfo = Gson().fromJson(jo.getString("data"), Bean_WorkEventsMergeInfo::class.java)
-                                (requireActivity() as RepairInvoiceManageActivity).startApplyApproval(item, eventInfo.EventDisplayType)
+                                startApplyApproval(requireActivity() as RepairInvoiceManageActivity, item, eventInfo.EventDisplayType)
                             } else {
                                 toast(jo.optString("msg", "数据加载失败，请稍后重试！"))
                             }
@@ -104,7 +104,7 @@ class RepairInvoiceWaitFragment : BaseFragment(), LoadDataListener {
                     }
                 }))
             } else {
-                (requireActivity() as RepairInvoiceManageActivity).startApplyApproval(item)
+                startApplyApproval(requireActivity() as RepairInvoiceManageActivity, item)
             }
         }
         (requireActivity() as RepairInvoiceManageActivity).loadData(this)
