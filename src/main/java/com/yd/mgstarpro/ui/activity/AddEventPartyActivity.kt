@@ -200,7 +200,7 @@ class AddEventPartyActivity : BaseActivity(), OnRefreshLoadMoreListener {
                     if ("1" == resultObj.optString("success", "")) {
                         val gson = Gson()
                         val listType: Type = object : TypeToken<List<EventParty?>?>() {}.type
-                        val orders: List<EventParty> = gson.fromJson(resultObj.getString("data"), listType)
+                        val orders: MutableList<EventParty> = gson.fromJson(resultObj.getString("data"), listType)
                         // The first page replaces the list even when empty, so a search with no
                         // matches clears stale rows.
                         if (page == 1) {

@@ -43,7 +43,7 @@ class EventCorrectPaymentActivity : NewBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        vm = getViewModel() as EventCorrectPaymentVm
+        vm = viewModel as EventCorrectPaymentVm
         (binding as ActivityEventCorrectPaymentBinding).vm = vm
         initData()
     }

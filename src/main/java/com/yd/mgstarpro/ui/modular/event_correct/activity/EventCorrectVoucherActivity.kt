@@ -92,7 +92,7 @@ class EventCorrectVoucherActivity : NewBaseActivity() {
                         val type = object : TypeToken<List<EventItem?>?>() {}.type
                         // A missing data object or OrderList throws JSONException, which is caught
                         // below and shown as a load failure.
-                        val items: List<EventItem> =
+                        val items: MutableList<EventItem> =
                             gson.fromJson(data.getString("OrderList"), type)
                         vm.rvAdapter.setNewData(items)
                     } else

@@ -32,7 +32,7 @@ class KpiHistoryActivity : NewBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        vm = getViewModel() as KpiHistoryVm
+        vm = viewModel as KpiHistoryVm
         (binding as ActivityKpiHistoryBinding).vm = vm
         initData()
     }

@@ -43,8 +43,8 @@ class KpiScoreActivity : NewBaseActivity() {
         super.onCreate(savedInstanceState)
         // vm must be assigned before initData, because the toolbar click and loadData both read
         // it.
-        vm = getViewModel() as KpiScoreVm
-        (getBinding() as ActivityKpiScoreBinding).vm = vm
+        vm = viewModel as KpiScoreVm
+        (binding as ActivityKpiScoreBinding).vm = vm
         initData()
     }
 
@@ -53,7 +53,7 @@ class KpiScoreActivity : NewBaseActivity() {
         vm.toolbarData.value?.run {
             toolsText = "查看历史绩效"
             // Year is null until a load succeeds, so the history screen may get null.
-            setToolsOnClick { _ ->
+            toolsOnClick = { _ ->
                 KpiHistoryActivity.startNewActivity(this@KpiScoreActivity, vm.kpiInfo.value?.Year)
             }
         }

@@ -155,7 +155,7 @@ class LoanBorrowMainActivity : BaseActivity(), OnRefreshListener {
         }
     }
 
-    inner class RvAdapter(data: List<LoanBorrowCompany>) : BaseQuickAdapter<LoanBorrowCompany, BaseViewHolder>(R.layout.rv_loan_borrow_main, data) {
+    inner class RvAdapter(data: MutableList<LoanBorrowCompany>) : BaseQuickAdapter<LoanBorrowCompany, BaseViewHolder>(R.layout.rv_loan_borrow_main, data) {
 
         override fun convert(helper: BaseViewHolder, item: LoanBorrowCompany) {
             // Rows alternate background by position: even rows are tinted, odd rows are white.

@@ -166,7 +166,7 @@ class LoanRecordActivity : BaseActivity(), OnRefreshListener, SelDateLayout.OnDa
         }
     }
 
-    inner class RvAdapter(data: List<LoanBorrowInfo>) : BaseQuickAdapter<LoanBorrowInfo, BaseViewHolder>(R.layout.rv_loan_record, data) {
+    inner class RvAdapter(data: MutableList<LoanBorrowInfo>) : BaseQuickAdapter<LoanBorrowInfo, BaseViewHolder>(R.layout.rv_loan_record, data) {
         override fun convert(helper: BaseViewHolder, item: LoanBorrowInfo) {
             helper.setText(R.id.orderNOTv, "单号：" + item.OrderNo)
             helper.setText(R.id.loanMoneyTv, "借款金额：" + item.LoanAmount + "元")

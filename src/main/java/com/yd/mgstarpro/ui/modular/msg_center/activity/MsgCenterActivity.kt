@@ -336,7 +336,7 @@ class MsgCenterActivity : BaseActivity(), OnRefreshLoadMoreListener {
     /**
      * 加载身份列表
      */
-    fun loadMgRoleList(xgRoles: List<SysRoleInfo>, resultListener: ((MutableList<SysRoleInfo>) -> Unit)) {
+    fun loadMgRoleList(xgRoles: MutableList<SysRoleInfo>, resultListener: ((List<SysRoleInfo>) -> Unit)) {
         val params = RequestParams("https://api.example/API_Star/SysRoleList.aspx?")
         params.addBodyParameter("token", (application as MyApplication).user.token)
         params.addBodyParameter("type", "2")

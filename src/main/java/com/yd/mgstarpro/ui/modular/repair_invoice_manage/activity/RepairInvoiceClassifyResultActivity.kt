@@ -30,7 +30,7 @@ class RepairInvoiceClassifyResultActivity : BaseActivity() {
     private var orderNo: String? = null
     @ViewInject(R.id.rv)
     private lateinit var rv: RecyclerView
-    var dataList: List<RepairInvoiceItem> = ArrayList()
+    var dataList: MutableList<RepairInvoiceItem> = ArrayList()
     lateinit var rvAdapter: RvAdapter
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -118,7 +118,7 @@ class RepairInvoiceClassifyResultActivity : BaseActivity() {
     /**
      * An inner class, so convert can read the activity's pageType.
      */
-    inner class RvAdapter(data: List<RepairInvoiceItem>?) : BaseQuickAdapter<RepairInvoiceItem, BaseViewHolder>(R.layout.rv_repair_invoice_wait, data) {
+    inner class RvAdapter(data: MutableList<RepairInvoiceItem>?) : BaseQuickAdapter<RepairInvoiceItem, BaseViewHolder>(R.layout.rv_repair_invoice_wait, data) {
         override fun convert(helper: BaseViewHolder, item: RepairInvoiceItem) {
             helper.setText(R.id.orderNO, "单号：" + item.orderNo)
             helper.setText(R.id.moneyTv, "金额：" + item.amount + "元")

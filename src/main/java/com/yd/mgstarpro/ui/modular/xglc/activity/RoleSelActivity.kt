@@ -69,7 +69,7 @@ class RoleSelActivity : NewBaseActivity() {
                     if ("1" == obj.optString("success", "")) {
                         // getString throws JSONException when "data" is absent, which the catch
                         // below reports as a load failure.
-                        val list = Gson().fromJson<List<XgRole>>(obj.getString("data"), object : TypeToken<List<XgRole>>() {}.type)
+                        val list = Gson().fromJson<MutableList<XgRole>>(obj.getString("data"), object : TypeToken<List<XgRole>>() {}.type)
                         vm.rvAdapter.setNewData(list)
                     } else {
                         toast(obj.optString("msg", "数据加载失败，请稍后重试！"))
