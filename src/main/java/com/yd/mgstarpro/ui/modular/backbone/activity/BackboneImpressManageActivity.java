@@ -176,7 +176,7 @@ public class BackboneImpressManageActivity extends BaseActivity implements OnRef
         rv.setAdapter(eira);
         eira.setOnItemClickListener(new OnQuickItemSingleClickListener() {
             @Override
-            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position, long onlyId) {
+            public void onItemClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position, long onlyId) {
                 BackboneImpress backboneImpress = biList.get(position);
                 // A click toggles membership in delBiList. The lookup relies on BackboneImpress
                 // equality.
