@@ -449,7 +449,7 @@ class EventLogGroupActivity : BaseActivity() {
         // Window features must be requested before setContentView, or the platform throws.
         window.requestFeature(Window.FEATURE_NO_TITLE)
         builder.setContentView(R.layout.dialog_event_log_point_list)
-        val titleTv = builder.findViewById<TextView>(R.id.titleTv)
+        val titleTv = builder.findViewById<TextView>(R.id.titleTv)!!
         // A status "0" log is still pending, so the title names only the role that is waiting to
         // approve.
         if ("0" == log.status) {
@@ -458,7 +458,7 @@ class EventLogGroupActivity : BaseActivity() {
             titleTv.text = log.roleName + " " + log.realName + " 的驻点"
         }
 
-        val pointRv = builder.findViewById<RecyclerView>(R.id.pointRv)
+        val pointRv = builder.findViewById<RecyclerView>(R.id.pointRv)!!
         pointRv.layoutManager = LinearLayoutManager(this)
         mutableListOf("东方明珠", "同济医院", "重庆江北转角", "甘泉街道", "绿地",
                 "东方明珠", "同济医院", "重庆江北转角", "甘泉街道", "绿地",
@@ -467,7 +467,7 @@ class EventLogGroupActivity : BaseActivity() {
         // The adapter receives the log's own rolePointList.
         val adapter = PointRvAdapter(rolePointList)
         pointRv.adapter = adapter
-        builder.findViewById<View>(R.id.okTv).setOnClickListener { builder.dismiss() }
+        builder.findViewById<View>(R.id.okTv)!!.setOnClickListener { builder.dismiss() }
         builder.setCancelable(true)
         // The dialog can be closed by back, by a touch outside, or by okTv.
         builder.setCanceledOnTouchOutside(true) // 外部点击取消

@@ -114,7 +114,7 @@ class KpiHistoryVm : BaseViewModel() {
         }
 
         override fun convert(helper: BaseViewHolder, item: KpiItem) {
-            val binding = helper.binding as RvKpiHistoryBinding?
+            val binding = helper.getBinding<RvKpiHistoryBinding>()
             binding?.item = item
             binding?.index = helper.bindingAdapterPosition
             binding?.lastIndex = data.size - 1

@@ -97,7 +97,7 @@ class LoanBorrowCompanyActivity : BaseActivity(), OnRefreshListener {
         rvAdapter.setEmptyView(getRvAdapterEmptyView(this, "当前没有未归还借款", R.drawable.empty_loan_borrow))
         // The empty view stays hidden until a load succeeds, so the placeholder does not show
         // while loading or after a failed request.
-        rvAdapter.setUseEmpty(false)
+        rvAdapter.isUseEmpty = false
         // The adapter holds the same list instance, so the position indexes companyInfoList
         // directly.
         rvAdapter.setOnItemClickListener { _, _, position ->
@@ -130,7 +130,7 @@ class LoanBorrowCompanyActivity : BaseActivity(), OnRefreshListener {
         // and the total stays "--".
         companyInfoList.clear()
         rvAdapter.notifyDataSetChanged()
-        rvAdapter.setUseEmpty(false)
+        rvAdapter.isUseEmpty = false
 
         amountCountTv.text = "--"
 
@@ -169,7 +169,7 @@ class LoanBorrowCompanyActivity : BaseActivity(), OnRefreshListener {
 
                         rvAdapter.notifyDataSetChanged()
                         // The empty view is enabled only now, after data has loaded successfully.
-                        rvAdapter.setUseEmpty(true)
+                        rvAdapter.isUseEmpty = true
 
                     } else {
                         toast(jsonObject.optString("msg", "数据加载失败，请稍后重试！"))

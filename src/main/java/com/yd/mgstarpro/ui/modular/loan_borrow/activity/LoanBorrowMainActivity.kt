@@ -81,7 +81,7 @@ class LoanBorrowMainActivity : BaseActivity(), OnRefreshListener {
         rvAdapter.setEmptyView(getRvAdapterEmptyView(this, "当前没有未归还借款", R.drawable.empty_loan_borrow))
         // The empty placeholder stays off until the first successful load, so it is not shown
         // while the first refresh is still running.
-        rvAdapter.setUseEmpty(false)
+        rvAdapter.isUseEmpty = false
 
 
         srl!!.autoRefresh()
@@ -124,7 +124,7 @@ class LoanBorrowMainActivity : BaseActivity(), OnRefreshListener {
                         rvAdapter.notifyDataSetChanged()
                         // The empty placeholder is turned on only after real data has arrived.
                         // From then on, an empty list shows the placeholder.
-                        rvAdapter.setUseEmpty(true)
+                        rvAdapter.isUseEmpty = true
                     } else {
                         toast(jObject.optString("msg", "数据加载失败，请稍后重试！"))
                     }

@@ -83,7 +83,7 @@ class LoanRecordActivity : BaseActivity(), OnRefreshListener, SelDateLayout.OnDa
         rvAdapter.setEmptyView(getRvAdapterEmptyView(this, "当前没有未归还借款", R.drawable.empty_loan_borrow))
         // The empty view stays hidden until the first successful load, so the "no outstanding
         // loans" message doesn't show before data arrives.
-        rvAdapter.setUseEmpty(false)
+        rvAdapter.isUseEmpty = false
         rvAdapter.setOnItemClickListener { adapter, view, position ->
             val intent = Intent(this@LoanRecordActivity, PersonalLoanApplyCheckingActivity::class.java)
             intent.putExtra("ID", companyInfoList[position].LoanID)
@@ -136,7 +136,7 @@ class LoanRecordActivity : BaseActivity(), OnRefreshListener, SelDateLayout.OnDa
                         // the catch below.
                         companyInfoList.addAll(gson.fromJson<List<LoanBorrowInfo>>(jo.getString("data"), type))
                         this@LoanRecordActivity.rvAdapter.notifyDataSetChanged()
-                        this@LoanRecordActivity.rvAdapter.setUseEmpty(true)
+                        this@LoanRecordActivity.rvAdapter.isUseEmpty = true
                     } else {
                         toast(jo.optString("msg", "数据加载失败，请稍后重试！"))
                     }

@@ -270,7 +270,7 @@ class MsgCenterActivity : BaseActivity(), OnRefreshLoadMoreListener {
         val dialogHeight = (DensityUtil.getScreenHeight() * 0.6).toInt()
         val dialog = Dialog(this, R.style.UserDialog)
         dialog.setContentView(R.layout.dialog_msg_center_identity_list)
-        val identityRv = dialog.findViewById<RecyclerView>(R.id.identityRv)
+        val identityRv = dialog.findViewById<RecyclerView>(R.id.identityRv)!!
         val identityRvAdapter = IdentityRvAdapter()
         identityRv.layoutManager = LinearLayoutManager(this@MsgCenterActivity)
         identityRv.adapter = identityRvAdapter
