@@ -69,7 +69,7 @@ class KpiHistoryVm : BaseViewModel() {
      */
     fun onChartItemSelect(position: Int) {
         selKpiInfo.value = pageData[position]
-        rvAdapter.setNewData(pageData[position].kpiGradeList)
+        rvAdapter.setNewData(pageData[position].KpiGradeList)
     }
 
     fun setNewData(data: ArrayList<KpiInfo>, chartLineData: ChartViewOfJixiaoDefen.ChartLineData) {
@@ -80,7 +80,7 @@ class KpiHistoryVm : BaseViewModel() {
         lineDatas.value = arrayListOf(chartLineData)
         selKpiInfo.value = if (pageData.isEmpty()) null else pageData[pageData.size - 1]
         selKpiInfo.value?.let {
-            rvAdapter.setNewData(it.kpiGradeList)
+            rvAdapter.setNewData(it.KpiGradeList)
         }
     }
 
@@ -114,7 +114,7 @@ class KpiHistoryVm : BaseViewModel() {
         }
 
         override fun convert(helper: BaseViewHolder, item: KpiItem) {
-            val binding = helper.binding as RvKpiHistoryBinding?
+            val binding = helper.getBinding<RvKpiHistoryBinding>()
             binding?.item = item
             binding?.index = helper.bindingAdapterPosition
             binding?.lastIndex = data.size - 1
