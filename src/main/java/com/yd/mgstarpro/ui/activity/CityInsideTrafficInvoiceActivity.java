@@ -390,7 +390,6 @@ public class CityInsideTrafficInvoiceActivity extends BaseActivity implements Fl
     private void startUploadFile(String srcFileName, Uri fileUri) {
         AppUtilNewKt.startUploadFlowEventFile(this, srcFileName, fileUri, fileInfo -> {
             flowEventFileAdapter.addFile(fileInfo);
-            return null;
         });
     }
 

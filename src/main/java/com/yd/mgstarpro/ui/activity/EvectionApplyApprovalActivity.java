@@ -322,7 +322,7 @@ public class EvectionApplyApprovalActivity extends BaseActivity {
 
                         Type typeEventLog = new TypeToken<ArrayList<EventLog>>() {
                         }.getType();
-                        List<EventLog> eventLogList = gson.fromJson(o.getString("BusinessApplyLogList"), typeEventLog);
+                        ArrayList<EventLog> eventLogList = gson.fromJson(o.getString("BusinessApplyLogList"), typeEventLog);
                         // The log view receives "0" when Status is absent.
                         logViewUtil.setViewData(eventLogList, o.optString("Status", "0"));
                         contentView.setVisibility(View.VISIBLE);

@@ -582,7 +582,6 @@ public class EvectionReimbursementApplyActivity extends BaseActivity implements 
     private void startUploadFile(String srcFileName, Uri fullPhotoUri) {
         AppUtilNewKt.startUploadFlowEventFile(this, srcFileName, fullPhotoUri, (info) -> {
             flowEventFileAdapter.addFile(info);
-            return null;
         });
     }
 
