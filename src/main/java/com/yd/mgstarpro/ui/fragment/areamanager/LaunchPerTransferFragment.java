@@ -71,8 +71,11 @@ public class LaunchPerTransferFragment extends BaseFragment {
 
     @Override
     public void commonLoadData() {
-        RequestParams params = new RequestParams("https://api.example/API_Star/PointList.aspx?");
+        // 与队长调整选驻点同一接口（同样的驻点字段）
+        RequestParams params = new RequestParams("https://server.example/API/PointAdjustment_PointList.aspx?");
         params.addBodyParameter("token", ((MyApplication) getActivity().getApplication()).user.getToken());
+        params.addBodyParameter("user_no", ((MyApplication) getActivity().getApplication()).user.getUserNO());
+        params.addBodyParameter("company_no", ((MyApplication) getActivity().getApplication()).sysRoleInfo.getCompanyNO());
         showProgressDialog("正在加载数据...", null, x.http().post(params, new SimpleCommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
