@@ -23,6 +23,7 @@ import com.google.gson.reflect.TypeToken;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.yd.mgstarpro.ui.modular.video_training_2nd.util.DateUtil;
 import com.yd.mgstarpro.R;
 import com.yd.mgstarpro.application.MyApplication;
 import com.yd.mgstarpro.ui.activity.BaseActivity;
@@ -216,7 +217,7 @@ public class DetailOfLessionActivity extends BaseActivity implements View.OnClic
         mTitle.setText(detailOfLessionBean.getCourseName());
         mContentOfLeftContent.setText(detailOfLessionBean.getMemo());
         // Duration comes as seconds in a string. For example, "3725" is shown as "时长：1小时2分5秒".
-        String s = secondToTime(Long.valueOf(detailOfLessionBean.getDuration()));
+        String s = DateUtil.secondToTime(Long.valueOf(detailOfLessionBean.getDuration()));
         mInfo.setText("时长："+s );
         // For isBuy "1", the prices are hidden and study progress is appended to the info line.
         // For "2", both prices are shown. Any other value leaves the price row as the layout has
@@ -348,7 +349,7 @@ public class DetailOfLessionActivity extends BaseActivity implements View.OnClic
             // Lesson duration is in seconds. secondToTime2 drops zero leading parts: 45 gives
             // "45秒" and 125 gives "2分钟5秒".
             Long second = Long.valueOf(bean.getDuration());
-            String s = DetailOfLessionActivity.this.secondToTime2(second);
+            String s = DateUtil.secondToTime2(second);
             holder.info.setText(" I  时长：" + s);
             String answerTime = bean.getAnswerTime();
             String completeTime = bean.getCompleteTime();
@@ -420,39 +421,5 @@ public class DetailOfLessionActivity extends BaseActivity implements View.OnClic
             info = (TextView) itemView.findViewById(R.id.info);
             cliclToWatch = itemView.findViewById(R.id.cliclToWatch);
         }
-    }
-    /**
-     * Formats seconds for the course header. Minutes and seconds always appear, and hours only
-     * when nonzero: 3725 gives "1小时2分5秒", 65 gives "1分5秒" and 5 gives "0分5秒".
-     */
-    private String secondToTime(long l){
-        long hour = l / 3600;
-        long minute = (l % 3600)/60 ;
-        long second = (l % 3600) % 60;
-        if(0 < hour){
-            return hour+"小时"+minute+"分"+second+"秒";
-        }else{
-            return minute+"分"+second+"秒";
-        }
-    }
-    /**
-     * Same split as secondToTime, but with 分钟, and a zero minute part is dropped when there are no
-     * hours: 5 gives "5秒", while 3605 gives "1小时0分钟5秒".
-     */
-    private String secondToTime2(long l){
-        long hour = l / 3600;
-        long minute = (l % 3600)/60 ;
-        long second = (l % 3600) % 60;
-        if(0 < hour){
-            return hour+"小时"+minute+"分钟"+second+"秒";
-        }else{
-            if(0 < minute){
-                return minute+"分钟"+second+"秒";
-            }else{
-                return second+"秒";
-            }
-
-        }
-
     }
 }
