@@ -335,6 +335,25 @@ public abstract class GroupedRecyclerViewAdapter extends RecyclerView.Adapter<Ba
         }
     }
 
+    public void notifyGroupInserted(int groupPosition) {
+        mDataChanged = true;
+        int position = getPositionForGroup(groupPosition);
+        if (position >= 0) {
+            int count = size(structures().get(groupPosition));
+            notifyItemRangeInserted(position, count);
+            notifyItemRangeChanged(position + count, getItemCount() - position - count);
+        }
+    }
+
+    public void notifyChildInserted(int groupPosition, int childPosition) {
+        mDataChanged = true;
+        int position = getPositionForChild(groupPosition, childPosition);
+        if (position >= 0) {
+            notifyItemInserted(position);
+            notifyItemRangeChanged(position + 1, getItemCount() - position - 1);
+        }
+    }
+
     public void notifyHeaderChanged(int groupPosition) {
         int position = getPositionForGroupHeader(groupPosition);
         if (position >= 0) {
