@@ -2,22 +2,10 @@ package com.yd.mgstarpro.ui.modular;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.yd.mgstarpro.R;
-import com.yd.mgstarpro.ServerTestBase;
-import com.yd.mgstarpro.application.MyApplication;
-import com.yd.mgstarpro.beans.SysRoleInfo;
-import com.yd.mgstarpro.beans.User;
 import com.yd.mgstarpro.ui.activity.CheckNewCheckingActivity;
 import com.yd.mgstarpro.ui.modular.event_correct.activity.EventCorrectVoucherActivity;
 import com.yd.mgstarpro.ui.modular.jixiaodefen.act.KpiScoreActivity;
@@ -27,66 +15,12 @@ import com.yd.mgstarpro.ui.modular.member_checking.activity.MemberCheckingListAc
 import com.yd.mgstarpro.ui.modular.msg_center.activity.MsgCenterActivity;
 import com.yd.mgstarpro.ui.modular.repair_invoice_manage.activity.RepairInvoiceManageActivity;
 
-import java.time.Duration;
-
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * Jobs 19, 44, 53, 54, 70 and 71: each screen opened as its caller opens it, against the server stand-in.
  */
-public class KotlinModulesJobsTest extends ServerTestBase {
-
-    @Before
-    public void logIn() {
-        MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
-        app.user = new User();
-        app.user.setToken("tk1");
-        app.sysRoleInfo = new SysRoleInfo();
-        app.sysRoleInfo.setRoleID("R1");
-    }
-
-    static String texts(View v) {
-        StringBuilder sb = new StringBuilder();
-        if (v instanceof TextView && v.isShown()) sb.append(((TextView) v).getText()).append('\n');
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) sb.append(texts(((ViewGroup) v).getChildAt(i)));
-        return sb.toString();
-    }
-
-    /** The first view with this id inside a list row. */
-    static View rowView(View v, int id, boolean inRow) {
-        if (inRow && v.getId() == id) return v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = rowView(((ViewGroup) v).getChildAt(i), id, inRow || v instanceof RecyclerView);
-                if (f != null) return f;
-            }
-        return null;
-    }
-
-    static <T extends Activity> T open(Class<T> c, Intent intent) {
-        T a = Robolectric.buildActivity(c, intent.setClass(RuntimeEnvironment.getApplication(), c)).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // autoRefresh's pull animation
-        return a;
-    }
-
-    static String shown(Activity a, String text) {
-        try {
-            waitUntil(() -> texts(a.getWindow().getDecorView()).contains(text));
-        } catch (AssertionError e) {
-            throw new AssertionError(texts(a.getWindow().getDecorView()), e);
-        }
-        return texts(a.getWindow().getDecorView());
-    }
-
-    static Intent started(Activity a, Class<?> c) {
-        Intent next = shadowOf(a).getNextStartedActivity();
-        assertEquals(c.getName(), next.getComponent().getClassName());
-        return next;
-    }
+public class KotlinModulesJobsTest extends ModuleScreenTest {
 
     /** Job 19: a member's attendance (PersonInfo passes userNo and trueName), then one record on the map. */
     @Test
@@ -99,7 +33,7 @@ public class KotlinModulesJobsTest extends ServerTestBase {
         assertEquals("U7", request("PointDetailed_UserScheduleList.aspx").param("user_no"));
         String s = shown(a, "东门驻点");
         assertTrue(s, s.contains("迟到：2次") && s.contains(" 迟到 缺上班卡") && s.contains("门岗-早班"));
-        rowView(a.getWindow().getDecorView(), R.id.checkingInfoTv, false).performClick();
+        rowView(a, R.id.checkingInfoTv).performClick();
         assertEquals("S9", started(a, CheckNewCheckingActivity.class).getStringExtra("ScheduleID"));
     }
 
@@ -125,7 +59,7 @@ public class KotlinModulesJobsTest extends ServerTestBase {
         assertEquals("1", request("Work_CompleteInvoiceListForPush.aspx").param("list_type"));
         String s = shown(a, "单号：BX-7");
         assertTrue(s, s.contains("申请人：赵六") && s.contains("申请事件：招待费") && s.contains("申请公司：乙公司"));
-        rowView(a.getWindow().getDecorView(), R.id.remindApplicantFl, false).performClick();
+        rowView(a, R.id.remindApplicantFl).performClick();
         assertEquals("BX-7", request("Work_CompleteInvoicePushForPush.aspx").param("order_no"));
         assertEquals("54", request("Work_CompleteInvoicePushForPush.aspx").param("date_type"));
     }
@@ -138,7 +72,7 @@ public class KotlinModulesJobsTest extends ServerTestBase {
         LoanBorrowMainActivity a = open(LoanBorrowMainActivity.class, new Intent());
         String s = shown(a, "丙公司未归还借款总额：");
         assertTrue(s, s.contains("120.50 元"));
-        rowView(a.getWindow().getDecorView(), R.id.itemBgView, false).performClick();
+        rowView(a, R.id.itemBgView).performClick();
         Intent next = started(a, LoanBorrowCompanyActivity.class);
         assertEquals("C3", next.getStringExtra("CompanyNo"));
         assertEquals("丙公司", next.getStringExtra("CompanyName"));

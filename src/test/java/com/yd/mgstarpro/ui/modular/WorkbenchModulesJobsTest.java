@@ -1,0 +1,128 @@
+package com.yd.mgstarpro.ui.modular;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.yd.mgstarpro.R;
+import com.yd.mgstarpro.ui.modular.backbone.activity.BackboneManageActivity;
+import com.yd.mgstarpro.ui.modular.collection_claim.activity.CollectionClaimListActivity;
+import com.yd.mgstarpro.ui.modular.event_point.activity.EventBindPointListActivity;
+import com.yd.mgstarpro.ui.modular.invoice.activity.InvoiceApplyListActivity;
+import com.yd.mgstarpro.ui.modular.personal_task.activity.AddNewTaskActivity;
+import com.yd.mgstarpro.ui.modular.personal_task.activity.CheckTaskActivity;
+import com.yd.mgstarpro.ui.modular.personal_task.activity.PersonalTaskActivity;
+import com.yd.mgstarpro.ui.modular.personal_task.beans.TaskInfo;
+import com.yd.mgstarpro.ui.modular.point_linkman.activity.PointLinkmanUnActivity;
+import com.yd.mgstarpro.ui.modular.quality_check.CheckContentListActivity;
+import com.yd.mgstarpro.ui.modular.quality_check.DrawLotsActivity;
+import com.yd.mgstarpro.ui.modular.quanjushijianchakan.act.QuanjuShijianChakanActivity;
+
+import org.junit.Test;
+
+/**
+ * Jobs 35, 36, 52, 56-58 and 60-62: the workbench's entries, each screen opened as WorkbenchFragment (or the screen
+ * before it) opens it, against the server stand-in.
+ */
+public class WorkbenchModulesJobsTest extends ModuleScreenTest {
+
+    /** Job 35: my personal tasks, with the ones about to expire. */
+    @Test
+    public void personalTasks() throws Exception {
+        ok("go-rel/api/personalTask/list", "{\"willExpireCount\":1,\"taskManageCount\":0,\"myTaskCount\":1,\"taskHistoryCount\":0,"
+                + "\"taskList\":[{\"taskId\":5,\"addTime\":1700000000,\"remainTime\":1,\"isWillExpired\":1,\"hasRead\":0,\"content\":\"巡检东门\"}]}");
+        PersonalTaskActivity a = open(PersonalTaskActivity.class, new Intent());
+        assertEquals("tk1", request("go-rel/api/personalTask/list").headers.get("token"));
+        String s = shown(a, "巡检东门");
+        assertTrue(s, s.contains("即将到期") && s.contains("有 1 条任务即将到期还未回复"));
+    }
+
+    /** Job 36: a manager checks a task he assigned (processed list), then reactivates it. */
+    @Test
+    public void manageTask() throws Exception {
+        ok("go-rel/api/personalTask/detail", "{\"taskId\":5,\"addTime\":1700000000,\"expireTime\":1700500000,\"content\":\"巡检东门\","
+                + "\"memo\":\"\",\"trueName\":\"周八\",\"companyName\":\"庚公司\",\"status\":3,\"completeStatus\":0,\"isExpired\":0,\"taskLogCount\":2}");
+        CheckTaskActivity a = open(CheckTaskActivity.class, new Intent().putExtra("taskId", 5L).putExtra("PAGE_STATE_EDIT", 1));
+        assertEquals("1", request("go-rel/api/personalTask/detail").param("type"));
+        String s = shown(a, "任务接收人：周八（庚公司）");
+        assertTrue(s, s.contains("任务内容：巡检东门") && s.contains("当前任务结果：无奈关闭") && s.contains("(2)"));
+        a.findViewById(R.id.butReActTv).performClick();
+        TaskInfo info = started(a, AddNewTaskActivity.class).getParcelableExtra("taskInfo");
+        assertEquals(5, info.getTaskId());
+    }
+
+    /** Job 52: the quality contest's draw, which opens the drawn contents. */
+    @Test
+    public void qualityContestDraw() throws Exception {
+        ok("QualityCheck_Confirm.aspx", "\"\"");
+        DrawLotsActivity a = open(DrawLotsActivity.class, new Intent());
+        a.findViewById(R.id.drawLotsTv).performClick();
+        assertEquals("tk1", request("QualityCheck_Confirm.aspx").param("token"));
+        waitUntil(() -> true);
+        assertEquals(1, started(a, CheckContentListActivity.class).getIntExtra("drawLots", 0));
+    }
+
+    /** Job 56: core staff by province, with each one's post. */
+    @Test
+    public void coreStaff() throws Exception {
+        ok("go-rel/api/coreMem/peopleSearch", "[{\"provinceName\":\"江苏\",\"companyName\":\"江苏\",\"childNum\":1,"
+                + "\"userList\":[{\"trueName\":\"钱九\",\"post\":\"队长\",\"postLevel\":\"一级\",\"postStatus\":1,\"pointName\":\"北门驻点\",\"address\":\"北路1号\",\"teamNum\":5,\"pointNum\":2}]}]");
+        BackboneManageActivity a = open(BackboneManageActivity.class, new Intent());
+        String s = shown(a, "钱九（队长 一级）");
+        assertTrue(s, s.contains("已关注骨干 1 人") && s.contains("北门驻点（北路1号）") && s.contains("管理队员\n5"));
+    }
+
+    /** Job 57: applications still to bind to a point. */
+    @Test
+    public void bindApplicationsToPoints() throws Exception {
+        ok("Work_EventPointUnRelationList.aspx", "{\"UnRelationCount\":3,\"EventsInfos\":[{\"ID\":8,\"EventGroup\":36,\"OrderNO\":\"SQ-8\","
+                + "\"AddTime\":1700000000,\"Amount\":\"50\",\"TrueName\":\"冯一\",\"CompanyName\":\"辛公司\",\"Dickey\":\"行政\","
+                + "\"FlowEventName\":\"租车\",\"Memo\":\"外勤\"}]}");
+        EventBindPointListActivity a = open(EventBindPointListActivity.class, new Intent());
+        assertEquals("1", request("Work_EventPointUnRelationList.aspx").param("page"));
+        String s = shown(a, "单号：SQ-8");
+        assertTrue(s, s.contains("有 3 份申请单需要绑定驻点") && s.contains("申请事件：行政-租车"));
+    }
+
+    /** Job 58: points still missing their Party-A contacts. */
+    @Test
+    public void partyAContacts() throws Exception {
+        ok("Work_PointUnLinkmanList.aspx", "{\"UnRelationCount\":4,\"PointInfos\":[{\"PointId\":9,\"PointName\":\"南门驻点\",\"PointNO\":\"P-9\"}]}");
+        PointLinkmanUnActivity a = open(PointLinkmanUnActivity.class, new Intent());
+        assertEquals("0", request("Work_PointUnLinkmanList.aspx").param("last_id"));
+        String s = shown(a, "南门驻点");
+        assertTrue(s, s.contains("还有 4 个驻点需要完善甲方联系人") && s.contains("P-9"));
+    }
+
+    /** Job 60: incoming payments to claim, by date. */
+    @Test
+    public void claimIncomingPayments() throws Exception {
+        ok("go-rel/api/incomingClaim/incomingList", "{\"date\":1700000000,\"list\":[{\"date\":\"2024-05-01\",\"incomingList\":[{\"incomingId\":3,"
+                + "\"amount\":\"900\",\"hasClaimAmount\":\"0\",\"waitToClaimAmount\":\"900\",\"companyName\":\"壬公司\",\"payee\":\"癸客户\"}]}]}");
+        CollectionClaimListActivity a = open(CollectionClaimListActivity.class, new Intent());
+        String s = shown(a, "付款方：癸客户");
+        assertTrue(s, s.contains("2024-05-01") && s.contains("收款金额：900元") && s.contains("待认领：900元"));
+    }
+
+    /** Job 61: invoicing requests waiting for their invoice numbers. */
+    @Test
+    public void invoiceNumbers() throws Exception {
+        ok("go-rel/api/invoicing/waitToInvoicingList", "[{\"companyName\":\"子公司\",\"invoiceReqList\":[{\"invoiceReqId\":4,"
+                + "\"invoicingReqNo\":\"KP-4\",\"drawer\":\"丑客户\",\"pointName\":\"西门驻点\",\"memo\":\"\",\"amount\":\"700\",\"invoiceWay\":1}]}]");
+        InvoiceApplyListActivity a = open(InvoiceApplyListActivity.class, new Intent());
+        String s = shown(a, "申请单号：KP-4");
+        assertTrue(s, s.contains("子公司") && s.contains("开票抬头：丑客户") && s.contains("开票金额：700元"));
+    }
+
+    /** Job 62: the global event viewer's first page. */
+    @Test
+    public void globalEvents() throws Exception {
+        ok("Work_AllEventsList.aspx", "[{\"Group\":\"36\",\"EventName\":\"物料采购\",\"EventId\":\"1\",\"OrderNO\":\"QJ-1\",\"Realname\":\"吴十\","
+                + "\"CompanyName\":\"己公司\",\"Amount\":\"10\",\"Memo\":\"手套\",\"AddTime\":\"1700000000\",\"Id\":\"21\"}]");
+        QuanjuShijianChakanActivity a = open(QuanjuShijianChakanActivity.class, new Intent());
+        assertEquals("|0|", request("Work_AllEventsList.aspx").param("group"));
+        String s = shown(a, "单号：QJ-1");
+        assertTrue(s, s.contains("物料采购") && s.contains("己公司"));
+    }
+}
