@@ -92,6 +92,7 @@ public class UserInfoFragment extends BaseFragment {
 
         setMsgCountText(((MainActivity)getActivity()).getUnReadMsgCount());
         setJixiaoDeFenInfo(mMonth, mGarde);
+        getLiepinDate();
     }
 
     public void setMsgCountText(int count){
@@ -198,6 +199,7 @@ public class UserInfoFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 2018) getLiepinDate(); // 测评页返回后刷新测评状态
     }
 
     public void setJixiaoDeFenInfo(int month, String garde){
