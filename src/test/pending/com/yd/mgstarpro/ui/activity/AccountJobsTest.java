@@ -114,6 +114,21 @@ public class AccountJobsTest extends ServerTestBase {
     }
 
     @Test
+    public void startOpensLoginWithoutASessionAndMainWithOne() throws Exception {
+        android.app.Application a = RuntimeEnvironment.getApplication();
+        shadowOf(a).grantPermissions(a.getPackageManager().getPackageInfo(a.getPackageName(),
+                android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions); // as the phone's user would
+        shadowOf(a.getPackageManager()).setCanRequestPackageInstalls(true);
+        open(StartActivity.class, intent(StartActivity.class));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        assertEquals("KEY_NONE_LOGIN_FLAG", started(LoginActivity.class).getStringExtra("KEY_NONE_LOGIN_FLAG"));
+        session(1);
+        open(StartActivity.class, intent(StartActivity.class));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        started(MainActivity.class);
+    }
+
+    @Test
     public void loginWithEmptyUserNameAsksForItAndSendsNothing() throws Exception {
         login("", "123456");
         assertEquals("请输入用户名！", ShadowToast.getTextOfLatestToast());
