@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -125,7 +126,9 @@ public class MainActivity extends BaseActivity implements MyApplication.OnNewMsg
         }
         fmpr = new FinishMainPagerReceiver();
         IntentFilter filter = new IntentFilter(ACTION_FINISH_PAGER);
-        registerReceiver(fmpr, filter);
+        // targetSdk 34: Android 14 requires a receiver of the app's own broadcast to say it is not exported
+        if (Build.VERSION.SDK_INT >= 33) registerReceiver(fmpr, filter, Context.RECEIVER_NOT_EXPORTED);
+        else registerReceiver(fmpr, filter);
         if (!TextUtils.isEmpty(((MyApplication) getApplication()).deviceToken)) {
             PushHelper.addAlias(getApplication());
         }
