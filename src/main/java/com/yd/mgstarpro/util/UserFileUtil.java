@@ -39,7 +39,7 @@ public class UserFileUtil {
             for(Field f:fl){
                 f.setAccessible(true);
                 if(f.getType()==String.class)
-                    editor.putString(f.getName(), f.get(userInfo).toString());
+                    editor.putString(f.getName(), (String) f.get(userInfo));
             }
         } catch (Exception e) {
             LogUtil.e("保存用户基本信息失败！", e);
@@ -78,13 +78,9 @@ public class UserFileUtil {
             for(Field f:fl){
                 f.setAccessible(true);
                 Class c=f.getType();
-                // Any empty or missing String field makes the whole user null. A new String field
-                // on User that can be empty would make this always return null.
                 if(String.class==c && !"CREATOR".equals(f.getName())){
                     String value=sp.getString(f.getName(), "");
-                    if(TextUtils.isEmpty(value))
-                        return null;
-                    else
+                    if(!TextUtils.isEmpty(value))
                         f.set(userInfo, value);
                 }
             }

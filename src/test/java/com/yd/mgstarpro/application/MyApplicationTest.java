@@ -28,12 +28,10 @@ public class MyApplicationTest {
         User user = new User();
         user.setToken("token");
         user.setFullName("name");
-        user.setBankNumber("6222");
         user.setFirstLogin("0");
         user.setUserNO("u1");
         user.setAccount("acc");
-        user.setCardID("id");
-        user.setSex("1");
+        // no bank number, ID card or sex: optional in the login data
         SysRoleInfo role = new SysRoleInfo();
         role.setCompanyName("company");
         role.setRoleID("7");
