@@ -1,9 +1,11 @@
 package com.yd.mgstarpro.flows;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.yd.mgstarpro.R;
 import com.yd.mgstarpro.ui.activity.BorrowMoneyListActivity;
@@ -11,6 +13,7 @@ import com.yd.mgstarpro.ui.activity.CaptainAdjustmentApprovalListActivity;
 import com.yd.mgstarpro.ui.activity.CaptainAdjustmentListActivity;
 import com.yd.mgstarpro.ui.activity.CashierPaymentActivity;
 import com.yd.mgstarpro.ui.activity.ChapterUseActivity;
+import com.yd.mgstarpro.ui.activity.ChapterUseInfoActivity;
 import com.yd.mgstarpro.ui.activity.InvoiceListActivity;
 
 import java.util.Arrays;
@@ -57,10 +60,24 @@ public class ListScreensTest extends FlowsTestBase {
     }
 
     @Test
-    public void sealUsesByStatus() throws Exception {
+    public void sealUsesByStatusAndConfirmed() throws Exception {
         ok("Work_CachetUseList.aspx", "[{\"ID\":\"5\",\"Group\":\"35\",\"OrderNO\":\"YZ1\",\"Name\":\"王五\",\"TypeName\":\"公章\",\"Amount\":\"\",\"AddTime\":1700000000}]");
         ChapterUseActivity act = open(ChapterUseActivity.class, new Intent());
         assertStatuses("Work_CachetUseList.aspx", "3", "5");
-        waitUntil(() -> ((ListView) act.findViewById(R.id.lv)).getCount() == 1);
+        ListView lv = act.findViewById(R.id.lv);
+        waitUntil(() -> lv.getCount() == 1);
+
+        // job 51: the seal use opened from the list is confirmed as stamped
+        ok("Work_CachetInfo.aspx", "{\"OrderNO\":\"YZ1\",\"Type\":\"1\",\"IsGoOut\":\"2\",\"IsBusiness\":\"2\",\"Memo\":\"盖合同\","
+                + "\"PicList\":[],\"CachetLogList\":[],\"Status\":\"3\"}");
+        shadowOf(lv).performItemClick(0);
+        waitUntil(() -> shadowOf(act).peekNextStartedActivity() != null);
+        ChapterUseInfoActivity info = open(ChapterUseInfoActivity.class, shadowOf(act).getNextStartedActivity());
+        assertEquals("5", request("Work_CachetInfo.aspx").param("id"));
+        waitUntil(() -> ((TextView) info.findViewById(R.id.orderNoTv)).length() > 0);
+        ok("Work_CachetUse_AuditorStatus.aspx", "\"\"");
+        click(info, R.id.okTv);
+        okLatestDialog();
+        assertEquals("5", request("Work_CachetUse_AuditorStatus.aspx").param("id"));
     }
 }
