@@ -1,0 +1,66 @@
+package com.yd.mgstarpro.points;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.yd.mgstarpro.ServerTestBase;
+import com.yd.mgstarpro.application.MyApplication;
+import com.yd.mgstarpro.beans.PointItem;
+import com.yd.mgstarpro.beans.SysModuleInfo;
+import com.yd.mgstarpro.beans.SysRoleInfo;
+import com.yd.mgstarpro.beans.User;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+
+/** The points part's screens against the server stand-in, with the session login and identity choice leave. */
+public abstract class PointsTestBase extends ServerTestBase {
+
+    protected MyApplication app;
+
+    @Before
+    public void session() {
+        app = (MyApplication) RuntimeEnvironment.getApplication();
+        User user = new User();
+        user.setToken("tk1");
+        user.setUserNO("U01");
+        user.setFullName("张三");
+        app.user = user;
+        SysRoleInfo role = new SysRoleInfo();
+        role.setCompanyNO("C01");
+        role.setCompanyName("一公司");
+        role.setCompanyType(2);
+        role.setSysModuleInfos(new ArrayList<SysModuleInfo>());
+        app.sysRoleInfo = role;
+    }
+
+    /** Grants the identity these module codes. */
+    protected void grant(String... codes) {
+        for (String code : codes) app.sysRoleInfo.getSysModuleInfos().add(new SysModuleInfo(code));
+    }
+
+    protected static PointItem point() {
+        PointItem p = new PointItem();
+        p.setPointNO("P01");
+        p.setPointName("东门驻点");
+        return p;
+    }
+
+    protected static <T extends Activity> T open(Class<T> c, Intent intent) {
+        return Robolectric.buildActivity(c, intent).setup().get();
+    }
+
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Waits until the view shows text containing part, and returns that text. */
+    protected static String shows(Activity a, int id, String part) {
+        waitUntil(() -> text(a, id).contains(part));
+        return text(a, id);
+    }
+}
