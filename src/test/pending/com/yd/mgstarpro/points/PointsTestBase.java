@@ -2,6 +2,7 @@ package com.yd.mgstarpro.points;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.yd.mgstarpro.ServerTestBase;
@@ -14,7 +15,9 @@ import com.yd.mgstarpro.beans.User;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
+import java.time.Duration;
 import java.util.ArrayList;
 
 /** The points part's screens against the server stand-in, with the session login and identity choice leave. */
@@ -52,6 +55,11 @@ public abstract class PointsTestBase extends ServerTestBase {
 
     protected static <T extends Activity> T open(Class<T> c, Intent intent) {
         return Robolectric.buildActivity(c, intent).setup().get();
+    }
+
+    /** Lets the screen's delayed work run (a pull-to-refresh started in onCreate waits for its animation). */
+    protected static void settle() {
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     protected static String text(Activity a, int id) {

@@ -1,0 +1,71 @@
+package com.yd.mgstarpro.points;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.baidu.mapapi.map.MapView;
+import com.yd.mgstarpro.R;
+import com.yd.mgstarpro.beans.CaptainInfo;
+import com.yd.mgstarpro.ui.activity.CaptainManageInfoActivity;
+import com.yd.mgstarpro.ui.activity.CheckNewCheckingActivity;
+import com.yd.mgstarpro.ui.activity.PersonInfoActivity;
+import com.yd.mgstarpro.ui.activity.PersonSalaryInfoActivity;
+
+import org.junit.Test;
+
+/** Jobs 16-19: a captain and the points he manages, a member's profile, salary and one attendance record on the map. */
+public class PeopleScreensTest extends PointsTestBase {
+
+    @Test
+    public void captainShowsHisPointsAndMembers() throws Exception {
+        CaptainInfo captain = new CaptainInfo();
+        captain.setUserNO("U07");
+        captain.setTrueName("王五");
+        ok("PointUserItem.aspx", "{\"Post\":\"队长\",\"Level\":\"一级\",\"PointList\":[{\"PointNO\":\"P01\",\"PointName\":\"东门驻点\","
+                + "\"UserList\":[{\"TrueName\":\"甲\"},{\"TrueName\":\"乙\"}]}]}");
+        CaptainManageInfoActivity a = open(CaptainManageInfoActivity.class, new Intent()
+                .putExtra("companyNo", "C01").putExtra("companyName", "一公司").putExtra("CaptainInfo", captain));
+        assertEquals("U07", request("PointUserItem.aspx").param("user_no"));
+        assertEquals("一公司 王五 （队长一级）", shows(a, R.id.captainNameTv, "王五"));
+        assertEquals("共管理 1 个驻点  共 2 名队员", text(a, R.id.captainInfoTv));
+    }
+
+    @Test
+    public void memberProfileOpensTheSalary() throws Exception {
+        ok("PointDetailed_UserItem.aspx", "{\"TrueName\":\"赵六\",\"PointName\":\"东门驻点\",\"UserCertificateInfos\":[],"
+                + "\"UserExperienceList\":[],\"ScheduleList\":[]}");
+        PersonInfoActivity a = open(PersonInfoActivity.class, new Intent().putExtra("userNo", "U09"));
+        assertEquals("U09", request("PointDetailed_UserItem.aspx").param("user_no"));
+        assertEquals("队员姓名：赵六", shows(a, R.id.trueNameTv, "赵六"));
+
+        a.findViewById(R.id.salaryCheckTvPersonInfoActivity).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        ok("Payroll.aspx", "[{},{}]");
+        PersonSalaryInfoActivity s = open(PersonSalaryInfoActivity.class, next);
+        assertEquals("U09", request("Payroll.aspx").param("user_no"));
+        RecyclerView rv = s.findViewById(R.id.recyclerView);
+        waitUntil(() -> rv.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void attendanceRecordShowsOnTheMap() throws Exception {
+        ok("PointDetailed_UserSchedule.aspx", "{\"PointName\":\"东门驻点\",\"PostName\":\"门岗\",\"PostClassName\":\"白班\","
+                + "\"StartTime\":1700000000,\"EndTime\":1700028800,\"ScheduleType\":1,"
+                + "\"CheckWorkList\":[{\"Type\":1,\"Nature\":3,\"AddTime\":1700000100,\"Coordinate\":\"116.40,39.90\"}]}");
+        CheckNewCheckingActivity a = open(CheckNewCheckingActivity.class, new Intent().putExtra("ScheduleID", "S5"));
+        settle();
+        assertEquals("S5", request("PointDetailed_UserSchedule.aspx").param("schedule_id"));
+        shows(a, R.id.pointNameTv, "东门驻点");
+        View card = ((android.view.ViewGroup) a.findViewById(R.id.contentView)).getChildAt(0);
+        assertEquals("异地考勤", ((android.widget.TextView) card.findViewById(R.id.scheduleTypeFlagTv)).getText().toString());
+        MapView map = card.findViewById(R.id.mapView);
+        assertEquals(39.90, map.getMap().getMapStatus().target.latitude, 1e-6);
+        assertEquals("未打下班卡", ((android.widget.TextView) ((android.view.ViewGroup) a.findViewById(R.id.contentView))
+                .getChildAt(1).findViewById(R.id.checkingNoTv)).getText().toString());
+    }
+}
