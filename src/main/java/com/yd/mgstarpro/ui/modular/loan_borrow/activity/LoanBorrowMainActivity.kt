@@ -81,7 +81,7 @@ class LoanBorrowMainActivity : BaseActivity(), OnRefreshListener {
         rvAdapter.setEmptyView(getRvAdapterEmptyView(this, "当前没有未归还借款", R.drawable.empty_loan_borrow))
         // The empty placeholder stays off until the first successful load, so it is not shown
         // while the first refresh is still running.
-        rvAdapter.setUseEmpty(false)
+        rvAdapter.isUseEmpty = false
 
 
         srl!!.autoRefresh()
@@ -124,7 +124,7 @@ class LoanBorrowMainActivity : BaseActivity(), OnRefreshListener {
                         rvAdapter.notifyDataSetChanged()
                         // The empty placeholder is turned on only after real data has arrived.
                         // From then on, an empty list shows the placeholder.
-                        rvAdapter.setUseEmpty(true)
+                        rvAdapter.isUseEmpty = true
                     } else {
                         toast(jObject.optString("msg", "数据加载失败，请稍后重试！"))
                     }
@@ -155,7 +155,7 @@ class LoanBorrowMainActivity : BaseActivity(), OnRefreshListener {
         }
     }
 
-    inner class RvAdapter(data: List<LoanBorrowCompany>) : BaseQuickAdapter<LoanBorrowCompany, BaseViewHolder>(R.layout.rv_loan_borrow_main, data) {
+    inner class RvAdapter(data: MutableList<LoanBorrowCompany>) : BaseQuickAdapter<LoanBorrowCompany, BaseViewHolder>(R.layout.rv_loan_borrow_main, data) {
 
         override fun convert(helper: BaseViewHolder, item: LoanBorrowCompany) {
             // Rows alternate background by position: even rows are tinted, odd rows are white.
