@@ -62,6 +62,23 @@ public abstract class PointsTestBase extends ServerTestBase {
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
+    /** A user's tap, some time after the one before: xUtils drops a click within 300 ms (wall clock) of the last. */
+    protected static void tap(android.view.View v) {
+        afterAWhile();
+        v.performClick();
+    }
+
+    protected static void afterAWhile() {
+        settle();
+        try {
+            java.lang.reflect.Field last = Class.forName("org.xutils.view.EventListenerManager$DynamicHandler").getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     protected static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }

@@ -118,6 +118,7 @@ public class TodayReportAddActivity extends BaseActivity implements SelTimeQuant
 
     @Event(R.id.commitTv)
     private void commitTvOnClick(View view){
+        if(!verifyParams()) return;
 
         String time = AppUtil.getUnixTimeToString(reportInfo.getDateTime(),"yyyy/MM/dd");
         String msg = time+"的每日报告";
