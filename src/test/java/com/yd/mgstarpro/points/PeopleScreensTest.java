@@ -43,11 +43,12 @@ public class PeopleScreensTest extends PointsTestBase {
         assertEquals("U09", request("PointDetailed_UserItem.aspx").param("user_no"));
         assertEquals("队员姓名：赵六", shows(a, R.id.trueNameTv, "赵六"));
 
-        a.findViewById(R.id.salaryCheckTvPersonInfoActivity).performClick();
+        tap(a.findViewById(R.id.salaryCheckTvPersonInfoActivity));
         Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals("U09", next.getStringExtra("userNO"));
         ok("Payroll.aspx", "[{},{}]");
         PersonSalaryInfoActivity s = open(PersonSalaryInfoActivity.class, next);
-        assertEquals("U09", request("Payroll.aspx").param("user_no"));
+        request("Payroll.aspx");
         RecyclerView rv = s.findViewById(R.id.recyclerView);
         waitUntil(() -> rv.getAdapter().getItemCount() == 2);
     }

@@ -41,7 +41,7 @@ public class PointScreensTest extends PointsTestBase {
         PointInfoArchivesActivity a = open(PointInfoArchivesActivity.class, withPoint());
         assertEquals("驻点负责人：李四", shows(a, R.id.pointOfficialTv, "李四"));
 
-        a.findViewById(R.id.certificateInfoSl).performClick();
+        tap(a.findViewById(R.id.certificateInfoSl));
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(CertificateInfoActivity.class.getName(), next.getComponent().getClassName());
         ok("PointDetailed_CertificateList.aspx", "[{\"TypeID\":\"1\",\"TypeName\":\"保安员证\",\"Count\":\"9\"}]");

@@ -12,6 +12,7 @@ import com.yd.mgstarpro.beans.SysModuleInfo;
 import com.yd.mgstarpro.beans.SysRoleInfo;
 import com.yd.mgstarpro.beans.User;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -70,6 +71,16 @@ public abstract class PointsTestBase extends ServerTestBase {
 
     protected static void afterAWhile() {
         settle();
+        forgetLastClick();
+    }
+
+    /** Leaves no recent click behind for the next test either. */
+    @After
+    public void forgetLastClickAfter() {
+        forgetLastClick();
+    }
+
+    private static void forgetLastClick() {
         try {
             java.lang.reflect.Field last = Class.forName("org.xutils.view.EventListenerManager$DynamicHandler").getDeclaredField("lastClickTime");
             last.setAccessible(true);
@@ -85,7 +96,7 @@ public abstract class PointsTestBase extends ServerTestBase {
 
     /** Waits until the view shows text containing part, and returns that text. */
     protected static String shows(Activity a, int id, String part) {
-        waitUntil(() -> text(a, id).contains(part));
+        waitUntil(() -> a.findViewById(id) != null && text(a, id).contains(part));
         return text(a, id);
     }
 }

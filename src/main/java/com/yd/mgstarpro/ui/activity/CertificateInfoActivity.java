@@ -133,7 +133,7 @@ public class CertificateInfoActivity extends BaseActivity implements SwipeRefres
             TextView typeNameTv = helper.getView(R.id.typeNameTv);
             TextView countTv = helper.getView(R.id.countTv);
             typeNameTv.setText(TextUtils.isEmpty(item.getTypeName()) ? "--" : item.getTypeName());
-            countTv.setText((TextUtils.isEmpty(item.getCount()) ? "--" : item.getCount()) + "人");
+            countTv.setText(TextUtils.isEmpty(item.getCount()) ? "--" : item.getCount());
         }
     }
 }
