@@ -107,6 +107,8 @@ public class WorkScreensTest extends PointsTestBase {
 
         assertEquals("U07", request("PersonMobilization_InplaceCountList.aspx").param("point_user"));
         waitUntil(() -> a.findViewById(R.id.inplaceCountAllTv) != null);
+        tap(a.findViewById(R.id.commitTv));
+        assertEquals("调配人数不正确，人数需求为2名！", ShadowToast.getTextOfLatestToast());
         clickRow(a.findViewById(R.id.lv), 0);
         Dialog count = ShadowDialog.getLatestDialog();
         ((EditText) count.findViewById(R.id.inplaceCountEt)).setText("2");
