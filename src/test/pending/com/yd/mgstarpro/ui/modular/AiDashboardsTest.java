@@ -1,0 +1,142 @@
+package com.yd.mgstarpro.ui.modular;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.yd.mgstarpro.R;
+import com.yd.mgstarpro.ServerTestBase;
+import com.yd.mgstarpro.application.MyApplication;
+import com.yd.mgstarpro.stub.server.CompanyServer;
+import com.yd.mgstarpro.ui.activity.MainActivity;
+import com.yd.mgstarpro.ui.fragment.AiNewFragment;
+import com.yd.mgstarpro.ui.modular.ai.activity.AiCustomerMainActivity;
+import com.yd.mgstarpro.ui.modular.ai.activity.AiReceiptsBranchActivity;
+import com.yd.mgstarpro.ui.modular.ai.activity.AiReceivablesAllActivity;
+import com.yd.mgstarpro.ui.modular.ai.activity.AiSalesVolumeActivity;
+import com.yd.mgstarpro.ui.modular.ai.activity.CapitalDepositActivity;
+import com.yd.mgstarpro.ui.modular.ai.fragment.AiCustomerFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+
+/** Jobs 64-69: the AI tab of MainActivity, and the dashboards opened with the extras AchievementFragment and AiCustomerFragment give. */
+@Config(application = MyApplication.class)
+public class AiDashboardsTest extends ServerTestBase {
+
+    @Before
+    public void session() {
+        MyApplication app = Screens.login();
+        app.sysRoleInfo.setCompanyNO("999"); // the IT account sees every AI module
+    }
+
+    private static Intent intent(Class<?> screen) {
+        return new Intent(RuntimeEnvironment.getApplication(), screen);
+    }
+
+    private static Fragment aiTab(MainActivity main) {
+        ((RadioGroup) main.findViewById(R.id.rg)).check(R.id.rb4);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof AiNewFragment) return f;
+        }
+        throw new AssertionError("no AI tab");
+    }
+
+    @Test
+    public void achievementDashboardLoadsOnTheAiTab() throws Exception {
+        ok("rel/api/aiHome", "{\"updateTime\":1765900800}");
+        MainActivity main = Screens.open(MainActivity.class, intent(MainActivity.class));
+        View tab = aiTab(main).getView();
+        assertEquals("T1", request("rel/api/aiHome").headers.get("token"));
+        TextView updated = tab.findViewById(R.id.updateDateTv);
+        waitUntil(() -> updated.getText().toString().endsWith("已更新"));
+    }
+
+    @Test
+    public void customerTabListsTheBrands() throws Exception {
+        ok("rel/api/brand", "[{\"industryName\":\"餐饮\",\"brandDtos\":[{\"brandId\":\"B7\",\"brandName\":\"星巴克\"}]}]");
+        MainActivity main = Screens.open(MainActivity.class, intent(MainActivity.class));
+        Fragment tab = aiTab(main);
+        ((RadioGroup) tab.getView().findViewById(R.id.rg)).check(R.id.rb2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        request("rel/api/brand");
+        for (Fragment f : tab.getChildFragmentManager().getFragments()) {
+            if (f instanceof AiCustomerFragment) {
+                RecyclerView rv = f.getView().findViewById(R.id.rv);
+                waitUntil(() -> rv.getAdapter().getItemCount() == 3); // the industry, its brand, the footer
+                return;
+            }
+        }
+        throw new AssertionError("no customer tab");
+    }
+
+    @Test
+    public void salesVolumeAsksForTheMonthsProvinces() {
+        Screens.open(AiSalesVolumeActivity.class, intent(AiSalesVolumeActivity.class)
+                .putExtra("mainAdded", "12.34").putExtra("mainReduce", "5.60").putExtra("chartType", 0));
+        CompanyServer.Request req = request("rel/api/sales/provinceList");
+        assertEquals("T1", req.headers.get("token"));
+        assertEquals("1", req.param("type")); // the monthly view first
+    }
+
+    @Test
+    public void receivablesShowTheCallersTotalThisMonth() throws Exception {
+        ok("rel/api/groupReceivable", "{\"receivableTotal\":\"99.00\",\"groupReceivableForCompanyDtos\":[]}");
+        AiReceivablesAllActivity a = Screens.open(AiReceivablesAllActivity.class,
+                intent(AiReceivablesAllActivity.class).putExtra("totalAmount", "1200.50"));
+        request("rel/api/groupReceivable");
+        TextView total = a.findViewById(R.id.yszeTv);
+        waitUntil(() -> total.getText().toString().startsWith("全部未收款总额：1200.50"));
+    }
+
+    @Test
+    public void dailyReceiptsShowTheBranchsMonth() throws Exception {
+        ok("rel/api/collection/collectionItemList", "{\"collectionForMonth\":\"300.25\",\"collectionForMonthRate\":\"0.85\","
+                + "\"collectionForDay\":\"20.00\",\"spendForDay\":\"3.00\",\"largeSpendForDay\":\"0\",\"collectionItemDtos\":[]}");
+        AiReceiptsBranchActivity a = Screens.open(AiReceiptsBranchActivity.class, intent(AiReceiptsBranchActivity.class)
+                .putExtra("companyNo", "021").putExtra("companyName", "南京分公司"));
+        CompanyServer.Request req = request("rel/api/collection/collectionItemList");
+        assertEquals("021", req.param("companyNo"));
+        assertEquals("1", req.param("paymentType"));
+        RecyclerView rv = a.findViewById(R.id.rv);
+        View header = ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getHeaderLayout();
+        waitUntil(() -> Screens.texts(header).contains("当月收款总额：300.25"));
+        assertTrue(Screens.texts(header).contains("完成度：85"));
+    }
+
+    @Test
+    public void capitalShowsTheBalance() throws Exception {
+        ok("rel/api/capitalSurplus", "{\"capitalSurplusNow\":\"5000.10\",\"realIncomeNow\":\"10.00\","
+                + "\"capitalSurplusForDays\":[{\"price\":1.5}],\"estimateSurplusTotal\":\"1.00\",\"loan\":\"0\",\"own\":\"1\","
+                + "\"financialTransactions\":\"0\",\"estimateSpendTotal\":\"2\",\"capitalSurplusForRregions\":[]}");
+        CapitalDepositActivity a = Screens.open(CapitalDepositActivity.class,
+                intent(CapitalDepositActivity.class).putExtra("totalAmount", "5000.10"));
+        request("rel/api/capitalSurplus");
+        TextView now = a.findViewById(R.id.dqzjcdTv);
+        waitUntil(() -> now.getText().toString().equals("5000.10"));
+    }
+
+    @Test
+    public void brandDashboardAsksForItsBrand() {
+        Screens.open(AiCustomerMainActivity.class, intent(AiCustomerMainActivity.class)
+                .putExtra("brandId", "B7").putExtra("brandName", "星巴克"));
+        CompanyServer.Request req = request("rel/api/brand/aiHome");
+        assertEquals("B7", req.param("brandId"));
+        assertEquals("999", req.param("companyNo"));
+    }
+}

@@ -1,0 +1,105 @@
+package com.yd.mgstarpro.ui.modular;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.yd.mgstarpro.R;
+import com.yd.mgstarpro.application.MyApplication;
+import com.yd.mgstarpro.ServerTestBase;
+import com.yd.mgstarpro.ui.modular.notice.activity.AnnouncementDetailActivityWithNewCommitMemo;
+import com.yd.mgstarpro.ui.modular.notice.activity.CompanyNewsInfoActivityWithWebView;
+import com.yd.mgstarpro.ui.modular.notice.beans.NoticeListBean;
+import com.yd.mgstarpro.ui.modular.recruit.act.RecruitMainActivity;
+import com.yd.mgstarpro.ui.modular.video_training.act.TrainVideoPlayerActivity;
+import com.yd.mgstarpro.ui.modular.video_training_2nd.act.LiveLessonsActivity;
+import com.yd.mgstarpro.ui.modular.video_training_2nd.act.MyCourseActivity;
+import com.yd.mgstarpro.ui.modular.video_training_2nd.act.VideoCourseActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** Jobs 20-25 (the square: notices, news, the video classroom) and 55 (recruitment), opened as their callers open them. */
+@Config(application = MyApplication.class)
+public class SquareTest extends ServerTestBase {
+
+    @Before
+    public void session() {
+        Screens.login();
+    }
+
+    private static Intent intent(Class<?> screen) {
+        return new Intent(RuntimeEnvironment.getApplication(), screen);
+    }
+
+    @Test
+    public void noticeShowsItsContent() throws Exception {
+        ok("Square_NoticeContent.aspx", "{\"Titel\":\"年终安全检查通知\",\"StartTime\":1765900800,\"Type\":\"1\","
+                + "\"Content\":\"各驻点12月20日前完成自查\",\"ContentImg\":\"\",\"HasMemo\":\"1\",\"MemoCount\":\"3\","
+                + "\"IsOver\":\"0\",\"QuestionOver\":\"0\",\"NoticeQuestionList\":[]}");
+        NoticeListBean notice = new NoticeListBean();
+        notice.setID("N1");
+        notice.setType("1");
+        AnnouncementDetailActivityWithNewCommitMemo a = Screens.open(AnnouncementDetailActivityWithNewCommitMemo.class,
+                intent(AnnouncementDetailActivityWithNewCommitMemo.class).putExtra("NoticeListBean", notice));
+        assertEquals("N1", request("Square_NoticeContent.aspx").param("id"));
+        waitUntil(() -> Screens.texts(a).contains("各驻点12月20日前完成自查"));
+        assertTrue(Screens.texts(a).contains("年终安全检查通知"));
+    }
+
+    @Test
+    public void newsLoadsItsPage() throws Exception {
+        ok("Square_NewsContent.aspx", "{\"Titel\":\"获评优秀服务单位\",\"NoticeImg\":\"\",\"ContentURL\":\"https://news.example/w1\","
+                + "\"MemoCount\":\"2\",\"HasMemo\":\"1\"}");
+        CompanyNewsInfoActivityWithWebView a = Screens.open(CompanyNewsInfoActivityWithWebView.class,
+                intent(CompanyNewsInfoActivityWithWebView.class).putExtra("id", "W1"));
+        assertEquals("W1", request("Square_NewsContent.aspx").param("id"));
+        WebView web = a.findViewById(R.id.webView);
+        waitUntil(() -> "https://news.example/w1".equals(shadowOf(web).getLastLoadedUrl()));
+    }
+
+    @Test
+    public void courseAsksForItsCatalog() {
+        Screens.open(VideoCourseActivity.class, intent(VideoCourseActivity.class).putExtra("ID", "K1").putExtra("CatalogName", "消防基础"));
+        assertEquals("K1", request("Square_CourseItem.aspx").param("id"));
+    }
+
+    @Test
+    public void lessonAsksForItsHour() {
+        Screens.open(TrainVideoPlayerActivity.class, intent(TrainVideoPlayerActivity.class).putExtra("course_hour_id", "H1"));
+        assertEquals("H1", request("Square_CourseHourItem.aspx").param("course_hour_id"));
+    }
+
+    @Test
+    public void myCoursesShowTheStudyTimes() throws Exception {
+        ok("Square_CourseMy.aspx", "{\"TodayStudyTime\":\"125\",\"TotalStudyTime\":\"3605\",\"CourseHourList\":[],"
+                + "\"CourseCatalogList\":[],\"EverydayStudyList\":[{\"Date\":\"12-16\",\"StudyTime\":\"125\"}]}");
+        MyCourseActivity a = Screens.open(MyCourseActivity.class, intent(MyCourseActivity.class));
+        request("Square_CourseMy.aspx");
+        TextView today = a.findViewById(R.id.timeTodayTv);
+        waitUntil(() -> today.getText().toString().equals("2分钟5秒"));
+        assertEquals("1小时0分钟5秒", ((TextView) a.findViewById(R.id.timeTotalTv)).getText().toString());
+    }
+
+    @Test
+    public void liveLessonsAskForTheList() {
+        Screens.open(LiveLessonsActivity.class, intent(LiveLessonsActivity.class));
+        assertEquals("T1", request("Square_CourseList_Live.aspx").param("token"));
+    }
+
+    @Test
+    public void recruitmentShowsMyContribution() throws Exception {
+        ok("Recruit_MainPage.aspx", "{\"Contribution\":5,\"ContributionVictoryRatio\":0.876,\"WaitingForRewardCount\":1,"
+                + "\"ShareCount\":4,\"WaitingForRewardCountUnRead\":0}");
+        RecruitMainActivity a = Screens.open(RecruitMainActivity.class, intent(RecruitMainActivity.class));
+        request("Recruit_MainPage.aspx");
+        TextView info = a.findViewById(R.id.contributionInfoTv);
+        waitUntil(() -> info.getText().toString().equals("我的贡献度打败了全集团87%的人"));
+    }
+}
