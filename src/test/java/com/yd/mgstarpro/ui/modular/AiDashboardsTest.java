@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -49,7 +50,12 @@ public class AiDashboardsTest extends ServerTestBase {
     }
 
     private static Fragment aiTab(MainActivity main) {
-        ((RadioGroup) main.findViewById(R.id.rg)).check(R.id.rb4);
+        // the bottom bar's group, beside the tabs' frame (the tabs hold groups of the same id)
+        ViewGroup bar = (ViewGroup) main.findViewById(R.id.fragmentFl).getParent();
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            View rg = bar.getChildAt(i).getId() == R.id.fragmentFl ? null : bar.getChildAt(i).findViewById(R.id.rg);
+            if (rg != null) ((RadioGroup) rg).check(R.id.rb4);
+        }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof AiNewFragment) return f;
