@@ -31,12 +31,10 @@ import com.yd.mgstarpro.ui.modular.ai.fragment.AiCustomerFragment;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
 /** Jobs 64-69: the AI tab of MainActivity, and the dashboards opened with the extras AchievementFragment and AiCustomerFragment give. */
-@Config(application = MyApplication.class)
 public class AiDashboardsTest extends ServerTestBase {
 
     @Before

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.yd.mgstarpro.R;
-import com.yd.mgstarpro.application.MyApplication;
 import com.yd.mgstarpro.ServerTestBase;
 import com.yd.mgstarpro.stub.server.CompanyServer;
 import com.yd.mgstarpro.ui.modular.check_work_money.activity.CheckWorkMoneyNewActivity;
@@ -26,10 +25,8 @@ import com.yd.mgstarpro.ui.modular.report.act.PleaseSelectAWorkAreaActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** Jobs 9, 13, 14, 15 (a point's attendance and reports, opened from PointInfoActivity) and 63 (the data lab). */
-@Config(application = MyApplication.class)
 public class PointReportsTest extends ServerTestBase {
 
     @Before

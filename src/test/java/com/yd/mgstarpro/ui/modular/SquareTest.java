@@ -9,7 +9,6 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.yd.mgstarpro.R;
-import com.yd.mgstarpro.application.MyApplication;
 import com.yd.mgstarpro.ServerTestBase;
 import com.yd.mgstarpro.ui.modular.notice.activity.AnnouncementDetailActivityWithNewCommitMemo;
 import com.yd.mgstarpro.ui.modular.notice.activity.CompanyNewsInfoActivityWithWebView;
@@ -23,10 +22,8 @@ import com.yd.mgstarpro.ui.modular.video_training_2nd.act.VideoCourseActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** Jobs 20-25 (the square: notices, news, the video classroom) and 55 (recruitment), opened as their callers open them. */
-@Config(application = MyApplication.class)
 public class SquareTest extends ServerTestBase {
 
     @Before
