@@ -141,7 +141,10 @@ public class CalendarView extends FrameLayout {
         }
         shownYear = year;
         shownMonth = month;
-        select(target, false);
+        selected = target;
+        render();
+        // the listeners hear of it once the caller's setup has run, as after a real scroll
+        post(() -> select(target, false));
     }
 
     public void scrollToPre() {
