@@ -13,6 +13,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.yd.mgstarpro.stub.server.CompanyServer;
@@ -76,9 +77,43 @@ public class StartRun {
             Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(cls, next).setup().get();
             settle();
-            show(activity, n);
+            show(activity, String.format("%02d", n));
+            actAsUser(activity, n);
             next = shadowOf(app).getNextStartedActivity();
         }
+    }
+
+    /**
+     * With -Dstart.login=name:password, types them on the login screen and taps 登录 as a user would; on a screen
+     * with the bottom tabs, taps each tab in turn and shows it.
+     */
+    private void actAsUser(Activity activity, int n) throws Exception {
+        String login = System.getProperty("start.login");
+        View loginBtn = find(activity, "loginBtn");
+        if (login != null && loginBtn != null && !activity.isFinishing()) {
+            String[] np = login.split(":", 2);
+            ((TextView) find(activity, "userNameEt")).setText(np[0]);
+            ((TextView) find(activity, "userPwdEt")).setText(np.length > 1 ? np[1] : "");
+            loginBtn.performClick();
+            settle();
+        }
+        View rg = find(activity, "rg");
+        if (login != null && rg instanceof RadioGroup && activity.getClass().getSimpleName().equals("MainActivity")) {
+            RadioGroup tabs = (RadioGroup) rg;
+            for (int i = 0; i < tabs.getChildCount(); i++) {
+                View tab = tabs.getChildAt(i);
+                if (tab.getVisibility() != View.VISIBLE) continue;
+                Thread.sleep(350); // xUtils takes taps 300 ms apart
+                tab.performClick();
+                settle();
+                show(activity, String.format("%02d-tab%d", n, i + 1));
+            }
+        }
+    }
+
+    private static View find(Activity activity, String idName) {
+        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+        return id == 0 ? null : activity.findViewById(id);
     }
 
     /** Lets the app's requests answer and its delayed work run: up to 3 s, less once it starts another screen. */
@@ -90,7 +125,7 @@ public class StartRun {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private void show(Activity activity, int n) throws IOException {
+    private void show(Activity activity, String n) throws IOException {
         String name = activity.getClass().getSimpleName();
         System.out.println("== " + n + " " + name + (activity.isFinishing() ? " (finishing)" : ""));
         View root = activity.getWindow().getDecorView();
@@ -104,7 +139,7 @@ public class StartRun {
         if (root.getWidth() > 0 && root.getHeight() > 0) {
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
             root.draw(new Canvas(bitmap));
-            Path png = OUT.resolve(String.format("%02d-%s.png", n, name));
+            Path png = OUT.resolve(n + "-" + name + ".png");
             try (OutputStream os = Files.newOutputStream(png)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
             }
