@@ -2,8 +2,10 @@ package com.yd.mgstarpro.flows;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -13,9 +15,12 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.yd.mgstarpro.R;
 import com.yd.mgstarpro.beans.EventLog;
+import com.yd.mgstarpro.ui.activity.ApplyCompanySelActivity;
 import com.yd.mgstarpro.ui.activity.ApplyListActivity;
+import com.yd.mgstarpro.ui.activity.EvectionReimbursementApplyActivity;
 import com.yd.mgstarpro.ui.activity.EventLogsActivity;
 import com.yd.mgstarpro.ui.activity.FlowApprovalHistoryActivity;
+import com.yd.mgstarpro.ui.activity.FlowPathApplyActivity;
 import com.yd.mgstarpro.ui.activity.ReimbursementListActivity;
 import com.yd.mgstarpro.ui.activity.TaskRemindActivity;
 
@@ -39,9 +44,36 @@ public class ApprovalsAndApplicationsTest extends FlowsTestBase {
     }
 
     @Test
-    public void claimableApplicationsAreAskedFor() {
-        open(ReimbursementListActivity.class, new Intent());
-        assertEquals("tk", request("Work_ReimbursementApplyList.aspx").param("token"));
+    public void approvedTripIsClaimedWithThePickedCompany() throws Exception {
+        ok("Work_EventsList.aspx", "{\"ReimbursementApplyCount\":1,\"BudgetAdjustmentCount\":0,\"FlowApplyStatus\":\"1\",\"EventsList\":[],"
+                + "\"EvectionStatusForLock\":0,\"EvectionContent\":\"\",\"SealStatusForLock\":0,\"SealContent\":\"\","
+                + "\"CityTrafficStatusForLock\":0,\"CityTrafficContent\":\"\",\"LoanStatusForLock\":0,\"LoanContent\":\"\"}");
+        ok("Work_ReimbursementApplyList.aspx", "[{\"ID\":\"88\",\"Group\":\"1\",\"Type\":\"上海\",\"BusinessApplyType\":\"2\",\"OrderNO\":\"B1\","
+                + "\"AddTime\":1700000000,\"StartTime\":1700000000,\"BusinessApplyDestinationList\":[{\"Province\":\"31\",\"ProvinceName\":\"上海\","
+                + "\"City\":\"3101\",\"CityName\":\"上海\",\"Days\":\"2\"}]}]");
+        ok("Work_EventsPayItem_CanAdd.aspx", "\"1\"");
+        ok("Work_PayCompanyList.aspx", "[{\"ID\":\"c1\",\"CompanyName\":\"星辰一公司\"}]");
+        FlowPathApplyActivity flows = open(FlowPathApplyActivity.class, new Intent());
+        View entry = flows.findViewById(R.id.reimbursementLl);
+        waitUntil(() -> entry.getVisibility() == View.VISIBLE);
+        click(entry);
+        ReimbursementListActivity list = open(ReimbursementListActivity.class, shadowOf(flows).getNextStartedActivity());
+        ListView lv = list.findViewById(R.id.lv);
+        waitUntil(() -> lv.getCount() == 1);
+        shadowOf(lv).performItemClick(0);
+        assertEquals("88", request("Work_EventsPayItem_CanAdd.aspx").param("event_id"));
+        waitUntil(() -> shadowOf(list).peekNextStartedActivity() != null);
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertEquals(3, next.getIntExtra("KEY_TARGET_FLAG", 0));
+
+        ApplyCompanySelActivity sel = open(ApplyCompanySelActivity.class, next);
+        ListView companies = sel.findViewById(R.id.lv);
+        waitUntil(() -> companies.getCount() == 1);
+        Thread.sleep(310); // xUtils drops a tap within 300 ms of the last one
+        shadowOf(companies).performItemClick(0);
+        EvectionReimbursementApplyActivity form = open(EvectionReimbursementApplyActivity.class, shadowOf(sel).getNextStartedActivity());
+        assertEquals("星辰一公司", ((TextView) form.findViewById(R.id.applyCompanyTv)).getText().toString());
+        assertEquals("省外出差", ((TextView) form.findViewById(R.id.evectionNatureTv)).getText().toString());
     }
 
     @Test
