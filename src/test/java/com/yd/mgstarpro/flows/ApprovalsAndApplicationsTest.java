@@ -60,7 +60,7 @@ public class ApprovalsAndApplicationsTest extends FlowsTestBase {
         ReimbursementListActivity list = open(ReimbursementListActivity.class, shadowOf(flows).getNextStartedActivity());
         ListView lv = list.findViewById(R.id.lv);
         waitUntil(() -> lv.getCount() == 1);
-        shadowOf(lv).performItemClick(0);
+        clickItem(lv, 0);
         assertEquals("88", request("Work_EventsPayItem_CanAdd.aspx").param("event_id"));
         waitUntil(() -> shadowOf(list).peekNextStartedActivity() != null);
         Intent next = shadowOf(list).getNextStartedActivity();
@@ -69,8 +69,7 @@ public class ApprovalsAndApplicationsTest extends FlowsTestBase {
         ApplyCompanySelActivity sel = open(ApplyCompanySelActivity.class, next);
         ListView companies = sel.findViewById(R.id.lv);
         waitUntil(() -> companies.getCount() == 1);
-        Thread.sleep(310); // xUtils drops a tap within 300 ms of the last one
-        shadowOf(companies).performItemClick(0);
+        clickItem(companies, 0);
         EvectionReimbursementApplyActivity form = open(EvectionReimbursementApplyActivity.class, shadowOf(sel).getNextStartedActivity());
         assertEquals("星辰一公司", ((TextView) form.findViewById(R.id.applyCompanyTv)).getText().toString());
         assertEquals("省外出差", ((TextView) form.findViewById(R.id.evectionNatureTv)).getText().toString());

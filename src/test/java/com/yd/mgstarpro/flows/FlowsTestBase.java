@@ -57,6 +57,17 @@ public abstract class FlowsTestBase extends ServerTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Taps a row of a list, spaced from the last tap as click is. */
+    protected static void clickItem(android.widget.ListView lv, int position) {
+        try {
+            Thread.sleep(310);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(lv).performItemClick(position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     protected static void click(Activity act, int id) {
         click(act.findViewById(id));
     }

@@ -3,6 +3,7 @@ package com.yd.mgstarpro.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,9 +23,12 @@ import com.yd.mgstarpro.ServerTestBase;
 import com.yd.mgstarpro.application.MyApplication;
 import com.yd.mgstarpro.beans.SysRoleInfo;
 import com.yd.mgstarpro.beans.User;
+import com.yd.mgstarpro.flutter.FlutterUIActivity;
 import com.yd.mgstarpro.stub.server.CompanyServer;
 import com.yd.mgstarpro.util.AppConFileUtil;
 import com.yd.mgstarpro.util.UserFileUtil;
+
+import io.flutter.embedding.engine.FlutterEngineCache;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -38,7 +42,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 1-5 and 26: log in, SMS password recovery, identity choice and switch, change password, log out, workbench. */
+/** Jobs 1-5, 26, 59 and 72: log in, SMS password recovery, identity choice and switch, change password, log out, workbench,
+ * the HR dashboard, the psychological assessment. */
 public class AccountJobsTest extends ServerTestBase {
 
     private static MyApplication app() {
@@ -301,5 +306,41 @@ public class AccountJobsTest extends ServerTestBase {
         assertNull(UserFileUtil.getSysRoleInfo(app()));
         assertEquals("", AppConFileUtil.getValue(app(), "FILE_NAME_USER", "USER_PWD", "x"));
         assertTrue(m.isFinishing());
+    }
+
+    @Test
+    public void hrEntryOpensTheDashboardOnTheCachedEngine() throws Exception {
+        session(1, "mg_HRData");
+        ok("Work_PointVisitList.aspx", "{\"PointVisitRelationList\":[],\"RealIncomeCount\":-1}");
+        MainActivity m = open(MainActivity.class, intent(MainActivity.class).putExtra("ACTION_SHOW_PAGE_KEY", "ACTION_SHOW_WORK_PAGE"));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        RecyclerView rv = m.findViewById(R.id.rv);
+        waitUntil(() -> rv.getChildCount() > 0);
+        View hr = null;
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            if ("人资看板".equals(((TextView) rv.getChildAt(i).findViewById(R.id.titTv)).getText().toString())) hr = rv.getChildAt(i);
+        }
+        click(hr);
+        FlutterUIActivity f = open(FlutterUIActivity.class, started(FlutterUIActivity.class));
+        assertSame(FlutterEngineCache.getInstance().get(FlutterUIActivity.FLUTTER_ENGINE_DEFAULT_ID), f.getFlutterEngine());
+    }
+
+    @Test
+    public void assessmentWithoutATestAsksForItsPageAndLoadsIt() throws Exception {
+        session(1);
+        app().user.setCardID("320100199001010011");
+        ok("liepin/get-user-test", "[]");
+        ok("liepin/get-url", "{\"Url\":\"https://test.example/t/1\"}");
+        MainActivity m = open(MainActivity.class, intent(MainActivity.class).putExtra("ACTION_SHOW_PAGE_KEY", "ACTION_SHOW_USER_PAGE"));
+        request("liepin/get-user-test");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        click(m.findViewById(R.id.psychologicalTestTv));
+        PsychologicalTestActivity p = open(PsychologicalTestActivity.class, started(PsychologicalTestActivity.class));
+        CompanyServer.Request req = request("liepin/get-url");
+        assertEquals("320100199001010011", req.param("uniqueId"));
+        assertEquals("张明", req.param("name"));
+        android.webkit.WebView web = p.findViewById(R.id.webView);
+        waitUntil(() -> shadowOf(web).getLastLoadedUrl() != null);
+        assertEquals("https://test.example/t/1", shadowOf(web).getLastLoadedUrl());
     }
 }
