@@ -236,7 +236,9 @@ public class AccountJobsTest extends ServerTestBase {
         CompanyServer.Request req = request("SysRoleEdit.aspx");
         assertEquals("t1", req.param("token"));
         assertEquals("R02", req.param("role_id"));
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        // the progress dialog shows first; the identity tip follows the answer
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.companyTypeTv) != null);
         Dialog tip = ShadowDialog.getLatestDialog();
         assertEquals("【法人主体】", ((TextView) tip.findViewById(R.id.companyTypeTv)).getText().toString());
         click(tip.findViewById(R.id.okTv));
