@@ -55,6 +55,19 @@ public abstract class ServerTestBase {
         }
         server = new CompanyServer(data, 0, null).start();
         ServerRoute.pointAt(server.address());
+        forgetLastClick();
+    }
+
+    /** xUtils drops a click within 300 ms (wall clock) of the last one: no test starts with another test's click. */
+    protected static void forgetLastClick() {
+        try {
+            java.lang.reflect.Field last = Class.forName("org.xutils.view.EventListenerManager$DynamicHandler")
+                    .getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @After
