@@ -45,13 +45,9 @@ public abstract class FlowsTestBase extends ServerTestBase {
     }
 
     /** Taps a view as a user would: xUtils drops a tap within 300 ms (wall clock) of the last one, and the app's
-     * single-click listeners one within their interval (looper clock), so both move on first. */
+     * single-click listeners one within their interval (looper clock): the tap comes as a later one to both. */
     protected static void click(View v) {
-        try {
-            Thread.sleep(310);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
+        forgetLastClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -59,11 +55,7 @@ public abstract class FlowsTestBase extends ServerTestBase {
 
     /** Taps a row of a list, spaced from the last tap as click is. */
     protected static void clickItem(android.widget.ListView lv, int position) {
-        try {
-            Thread.sleep(310);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
+        forgetLastClick();
         shadowOf(lv).performItemClick(position);
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -12,7 +12,6 @@ import com.yd.mgstarpro.beans.SysModuleInfo;
 import com.yd.mgstarpro.beans.SysRoleInfo;
 import com.yd.mgstarpro.beans.User;
 
-import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -71,12 +70,6 @@ public abstract class PointsTestBase extends ServerTestBase {
 
     protected static void afterAWhile() {
         settle();
-        forgetLastClick();
-    }
-
-    /** Leaves no recent click behind for the next test either. */
-    @After
-    public void forgetLastClickAfter() {
         forgetLastClick();
     }
 

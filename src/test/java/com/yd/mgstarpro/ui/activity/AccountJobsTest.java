@@ -96,13 +96,9 @@ public class AccountJobsTest extends ServerTestBase {
         return a;
     }
 
-    /** xUtils drops a click that comes within 300 ms of the last one (any view): space them as a user would. */
+    /** xUtils drops a click that comes within 300 ms of the last one (any view): as a user's later tap. */
     private static void click(View v) {
-        try {
-            Thread.sleep(350);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
+        forgetLastClick();
         v.performClick();
     }
 
