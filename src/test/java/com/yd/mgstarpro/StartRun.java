@@ -13,8 +13,15 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.CompoundButton;
 import android.widget.RadioGroup;
+import android.widget.ScrollView;
 import android.widget.TextView;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.yd.mgstarpro.stub.server.CompanyServer;
 import com.yd.mgstarpro.stub.server.ServerRoute;
@@ -37,12 +44,15 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
 
 /**
  * The start (README): the company server's stand-in on stubs/server/data, then the app in Robolectric from the
  * manifest (its Application, then the launcher activity) with the permissions it asks for granted; each activity
  * it opens is printed (view texts) and drawn to target/start/NN-Activity.png. The stand-in's request log goes to
- * stdout and target/start/server.log. Run by: mvn -B test -Dtest=StartRun
+ * stdout and target/start/server.log. Run by: mvn -B test -Dtest=StartRun (-Dstart.data=<folder>: other data;
+ * -Dstart.path: see followPath)
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -55,7 +65,7 @@ public class StartRun {
     public void start() throws Exception {
         Files.createDirectories(OUT);
         try (PrintStream log = new PrintStream(new TeeStream(new FileOutputStream(OUT.resolve("server.log").toFile())), true, "UTF-8")) {
-            CompanyServer server = new CompanyServer(Paths.get("stubs/server/data"), 0, log).start();
+            CompanyServer server = new CompanyServer(Paths.get(System.getProperty("start.data", "stubs/server/data")), 0, log).start();
             ServerRoute.pointAt(server.address());
             try {
                 run();
@@ -73,14 +83,126 @@ public class StartRun {
         shadowOf(pm).setCanRequestPackageInstalls(true); // the user allows installs from this app in settings
         Intent next = pm.getLaunchIntentForPackage(app.getPackageName());
         if (next == null) throw new AssertionError("the manifest names no launcher activity");
-        for (int n = 1; next != null && n <= 10; n++) {
+        Deque<Activity> open = new ArrayDeque<>();
+        int n = 1;
+        for (; next != null && n <= 10; n++) {
             Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(cls, next).setup().get();
             settle();
             show(activity, String.format("%02d", n));
             actAsUser(activity, n);
+            open.removeIf(Activity::isFinishing);
+            open.push(activity);
             next = shadowOf(app).getNextStartedActivity();
         }
+        String path = System.getProperty("start.path");
+        if (path != null && !path.isEmpty()) followPath(open, path.split(","), n);
+    }
+
+    /**
+     * With -Dstart.path=step,step,…, goes on from the last screen as a user would, drawing the screen after each
+     * step: an id name taps that view (in the dialog on top, if one shows), ~text taps the row or button showing
+     * that text, id=text types into a field, "back" presses back, "down" scrolls the first scrolling view a screen.
+     */
+    private void followPath(Deque<Activity> open, String[] steps, int n) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        for (String step : steps) {
+            Activity current = open.peek();
+            Thread.sleep(350); // xUtils takes taps 300 ms apart
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : current.getWindow().getDecorView();
+            if (step.equals("back")) {
+                current.onBackPressed();
+            } else if (step.equals("down")) {
+                View s = scroller(current.getWindow().getDecorView());
+                if (s != null) s.scrollBy(0, s.getHeight() * 4 / 5);
+            } else if (step.contains("=")) {
+                String[] kv = step.split("=", 2);
+                ((TextView) need(root, kv[0], step)).setText(kv[1]);
+            } else {
+                View v = step.startsWith("~") ? withText(root, step.substring(1)) : byId(root, step);
+                if (v == null && root != current.getWindow().getDecorView()) v = step.startsWith("~")
+                        ? withText(current.getWindow().getDecorView(), step.substring(1)) : byId(current.getWindow().getDecorView(), step);
+                tap(need(v, step));
+            }
+            settle();
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                open.push(Robolectric.buildActivity(cls, next).setup().get());
+                settle();
+            }
+            open.removeIf(Activity::isFinishing);
+            if (open.isEmpty()) return;
+            show(open.peek(), String.format("%02d-%s", n++, step.replaceAll("[^\\w]", "_")));
+        }
+    }
+
+    private static View need(View v, String step) {
+        if (v == null) throw new AssertionError("no view for step " + step);
+        return v;
+    }
+
+    private static View need(View root, String idName, String step) {
+        return need(byId(root, idName), step);
+    }
+
+    private static View byId(View root, String idName) {
+        int id = root.getResources().getIdentifier(idName, "id", root.getContext().getPackageName());
+        return id == 0 ? null : firstShown(root, id);
+    }
+
+    private static View firstShown(View v, int id) {
+        if (!v.isShown()) return null;
+        if (v.getId() == id) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = firstShown(((ViewGroup) v).getChildAt(i), id);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    private static View withText(View v, String text) {
+        if (!v.isShown()) return null;
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = withText(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the view, or the row or clickable view holding it, as a finger on it would. */
+    private static void tap(View v) {
+        for (View c = v; c != null; c = c.getParent() instanceof View ? (View) c.getParent() : null) {
+            if (c.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) c.getParent();
+                int pos = list.getPositionForView(c);
+                list.performItemClick(c, pos, list.getItemIdAtPosition(pos));
+                return;
+            }
+            if (c.hasOnClickListeners() || c instanceof CompoundButton) {
+                c.performClick();
+                return;
+            }
+        }
+        v.performClick();
+    }
+
+    private static View scroller(View v) {
+        if (!v.isShown()) return null;
+        if (v instanceof ScrollView || v instanceof NestedScrollView || v instanceof RecyclerView || v instanceof AbsListView) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = scroller(((ViewGroup) v).getChildAt(i));
+                if (f != null) return f;
+            }
+        }
+        return null;
     }
 
     /**
