@@ -105,7 +105,8 @@ public class AiDashboardsTest extends ServerTestBase {
                 intent(AiReceivablesAllActivity.class).putExtra("totalAmount", "1200.50"));
         request("rel/api/groupReceivable");
         TextView total = a.findViewById(R.id.yszeTv);
-        waitUntil(() -> total.getText().toString().startsWith("全部未收款总额：1200.50"));
+        waitUntil(() -> total.getText().length() > 0);
+        assertEquals("全部未收款总额：1200.50 (含待收)", total.getText().toString()); // the amount once
     }
 
     @Test

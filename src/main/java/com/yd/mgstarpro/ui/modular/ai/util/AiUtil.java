@@ -13,20 +13,22 @@ public class AiUtil {
     private static final float DECIMAL_SIZE = 0.7f;
 
     public static SpannableString getDecimalTextSpanner(String amount) {
-        return getDecimalTextSpanner(amount, "");
+        if (amount == null) amount = "";
+        SpannableString ss = new SpannableString(amount);
+        int point = amount.indexOf('.');
+        if (point >= 0) {
+            ss.setSpan(new RelativeSizeSpan(DECIMAL_SIZE), point, ss.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        return ss;
     }
 
     /**
-     * The amount followed by suffix; the amount's decimal part and the suffix are styled apart.
+     * The suffix that follows an amount its caller has already shown, at the size of the amount's
+     * decimal part.
      */
     public static SpannableString getDecimalTextSpanner(String amount, String suffix) {
-        if (amount == null) amount = "";
-        SpannableString ss = new SpannableString(amount + suffix);
-        int point = amount.indexOf('.');
-        int start = point < 0 ? amount.length() : point;
-        if (start < ss.length()) {
-            ss.setSpan(new RelativeSizeSpan(DECIMAL_SIZE), start, ss.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        }
+        SpannableString ss = new SpannableString(suffix);
+        ss.setSpan(new RelativeSizeSpan(DECIMAL_SIZE), 0, ss.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return ss;
     }
 }
