@@ -1,10 +1,12 @@
 package com.yd.mgstarpro.ui.modular;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,15 +24,22 @@ import com.yd.mgstarpro.stub.server.CompanyServer;
 import com.yd.mgstarpro.ui.activity.MainActivity;
 import com.yd.mgstarpro.ui.fragment.AiNewFragment;
 import com.yd.mgstarpro.ui.modular.ai.activity.AiCustomerMainActivity;
+import com.yd.mgstarpro.ui.modular.ai.activity.AiReceivablesActivity;
 import com.yd.mgstarpro.ui.modular.ai.activity.AiReceiptsBranchActivity;
 import com.yd.mgstarpro.ui.modular.ai.activity.AiReceivablesAllActivity;
 import com.yd.mgstarpro.ui.modular.ai.activity.AiSalesVolumeActivity;
 import com.yd.mgstarpro.ui.modular.ai.activity.CapitalDepositActivity;
 import com.yd.mgstarpro.ui.modular.ai.fragment.AiCustomerFragment;
+import com.yd.mgstarpro.ui.modular.ai.fragment.AiReceiptsClFragment;
+import com.yd.mgstarpro.ui.modular.ai.fragment.AiReceiptsSsFragment;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -45,6 +54,11 @@ public class AiDashboardsTest extends ServerTestBase {
 
     private static Intent intent(Class<?> screen) {
         return new Intent(RuntimeEnvironment.getApplication(), screen);
+    }
+
+    /** The view is on screen: shown, with a size, and not clipped out of its window. */
+    private static void assertShown(View v) {
+        assertTrue(v.isShown() && v.getWidth() > 0 && v.getHeight() > 0 && v.getGlobalVisibleRect(new Rect()));
     }
 
     private static Fragment aiTab(MainActivity main) {
@@ -107,6 +121,42 @@ public class AiDashboardsTest extends ServerTestBase {
         TextView total = a.findViewById(R.id.yszeTv);
         waitUntil(() -> total.getText().length() > 0);
         assertEquals("全部未收款总额：1200.50 (含待收)", total.getText().toString()); // the amount once
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void receivablesCompanyListsLoadWhenTheAnswerComesBeforeThePages() throws Exception {
+        ok("rel/api/receivable", "{\"receivableTotal\":\"9.00\",\"stock\":\"1.00\",\"receivableByMonth\":\"2.00\",\"bond\":\"0\"}");
+        String companies = "\"completionRate\":\"0.5\",\"companyList\":[{\"companyNo\":\"C01\",\"companyName\":\"南京分公司\","
+                + "\"stockReceivable\":\"1.00\",\"stockCollection\":\"0.50\",\"receivable\":\"2.00\",\"collection\":\"1.00\",\"completionRate\":\"0.5\"}]}";
+        ok("rel/api/collection/stockOverList", "{\"receivableStock\":\"1.00\",\"collectionStock\":\"0.50\"," + companies);
+        ok("rel/api/collection/collectionOverList", "{\"receivableStock\":\"2.00\",\"collectionStock\":\"1.00\"," + companies);
+        ActivityController<AiReceivablesActivity> c = Robolectric.buildActivity(AiReceivablesActivity.class,
+                intent(AiReceivablesActivity.class).putExtra("totalAmount", "2.00")).create();
+        View summary = c.get().findViewById(R.id.contentLayout);
+        waitUntil(() -> summary.getVisibility() == View.VISIBLE); // answered before the pager made its pages
+        AiReceivablesActivity a = c.start().resume().visible().get();
+        request("rel/api/collection/stockOverList");
+        assertShown(companyRows(a, AiReceiptsClFragment.class));
+        forgetLastClick();
+        a.findViewById(R.id.rb2).performClick();
+        request("rel/api/collection/collectionOverList");
+        assertTrue(companyRows(a, AiReceiptsSsFragment.class).isShown()); // the pager slides it in
+        assertNotEquals("数据加载失败，请检查您的网络连接是否正常！", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The page's list, once it holds the totals and the company row. */
+    private static View companyRows(AiReceivablesActivity a, Class<? extends Fragment> page) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (page.isInstance(f)) {
+                RecyclerView rv = f.getView().findViewById(R.id.rv);
+                waitUntil(() -> rv.getAdapter().getItemCount() == 2); // the totals and the company
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+                assertTrue(Screens.texts(rv).contains("南京分公司"));
+                return rv;
+            }
+        }
+        throw new AssertionError("no page " + page.getSimpleName());
     }
 
     @Test

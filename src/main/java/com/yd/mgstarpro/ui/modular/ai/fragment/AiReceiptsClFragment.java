@@ -90,6 +90,8 @@ public class AiReceiptsClFragment extends BaseFragment {
         // The listener reads companyNo when a row is tapped, so setting it after the listener is
         // attached still takes effect. The host must be AiReceivablesActivity or this cast throws.
         companyNo = ((AiReceivablesActivity) getActivity()).getCompanyNo();
+        // The host's answer may have come before the pager made this page: load the date it gave.
+        if (newDate != null) commonLoadData();
     }
 
     private void openPager(CompanyCl data) {
@@ -118,7 +120,7 @@ public class AiReceiptsClFragment extends BaseFragment {
             if (clGroups.size() <= 0) commonLoadData();
         } else {
             this.newDate = newDate;
-            commonLoadData();
+            if (clGroups != null) commonLoadData();
         }
     }
 
@@ -127,7 +129,7 @@ public class AiReceiptsClFragment extends BaseFragment {
      * with that date therefore still loads.
      */
     public void refreshView(String newDate) {
-        if (!newDate.equals(this.newDate)) {
+        if (clGroups != null && !newDate.equals(this.newDate)) {
             clGroups.clear();
             rvAdapter.notifyDataSetChanged();
         }

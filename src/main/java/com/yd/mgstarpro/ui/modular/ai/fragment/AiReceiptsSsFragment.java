@@ -91,6 +91,8 @@ public class AiReceiptsSsFragment extends BaseFragment {
         // Read when a row is tapped, so setting it after the listener is attached is enough. The
         // host must be AiReceivablesActivity.
         companyNo = ((AiReceivablesActivity) getActivity()).getCompanyNo();
+        // The host's answer may have come before the pager made this page: load the date it gave.
+        if (newDate != null) commonLoadData();
     }
 
     private void openPager(CompanySs data) {
@@ -117,7 +119,7 @@ public class AiReceiptsSsFragment extends BaseFragment {
             if (clGroups.size() <= 0) commonLoadData();
         } else {
             this.newDate = newDate;
-            commonLoadData();
+            if (clGroups != null) commonLoadData();
         }
     }
 
@@ -126,7 +128,7 @@ public class AiReceiptsSsFragment extends BaseFragment {
      * date still loads.
      */
     public void refreshView(String newDate) {
-        if (!newDate.equals(this.newDate)) {
+        if (clGroups != null && !newDate.equals(this.newDate)) {
             clGroups.clear();
             rvAdapter.notifyDataSetChanged();
         }
