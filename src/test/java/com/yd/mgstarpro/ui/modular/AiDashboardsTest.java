@@ -24,6 +24,7 @@ import com.yd.mgstarpro.stub.server.CompanyServer;
 import com.yd.mgstarpro.ui.activity.MainActivity;
 import com.yd.mgstarpro.ui.fragment.AiNewFragment;
 import com.yd.mgstarpro.ui.modular.ai.activity.AiCustomerMainActivity;
+import com.yd.mgstarpro.ui.modular.ai.activity.AiFundingGapActivity;
 import com.yd.mgstarpro.ui.modular.ai.activity.AiReceivablesActivity;
 import com.yd.mgstarpro.ui.modular.ai.activity.AiReceiptsBranchActivity;
 import com.yd.mgstarpro.ui.modular.ai.activity.AiReceivablesAllActivity;
@@ -77,12 +78,19 @@ public class AiDashboardsTest extends ServerTestBase {
 
     @Test
     public void achievementDashboardLoadsOnTheAiTab() throws Exception {
-        ok("rel/api/aiHome", "{\"updateTime\":1765900800}");
+        ok("rel/api/aiHome", "{\"updateTime\":1765900800,\"collectionInMonth\":\"1.00\",\"receivableTotal\":\"2.00\","
+                + "\"collectionOfDay\":\"56000.00\",\"costOfDay\":\"3.00\",\"capitalSurplus\":\"4.00\",\"chongQingRate\":\"1\","
+                + "\"otherRate\":\"2\",\"year\":\"2026\",\"salesVolumeTotal\":\"5.00\",\"userCount\":\"6\",\"pointFluctuateYear\":\"2026\","
+                + "\"salesVolumeAdded\":1.5,\"salesVolumeReduce\":0.5,\"receivableTotalMessageCount\":0}");
         MainActivity main = Screens.open(MainActivity.class, intent(MainActivity.class));
         View tab = aiTab(main).getView();
         assertEquals("T1", request("rel/api/aiHome").headers.get("token"));
         TextView updated = tab.findViewById(R.id.updateDateTv);
         waitUntil(() -> updated.getText().toString().endsWith("已更新"));
+        // the day's receipts stand inside the refresh layout, on screen
+        TextView day = tab.findViewById(R.id.dyysTv);
+        assertEquals("56000.00", day.getText().toString());
+        assertShown(day);
     }
 
     @Test
@@ -187,11 +195,30 @@ public class AiDashboardsTest extends ServerTestBase {
     }
 
     @Test
-    public void brandDashboardAsksForItsBrand() {
-        Screens.open(AiCustomerMainActivity.class, intent(AiCustomerMainActivity.class)
+    public void fundingGapShowsTheCompanysContribution() throws Exception {
+        ok("rel/api/capitalSurplus/capitalGap", "{\"capitalRequirementForMonth\":\"700.00\",\"collectionForMonth\":\"1\","
+                + "\"forecastForMonth\":\"1\",\"costForYear\":\"1\",\"collectionForYear\":\"1\",\"surplusForYear\":\"1\","
+                + "\"surplusForMonth\":\"1\",\"interestForMonth\":\"1\",\"interestForYear\":\"1\",\"realIncomes\":[{\"collection\":3,\"cost\":1}]}");
+        AiFundingGapActivity a = Screens.open(AiFundingGapActivity.class, intent(AiFundingGapActivity.class)
+                .putExtra("companyNo", "021").putExtra("companyName", "南京分公司"));
+        assertEquals("021", request("rel/api/capitalSurplus/capitalGap").param("companyNo"));
+        TextView need = a.findViewById(R.id.dyzjxqTv);
+        waitUntil(() -> need.getText().toString().equals("当月资金需求：700.00"));
+        assertShown(need);
+    }
+
+    @Test
+    public void brandDashboardShowsItsBrand() throws Exception {
+        ok("rel/api/brand/aiHome", "{\"updateTime\":1765900800,\"receivableTotal\":\"9.00\",\"collectionOfDay\":\"12000.00\","
+                + "\"collectionInMonth\":\"1.00\",\"year\":\"2026\",\"salesVolumeTotal\":\"1\",\"userCount\":\"1\","
+                + "\"pointFluctuateYear\":\"2026\",\"salesVolumeAdded\":1,\"salesVolumeReduce\":1}");
+        AiCustomerMainActivity a = Screens.open(AiCustomerMainActivity.class, intent(AiCustomerMainActivity.class)
                 .putExtra("brandId", "B7").putExtra("brandName", "星巴克"));
         CompanyServer.Request req = request("rel/api/brand/aiHome");
         assertEquals("B7", req.param("brandId"));
         assertEquals("999", req.param("companyNo"));
+        TextView day = a.findViewById(R.id.tabItemTv1);
+        waitUntil(() -> day.getText().toString().equals("12000.00"));
+        assertShown(day);
     }
 }
