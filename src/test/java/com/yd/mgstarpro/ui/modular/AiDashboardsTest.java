@@ -1,10 +1,12 @@
 package com.yd.mgstarpro.ui.modular;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,15 +24,23 @@ import com.yd.mgstarpro.stub.server.CompanyServer;
 import com.yd.mgstarpro.ui.activity.MainActivity;
 import com.yd.mgstarpro.ui.fragment.AiNewFragment;
 import com.yd.mgstarpro.ui.modular.ai.activity.AiCustomerMainActivity;
+import com.yd.mgstarpro.ui.modular.ai.activity.AiFundingGapActivity;
+import com.yd.mgstarpro.ui.modular.ai.activity.AiReceivablesActivity;
 import com.yd.mgstarpro.ui.modular.ai.activity.AiReceiptsBranchActivity;
 import com.yd.mgstarpro.ui.modular.ai.activity.AiReceivablesAllActivity;
 import com.yd.mgstarpro.ui.modular.ai.activity.AiSalesVolumeActivity;
 import com.yd.mgstarpro.ui.modular.ai.activity.CapitalDepositActivity;
 import com.yd.mgstarpro.ui.modular.ai.fragment.AiCustomerFragment;
+import com.yd.mgstarpro.ui.modular.ai.fragment.AiReceiptsClFragment;
+import com.yd.mgstarpro.ui.modular.ai.fragment.AiReceiptsSsFragment;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -45,6 +55,11 @@ public class AiDashboardsTest extends ServerTestBase {
 
     private static Intent intent(Class<?> screen) {
         return new Intent(RuntimeEnvironment.getApplication(), screen);
+    }
+
+    /** The view is on screen: shown, with a size, and not clipped out of its window. */
+    private static void assertShown(View v) {
+        assertTrue(v.isShown() && v.getWidth() > 0 && v.getHeight() > 0 && v.getGlobalVisibleRect(new Rect()));
     }
 
     private static Fragment aiTab(MainActivity main) {
@@ -63,12 +78,19 @@ public class AiDashboardsTest extends ServerTestBase {
 
     @Test
     public void achievementDashboardLoadsOnTheAiTab() throws Exception {
-        ok("rel/api/aiHome", "{\"updateTime\":1765900800}");
+        ok("rel/api/aiHome", "{\"updateTime\":1765900800,\"collectionInMonth\":\"1.00\",\"receivableTotal\":\"2.00\","
+                + "\"collectionOfDay\":\"56000.00\",\"costOfDay\":\"3.00\",\"capitalSurplus\":\"4.00\",\"chongQingRate\":\"1\","
+                + "\"otherRate\":\"2\",\"year\":\"2026\",\"salesVolumeTotal\":\"5.00\",\"userCount\":\"6\",\"pointFluctuateYear\":\"2026\","
+                + "\"salesVolumeAdded\":1.5,\"salesVolumeReduce\":0.5,\"receivableTotalMessageCount\":0}");
         MainActivity main = Screens.open(MainActivity.class, intent(MainActivity.class));
         View tab = aiTab(main).getView();
         assertEquals("T1", request("rel/api/aiHome").headers.get("token"));
         TextView updated = tab.findViewById(R.id.updateDateTv);
         waitUntil(() -> updated.getText().toString().endsWith("已更新"));
+        // the day's receipts stand inside the refresh layout, on screen
+        TextView day = tab.findViewById(R.id.dyysTv);
+        assertEquals("56000.00", day.getText().toString());
+        assertShown(day);
     }
 
     @Test
@@ -105,7 +127,44 @@ public class AiDashboardsTest extends ServerTestBase {
                 intent(AiReceivablesAllActivity.class).putExtra("totalAmount", "1200.50"));
         request("rel/api/groupReceivable");
         TextView total = a.findViewById(R.id.yszeTv);
-        waitUntil(() -> total.getText().toString().startsWith("全部未收款总额：1200.50"));
+        waitUntil(() -> total.getText().length() > 0);
+        assertEquals("全部未收款总额：1200.50 (含待收)", total.getText().toString()); // the amount once
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void receivablesCompanyListsLoadWhenTheAnswerComesBeforeThePages() throws Exception {
+        ok("rel/api/receivable", "{\"receivableTotal\":\"9.00\",\"stock\":\"1.00\",\"receivableByMonth\":\"2.00\",\"bond\":\"0\"}");
+        String companies = "\"completionRate\":\"0.5\",\"companyList\":[{\"companyNo\":\"C01\",\"companyName\":\"南京分公司\","
+                + "\"stockReceivable\":\"1.00\",\"stockCollection\":\"0.50\",\"receivable\":\"2.00\",\"collection\":\"1.00\",\"completionRate\":\"0.5\"}]}";
+        ok("rel/api/collection/stockOverList", "{\"receivableStock\":\"1.00\",\"collectionStock\":\"0.50\"," + companies);
+        ok("rel/api/collection/collectionOverList", "{\"receivableStock\":\"2.00\",\"collectionStock\":\"1.00\"," + companies);
+        ActivityController<AiReceivablesActivity> c = Robolectric.buildActivity(AiReceivablesActivity.class,
+                intent(AiReceivablesActivity.class).putExtra("totalAmount", "2.00")).create();
+        View summary = c.get().findViewById(R.id.contentLayout);
+        waitUntil(() -> summary.getVisibility() == View.VISIBLE); // answered before the pager made its pages
+        AiReceivablesActivity a = c.start().resume().visible().get();
+        request("rel/api/collection/stockOverList");
+        assertShown(companyRows(a, AiReceiptsClFragment.class));
+        forgetLastClick();
+        a.findViewById(R.id.rb2).performClick();
+        request("rel/api/collection/collectionOverList");
+        assertTrue(companyRows(a, AiReceiptsSsFragment.class).isShown()); // the pager slides it in
+        assertNotEquals("数据加载失败，请检查您的网络连接是否正常！", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The page's list, once it holds the totals and the company row. */
+    private static View companyRows(AiReceivablesActivity a, Class<? extends Fragment> page) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (page.isInstance(f)) {
+                RecyclerView rv = f.getView().findViewById(R.id.rv);
+                waitUntil(() -> rv.getAdapter().getItemCount() == 2); // the totals and the company
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+                assertTrue(Screens.texts(rv).contains("南京分公司"));
+                return rv;
+            }
+        }
+        throw new AssertionError("no page " + page.getSimpleName());
     }
 
     @Test
@@ -136,11 +195,30 @@ public class AiDashboardsTest extends ServerTestBase {
     }
 
     @Test
-    public void brandDashboardAsksForItsBrand() {
-        Screens.open(AiCustomerMainActivity.class, intent(AiCustomerMainActivity.class)
+    public void fundingGapShowsTheCompanysContribution() throws Exception {
+        ok("rel/api/capitalSurplus/capitalGap", "{\"capitalRequirementForMonth\":\"700.00\",\"collectionForMonth\":\"1\","
+                + "\"forecastForMonth\":\"1\",\"costForYear\":\"1\",\"collectionForYear\":\"1\",\"surplusForYear\":\"1\","
+                + "\"surplusForMonth\":\"1\",\"interestForMonth\":\"1\",\"interestForYear\":\"1\",\"realIncomes\":[{\"collection\":3,\"cost\":1}]}");
+        AiFundingGapActivity a = Screens.open(AiFundingGapActivity.class, intent(AiFundingGapActivity.class)
+                .putExtra("companyNo", "021").putExtra("companyName", "南京分公司"));
+        assertEquals("021", request("rel/api/capitalSurplus/capitalGap").param("companyNo"));
+        TextView need = a.findViewById(R.id.dyzjxqTv);
+        waitUntil(() -> need.getText().toString().equals("当月资金需求：700.00"));
+        assertShown(need);
+    }
+
+    @Test
+    public void brandDashboardShowsItsBrand() throws Exception {
+        ok("rel/api/brand/aiHome", "{\"updateTime\":1765900800,\"receivableTotal\":\"9.00\",\"collectionOfDay\":\"12000.00\","
+                + "\"collectionInMonth\":\"1.00\",\"year\":\"2026\",\"salesVolumeTotal\":\"1\",\"userCount\":\"1\","
+                + "\"pointFluctuateYear\":\"2026\",\"salesVolumeAdded\":1,\"salesVolumeReduce\":1}");
+        AiCustomerMainActivity a = Screens.open(AiCustomerMainActivity.class, intent(AiCustomerMainActivity.class)
                 .putExtra("brandId", "B7").putExtra("brandName", "星巴克"));
         CompanyServer.Request req = request("rel/api/brand/aiHome");
         assertEquals("B7", req.param("brandId"));
         assertEquals("999", req.param("companyNo"));
+        TextView day = a.findViewById(R.id.tabItemTv1);
+        waitUntil(() -> day.getText().toString().equals("12000.00"));
+        assertShown(day);
     }
 }
