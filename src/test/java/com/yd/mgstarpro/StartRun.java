@@ -60,12 +60,13 @@ import java.util.Deque;
 public class StartRun {
 
     private static final Path OUT = Paths.get("target/start");
+    private CompanyServer server;
 
     @Test
     public void start() throws Exception {
         Files.createDirectories(OUT);
         try (PrintStream log = new PrintStream(new TeeStream(new FileOutputStream(OUT.resolve("server.log").toFile())), true, "UTF-8")) {
-            CompanyServer server = new CompanyServer(Paths.get(System.getProperty("start.data", "stubs/server/data")), 0, log).start();
+            server = new CompanyServer(Paths.get(System.getProperty("start.data", "stubs/server/data")), 0, log).start();
             ServerRoute.pointAt(server.address());
             try {
                 run();
@@ -87,7 +88,7 @@ public class StartRun {
         int n = 1;
         for (; next != null && n <= 10; n++) {
             Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-            Activity activity = Robolectric.buildActivity(cls, next).setup().get();
+            Activity activity = open(cls, next);
             settle();
             show(activity, String.format("%02d", n));
             actAsUser(activity, n);
@@ -129,12 +130,24 @@ public class StartRun {
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-                open.push(Robolectric.buildActivity(cls, next).setup().get());
+                open.push(open(cls, next));
                 settle();
             }
             open.removeIf(Activity::isFinishing);
             if (open.isEmpty()) return;
             show(open.peek(), String.format("%02d-%s", n++, step.replaceAll("[^\\w]", "_")));
+        }
+    }
+
+    /** Opens the screen; its first frame is drawn before the server's answers reach it, as on a phone. */
+    private Activity open(Class<? extends Activity> cls, Intent intent) {
+        server.hold();
+        try {
+            Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return activity;
+        } finally {
+            server.release();
         }
     }
 

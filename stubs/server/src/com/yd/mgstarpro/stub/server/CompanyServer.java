@@ -23,6 +23,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -62,6 +64,7 @@ public class CompanyServer {
     private final PrintStream log;
     private final HttpServer http;
     private final List<Request> requests = new CopyOnWriteArrayList<>();
+    private volatile CountDownLatch held;
 
     /** port 0 takes any free port; log may be null. */
     public CompanyServer(Path data, int port, PrintStream log) throws IOException {
@@ -78,6 +81,17 @@ public class CompanyServer {
 
     public void stop() {
         http.stop(0);
+    }
+
+    /** Holds the answers back until release(), as a phone's network answers after a new screen's first frame. */
+    public void hold() {
+        held = new CountDownLatch(1);
+    }
+
+    public void release() {
+        CountDownLatch h = held;
+        held = null;
+        if (h != null) h.countDown();
     }
 
     /** host:port, the value ServerRoute.pointAt takes. */
@@ -116,6 +130,8 @@ public class CompanyServer {
             parseBody(ex.getRequestHeaders().getFirst("Content-Type"), body, req);
             requests.add(req);
             if (log != null) log.println(req);
+            CountDownLatch h = held;
+            if (h != null) h.await(10, TimeUnit.SECONDS);
 
             Path file = data.resolve(page);
             String type = Files.isRegularFile(file) ? Files.probeContentType(file) : "application/json;charset=utf-8";
@@ -127,6 +143,9 @@ public class CompanyServer {
             try (OutputStream os = ex.getResponseBody()) {
                 os.write(out);
             }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            ex.sendResponseHeaders(500, -1);
         } catch (RuntimeException e) {
             if (log != null) e.printStackTrace(log);
             ex.sendResponseHeaders(500, -1);
