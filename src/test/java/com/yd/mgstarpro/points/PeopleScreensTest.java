@@ -1,10 +1,12 @@
 package com.yd.mgstarpro.points;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,6 +35,15 @@ public class PeopleScreensTest extends PointsTestBase {
         assertEquals("U07", request("PointUserItem.aspx").param("user_no"));
         assertEquals("一公司 王五 （队长一级）", shows(a, R.id.captainNameTv, "王五"));
         assertEquals("共管理 1 个驻点  共 2 名队员", text(a, R.id.captainInfoTv));
+        settle();
+        assertShown(a.findViewById(R.id.captainNameTv));
+        TextView captainButton = a.findViewById(R.id.checkCaptainTv);
+        assertEquals("查看队长信息", captainButton.getText().toString());
+        assertShown(captainButton);
+        tap(captainButton);
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(PersonInfoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("U07", next.getStringExtra("userNo"));
     }
 
     @Test
@@ -42,15 +53,26 @@ public class PeopleScreensTest extends PointsTestBase {
         PersonInfoActivity a = open(PersonInfoActivity.class, new Intent().putExtra("userNo", "U09"));
         assertEquals("U09", request("PointDetailed_UserItem.aspx").param("user_no"));
         assertEquals("队员姓名：赵六", shows(a, R.id.trueNameTv, "赵六"));
+        settle();
+        assertShown(a.findViewById(R.id.trueNameTv));
+        assertShown(a.findViewById(R.id.salaryCheckTvPersonInfoActivity));
 
         tap(a.findViewById(R.id.salaryCheckTvPersonInfoActivity));
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals("U09", next.getStringExtra("userNO"));
-        ok("Payroll.aspx", "[{},{}]");
+        ok("Payroll.aspx", "[{\"Month\":\"11\",\"Type\":1,\"Status\":1,\"BaseWages\":\"3000\",\"OtherWages\":\"500\",\"TotalWages\":\"3500\"},"
+                + "{\"Month\":\"10\",\"Type\":2,\"Status\":1,\"BaseWages\":\"0\",\"OtherWages\":\"0\",\"TotalWages\":\"3200\"}]");
         PersonSalaryInfoActivity s = open(PersonSalaryInfoActivity.class, next);
         request("Payroll.aspx");
         RecyclerView rv = s.findViewById(R.id.recyclerView);
-        waitUntil(() -> rv.getAdapter().getItemCount() == 2);
+        frameUntil(() -> rv.getChildCount() == 2);
+        View month = rv.getChildAt(0), month2 = rv.getChildAt(1);
+        assertEquals("3000.00元", ((TextView) month.findViewById(R.id.basicWageTv)).getText().toString());
+        assertShown(month.findViewById(R.id.basicWageTv));
+        assertShown(month.findViewById(R.id.otherSalaryTv));
+        assertShown(month2.findViewById(R.id.totalSalaryThisMonthTv));
+        assertFalse(month2.findViewById(R.id.basicWageTv).isShown());
+        assertFalse(month2.findViewById(R.id.otherSalaryTv).isShown());
     }
 
     @Test
