@@ -180,6 +180,12 @@ class MsgCenterActivity : BaseActivity(), OnRefreshLoadMoreListener {
         contentRv.adapter = contentRvAdapter
 
         headerRvAdapter.setOnItemClickListener { adapter, view, position -> selHeaderRvPos(position) }
+        // A message of the identity in use opens its page; another identity's asks to switch first.
+        contentRvAdapter.setOnItemClickListener { adapter, view, position ->
+            val msgItem = contentRvAdapter.data[position]
+            if (selIdentityId == nowIdentityId) checkStartPage(msgItem)
+            else showSwitchIdentityDialog(sysRoleInfoList[selHeaderIndex], msgItem)
+        }
         srl.autoRefresh()
     }
 
