@@ -298,6 +298,7 @@ public class AccountJobsTest extends ServerTestBase {
         click(m.findViewById(R.id.exitTv));
         Dialog ask = ShadowDialog.getLatestDialog();
         assertEquals("确定要退出登录吗？", ((TextView) ask.findViewById(R.id.contentTv)).getText().toString());
+        assertEquals("取消", ((TextView) ask.findViewById(R.id.clearTv)).getText().toString());
         click(ask.findViewById(R.id.okTv));
         assertEquals("KEY_NONE_LOGIN_FLAG", started(LoginActivity.class).getStringExtra("KEY_NONE_LOGIN_FLAG"));
         assertNull(app().user);

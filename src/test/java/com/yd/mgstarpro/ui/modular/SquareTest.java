@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -22,6 +23,7 @@ import com.yd.mgstarpro.ui.modular.video_training_2nd.act.VideoCourseActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** Jobs 20-25 (the square: notices, news, the video classroom) and 55 (recruitment), opened as their callers open them. */
 public class SquareTest extends ServerTestBase {
@@ -91,6 +93,7 @@ public class SquareTest extends ServerTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void recruitmentShowsMyContribution() throws Exception {
         ok("Recruit_MainPage.aspx", "{\"Contribution\":5,\"ContributionVictoryRatio\":0.876,\"WaitingForRewardCount\":1,"
                 + "\"ShareCount\":4,\"WaitingForRewardCountUnRead\":0}");
@@ -98,5 +101,12 @@ public class SquareTest extends ServerTestBase {
         request("Recruit_MainPage.aspx");
         TextView info = a.findViewById(R.id.contributionInfoTv);
         waitUntil(() -> info.getText().toString().equals("我的贡献度打败了全集团87%的人"));
+        // 贡献度查看, 我的奖励, 分享记录, 为驻点招人, 为公司招人 show inside the window
+        for (int id : new int[]{R.id.contributionCheckTv, R.id.rewardFl, R.id.shareFl, R.id.recruitPointTv, R.id.recruitCompanyTv}) {
+            View v = a.findViewById(id);
+            int[] at = new int[2];
+            v.getLocationInWindow(at);
+            assertTrue(v.isShown() && v.getHeight() > 0 && at[1] + v.getHeight() <= v.getRootView().getHeight());
+        }
     }
 }
