@@ -48,9 +48,13 @@ public class SquareScreensTest extends ModuleScreenTest {
         ((View) rowView(a, R.id.timeTv).getParent()).performClick();
         assertEquals("W1", started(a, CompanyNewsInfoActivityWithWebView.class).getStringExtra("id"));
 
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the first refresh's closing animation
         ((RecyclerView) a.findViewById(R.id.headerRv)).getChildAt(1).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // autoRefresh's pull animation
-        waitUntil(() -> "R2".equals(server.last("SysDataList.aspx").param("roleId")));
+        for (int i = 0; !"R2".equals(server.last("SysDataList.aspx").param("roleId")); i++) {
+            assertTrue("no message list asked for R2", i < 200);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // autoRefresh's pull animation, then the request
+            Thread.sleep(10);
+        }
         shown(a, "获评优秀服务单位");
         ((View) rowView(a, R.id.timeTv).getParent()).performClick();
         Dialog ask = ShadowDialog.getLatestDialog();
