@@ -5,12 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -31,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -46,6 +51,8 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * The start (README): the company server's stand-in on stubs/server/data, then the app in Robolectric from the
@@ -61,6 +68,7 @@ public class StartRun {
 
     private static final Path OUT = Paths.get("target/start");
     private CompanyServer server;
+    private final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
 
     @Test
     public void start() throws Exception {
@@ -110,10 +118,11 @@ public class StartRun {
         for (String step : steps) {
             Activity current = open.peek();
             Thread.sleep(350); // xUtils takes taps 300 ms apart
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : current.getWindow().getDecorView();
-            if (step.equals("back")) {
-                current.onBackPressed();
+            Dialog dialog = shownDialog(current);
+            View root = dialog != null ? dialog.getWindow().getDecorView() : current.getWindow().getDecorView();
+            if (step.equals("back")) { // the key, as the phone's back button sends it
+                current.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                current.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
             } else if (step.equals("down")) {
                 View s = scroller(current.getWindow().getDecorView());
                 if (s != null) s.scrollBy(0, s.getHeight() * 4 / 5);
@@ -129,8 +138,14 @@ public class StartRun {
             settle();
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
-                Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-                open.push(open(cls, next));
+                Activity same = reused(open, next);
+                if (same != null) { // singleTask / singleTop / CLEAR_TOP: the open screen gets the intent
+                    while (open.peek() != same) open.pop().finish();
+                    controllers.get(same).newIntent(next);
+                } else {
+                    Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                    open.push(open(cls, next));
+                }
                 settle();
             }
             open.removeIf(Activity::isFinishing);
@@ -139,13 +154,34 @@ public class StartRun {
         }
     }
 
+    /** The open screen that takes this intent instead of a new one, by its launch mode or flags, or null. */
+    private static Activity reused(Deque<Activity> open, Intent intent) throws PackageManager.NameNotFoundException {
+        int mode = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode;
+        boolean top = mode == ActivityInfo.LAUNCH_SINGLE_TOP || (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
+        boolean anywhere = mode == ActivityInfo.LAUNCH_SINGLE_TASK || (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0;
+        for (Activity a : open) {
+            if (a.getClass().getName().equals(intent.getComponent().getClassName()) && (anywhere || (top && a == open.peek()))) return a;
+        }
+        return null;
+    }
+
+    /** The dialog the screen shows on top of itself, if any. */
+    private static Dialog shownDialog(Activity activity) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) return null;
+        Context c = dialog.getContext();
+        while (c instanceof ContextWrapper && c != activity) c = ((ContextWrapper) c).getBaseContext();
+        return c == activity ? dialog : null;
+    }
+
     /** Opens the screen; its first frame is drawn before the server's answers reach it, as on a phone. */
     private Activity open(Class<? extends Activity> cls, Intent intent) {
         server.hold();
         try {
-            Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+            controllers.put(controller.get(), controller);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return activity;
+            return controller.get();
         } finally {
             server.release();
         }
@@ -265,8 +301,8 @@ public class StartRun {
         System.out.println("== " + n + " " + name + (activity.isFinishing() ? " (finishing)" : ""));
         View root = activity.getWindow().getDecorView();
         printTexts(root, "  ");
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        Dialog dialog = shownDialog(activity);
+        if (dialog != null) {
             System.out.println("  dialog:");
             printTexts(dialog.getWindow().getDecorView(), "    ");
         }
