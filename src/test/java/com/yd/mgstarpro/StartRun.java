@@ -129,13 +129,27 @@ public class StartRun {
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-                open.push(Robolectric.buildActivity(cls, next).setup().get());
+                if (!toOpenSingleTask(open, cls, next)) open.push(Robolectric.buildActivity(cls, next).setup().get());
                 settle();
             }
             open.removeIf(Activity::isFinishing);
             if (open.isEmpty()) return;
             show(open.peek(), String.format("%02d-%s", n++, step.replaceAll("[^\\w]", "_")));
         }
+    }
+
+    /** A singleTask screen already open takes the intent (onNewIntent) once the screens above it finish, as on a phone. */
+    private static boolean toOpenSingleTask(Deque<Activity> open, Class<?> cls, Intent next) throws Exception {
+        if (RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(next.getComponent(), 0).launchMode
+                != android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK) return false;
+        for (Activity a : open) {
+            if (a.getClass() != cls) continue;
+            while (open.peek() != a) open.pop().finish();
+            org.robolectric.util.ReflectionHelpers.callInstanceMethod(a, "onNewIntent",
+                    org.robolectric.util.ReflectionHelpers.ClassParameter.from(Intent.class, next));
+            return true;
+        }
+        return false;
     }
 
     private static View need(View v, String step) {
