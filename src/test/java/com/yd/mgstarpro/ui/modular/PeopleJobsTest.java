@@ -84,7 +84,7 @@ public class PeopleJobsTest extends ModuleScreenTest {
         tap(a.findViewById(R.id.pass));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.sure));
         assertEquals("2", request("Work_Events_AuditorStatus.aspx").param("status"));
-        assertTrue(a.isFinishing());
+        waitUntil(a::isFinishing);
     }
 
     /** Job 46: the leave to approve shows its details with 驳回/批准 once loaded. */
@@ -165,6 +165,7 @@ public class PeopleJobsTest extends ModuleScreenTest {
         tap(info.findViewById(R.id.okTv));
         assertEquals("4500", new org.json.JSONObject(request("go-rel/api/incomingClaim/pointAmountClaimAdd").body)
                 .getJSONArray("serviceFeeList").getJSONObject(0).getString("amount"));
+        waitUntil(() -> shadowOf(info).peekNextStartedActivity() != null);
         Intent next = started(info, CollectionClaimAddActivity.class);
         ActivityInfo target = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(next.getComponent(), 0);
         assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, target.launchMode);
