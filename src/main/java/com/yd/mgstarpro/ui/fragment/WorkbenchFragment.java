@@ -1154,9 +1154,10 @@ public class WorkbenchFragment extends BaseFragment {
                         taskSysRankingTv.setText("当前全集团任务排名：");
                         taskSysRankingTv.append(data.optString("WorkTaskRank", "--"));
 
-                        // Set on every successful load, whatever the response contains.
-                        taskSignInTv.setEnabled(false);
-                        taskSignInTv.setText("已签到");
+                        // "IsSignIn" ("1" signed in today) is an inferred name, after the answer's IsReport.
+                        boolean isSignIn = "1".equals(data.optString("IsSignIn"));
+                        taskSignInTv.setEnabled(!isSignIn);
+                        taskSignInTv.setText(isSignIn ? "已签到" : "签到");
 
                         //自己的任务情况
                         JSONObject MyWorkTask = data.optJSONObject("MyWorkTask");
