@@ -200,6 +200,7 @@ public class FlowPathApplyActivity extends BaseActivity {
             ge.getFlowEventsList().add(new FlowEvent("-3", "个人借款", R.drawable.gr));
         }
         ge.getFlowEventsList().add(new FlowEvent("-4", "市内交通", R.drawable.jt));
+        ge.getFlowEventsList().add(new FlowEvent("-5", "科目预算调整申请", R.drawable.flow_path_apply_budget));
 
         return ge;
     }
