@@ -19,7 +19,7 @@ public class DecimalFormatTextWatcherTest {
     @Test
     public void amountKeepsAtMostTwoDecimals() {
         View root = LayoutInflater.from(RuntimeEnvironment.getApplication())
-                .inflate(R.layout.activity_add_point_amount, null);
+                .inflate(R.layout.dialog_input_evection_money, null);
         EditText moneyEt = root.findViewById(R.id.moneyEt);
         moneyEt.addTextChangedListener(new DecimalFormatTextWatcher(moneyEt));
 
