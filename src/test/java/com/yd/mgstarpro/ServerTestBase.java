@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 
 import com.yd.mgstarpro.stub.server.CompanyServer;
 import com.yd.mgstarpro.stub.server.ServerRoute;
@@ -100,6 +101,17 @@ public abstract class ServerTestBase {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The view is on screen as the user sees it: shown, with a size, inside the window. */
+    protected static void assertOnScreen(View v) {
+        assertTrue("not shown", v.isShown());
+        assertTrue("no size", v.getWidth() > 0 && v.getHeight() > 0);
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        View root = v.getRootView();
+        assertTrue("outside the window", at[0] >= 0 && at[1] >= 0
+                && at[0] + v.getWidth() <= root.getWidth() && at[1] + v.getHeight() <= root.getHeight());
     }
 
     /** The last request the app sent for page, waiting for it; its answer has reached the main looper once

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -61,12 +60,9 @@ public class ApprovalsScreensTest extends FlowsTestBase {
         ((MyApplication) RuntimeEnvironment.getApplication()).sysRoleInfo = new SysRoleInfo();
     }
 
-    private static void assertOnScreen(View v) {
+    private static void assertShownAfterFrames(View v) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the frames that lay out what was just shown
-        Rect r = new Rect();
-        assertTrue(v.isShown() && v.getWidth() > 0 && v.getHeight() > 0 && v.getGlobalVisibleRect(r));
-        View root = v.getRootView();
-        assertTrue(r.top >= 0 && r.bottom <= root.getHeight() && r.right <= root.getWidth());
+        assertOnScreen(v);
     }
 
     private static <T extends Activity> T openLoaded(Class<T> cls, Intent intent) {
@@ -106,10 +102,10 @@ public class ApprovalsScreensTest extends FlowsTestBase {
             @SuppressWarnings("unchecked") Activity act = openLoaded((Class<Activity>) s[0], (Intent) s[1]);
             TextView orderNo = act.findViewById(R.id.orderNoTv);
             assertEquals(s[0].toString(), "单号：" + s[2], orderNo.getText().toString());
-            assertOnScreen(orderNo);
+            assertShownAfterFrames(orderNo);
             assertEquals("提交申请", ((TextView) act.findViewById(R.id.logStartStatusTv)).getText().toString());
             assertTrue(act.findViewById(R.id.logItemCl).isShown());
-            assertOnScreen(act.findViewById((Integer) s[3]).findViewById((Integer) s[4]));
+            assertShownAfterFrames(act.findViewById((Integer) s[3]).findViewById((Integer) s[4]));
             View edit = act.findViewById(R.id.editLl);
             assertTrue(edit == null || !edit.isShown());
         }
@@ -120,7 +116,7 @@ public class ApprovalsScreensTest extends FlowsTestBase {
     public void logBlockOpensTheTimeline() throws Exception {
         ok("Work_CachetInfo.aspx", "{\"OrderNO\":\"N3\",\"Type\":\"1\",\"IsGoOut\":\"2\",\"IsBusiness\":\"2\",\"Memo\":\"\",\"PicList\":[],\"CachetLogList\":" + LOGS + "}");
         ChapterApplyCheckingActivity act = openLoaded(ChapterApplyCheckingActivity.class, new Intent().putExtra("ID", "3"));
-        assertOnScreen(act.findViewById(R.id.approvalRoleNameTv));
+        assertShownAfterFrames(act.findViewById(R.id.approvalRoleNameTv));
         click(act, R.id.logItemCl);
         Intent next = shadowOf(act).getNextStartedActivity();
         assertEquals(EventLogsActivity.class.getName(), next.getComponent().getClassName());
@@ -132,7 +128,7 @@ public class ApprovalsScreensTest extends FlowsTestBase {
                 EventLogUtilKt.getEventLogGroupInfo("采购", "", "1", 1, 0, logs, logs.subList(1, 2), Collections.emptyList())));
         RecyclerView rv = group.findViewById(R.id.rv);
         waitUntil(() -> rv.getChildCount() == 4); // header, two logs, footer
-        assertOnScreen(rv.getChildAt(2).findViewById(R.id.contentTv));
+        assertShownAfterFrames(rv.getChildAt(2).findViewById(R.id.contentTv));
     }
 
     /** Job 32: a borrowing to write off loads, and its button opens the write-off form with its amounts. */
@@ -142,8 +138,8 @@ public class ApprovalsScreensTest extends FlowsTestBase {
         BorrowMoneyItem bmi = new Gson().fromJson("{\"ID\":\"9\",\"EventsPayID\":\"ep9\",\"Amount\":1000,\"SurplusAmount\":700}", BorrowMoneyItem.class);
         BorrowMoneyInfoActivity act = openLoaded(BorrowMoneyInfoActivity.class, new Intent().putExtra("bmi", bmi));
         assertEquals("ep9", request("Work_EventsPayItemInfo.aspx").param("events_id"));
-        assertOnScreen(act.findViewById(R.id.moneyUserTv));
-        assertOnScreen(act.findViewById(R.id.commitTv));
+        assertShownAfterFrames(act.findViewById(R.id.moneyUserTv));
+        assertShownAfterFrames(act.findViewById(R.id.commitTv));
         click(act, R.id.commitTv);
         Intent next = shadowOf(act).getNextStartedActivity();
         assertEquals(BorrowWriteOffAddActivity.class.getName(), next.getComponent().getClassName());
@@ -162,7 +158,7 @@ public class ApprovalsScreensTest extends FlowsTestBase {
         PersonalLoanApplyCheckingActivity act = openLoaded(PersonalLoanApplyCheckingActivity.class,
                 new Intent().putExtra("ID", "4").putExtra("KEY_LOAN_BORROW", "FLAG_LOAN_BORROW"));
         assertTrue(((TextView) act.findViewById(R.id.totalAmountTv)).getText().toString().contains("未还金额：¥30.00"));
-        assertOnScreen(act.findViewById(R.id.loanBorrowTv));
+        assertShownAfterFrames(act.findViewById(R.id.loanBorrowTv));
         assertFalse(act.findViewById(R.id.okTv).isShown());
         click(act, R.id.loanBorrowTv);
         LoanBorrowCommitActivity commit = open(LoanBorrowCommitActivity.class, shadowOf(act).getNextStartedActivity());
@@ -186,7 +182,7 @@ public class ApprovalsScreensTest extends FlowsTestBase {
                 + ",\"UnOffAmount\":\"30\"," + PAYEE + "}");
         PersonalLoanApplyCheckingActivity act = openLoaded(PersonalLoanApplyCheckingActivity.class,
                 new Intent().putExtra("ID", "4").putExtra("KEY_LOAN_BORROW", "FLAG_LOAN_BORROW_INFO"));
-        assertOnScreen(act.findViewById(R.id.totalAmountTv));
+        assertShownAfterFrames(act.findViewById(R.id.totalAmountTv));
         assertFalse(act.findViewById(R.id.loanBorrowTv).isShown());
     }
 }

@@ -28,7 +28,7 @@ public class EventCommonAddActivityTest extends FlowsTestBase {
                 + "\"Category\":\"1\",\"EventType\":\"1\",\"FlowDocumentList\":[]}", EventTypeInfo.class);
         Intent intent = new Intent().putExtra("EventTypeInfo", eti).putExtra("Type", "3");
         EventCommonAddActivity act = open(EventCommonAddActivity.class, intent);
-        assertShown(act.findViewById(R.id.remarkTv));
+        assertOnScreen(act.findViewById(R.id.remarkTv));
         click(act, R.id.commitTv);
         okLatestDialog();
         assertEquals("请输入申请事由！", toast());

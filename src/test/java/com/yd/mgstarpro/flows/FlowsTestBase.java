@@ -3,7 +3,6 @@ package com.yd.mgstarpro.flows;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -101,11 +100,6 @@ public abstract class FlowsTestBase extends ServerTestBase {
         return server.requests().stream().filter(r -> page.equals(r.page)).map(r -> r.param(param)).collect(Collectors.toList());
     }
 
-    /** The view is on screen as a user sees it: shown, with a size, and inside the window. */
-    protected static void assertShown(View v) {
-        android.graphics.Rect r = new android.graphics.Rect();
-        org.junit.Assert.assertTrue(v.isShown() && v.getWidth() > 0 && v.getHeight() > 0 && v.getGlobalVisibleRect(r));
-    }
 
     protected static String toast() {
         return ShadowToast.getTextOfLatestToast();

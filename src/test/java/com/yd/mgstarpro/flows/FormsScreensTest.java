@@ -65,11 +65,11 @@ public class FormsScreensTest extends FlowsTestBase {
         RecyclerView rv = act.findViewById(R.id.rv);
         waitUntil(() -> withText(rv, "文具采购") != null);
         // 我的申请 and its red dot stay on the right, clear of 返回
-        assertShown(act.findViewById(R.id.hintRedPointIv));
+        assertOnScreen(act.findViewById(R.id.hintRedPointIv));
         assertTrue(act.findViewById(R.id.toolsTv).getLeft() + act.findViewById(R.id.rightToolsRl).getLeft() > act.findViewById(R.id.returnIv).getRight());
 
         View entry = rowWithText(rv, "科目预算调整申请");
-        assertShown(entry);
+        assertOnScreen(entry);
         click(entry);
         assertEquals(BudgetaAjustmentListActivity.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
     }
@@ -78,14 +78,14 @@ public class FormsScreensTest extends FlowsTestBase {
     public void myApplicationsAreFilteredByCategory() throws Exception {
         ok("Work_FlowApply_HistoryList.aspx", "{\"CommonItemList1\":[],\"CommonItemList2\":[],\"CommonItemList3\":[],\"CommonItemList4\":[]}");
         ApplyListActivity list = open(ApplyListActivity.class, new Intent());
-        assertShown(list.findViewById(R.id.rb4));
+        assertOnScreen(list.findViewById(R.id.rb4));
         click(list, R.id.toolsTv);
 
         ok("Work_EventsList.aspx", EVENTS);
         ApplyScreeningConditions1Activity act = open(ApplyScreeningConditions1Activity.class, shadowOf(list).getNextStartedActivity());
         RecyclerView rv = act.findViewById(R.id.rv);
         waitUntil(() -> withText(rv, "文具采购") != null);
-        assertShown(withText(rv, "行政"));
+        assertOnScreen(withText(rv, "行政"));
         click(withText(rv, "出差申请"));
         click(act, R.id.tv_commit);
         assertEquals("[1]", shadowOf(act).getResultIntent().getStringArrayListExtra(ApplyScreeningConditions1Activity.REQUEST_CONDITIONS_KEY).toString());
@@ -95,10 +95,10 @@ public class FormsScreensTest extends FlowsTestBase {
     public void approvalHistorySearchShowsItsTabs() {
         ApplyScreeningConditionsActivity act = open(ApplyScreeningConditionsActivity.class, new Intent());
         RadioButton byOrder = act.findViewById(R.id.rb2);
-        assertShown(byOrder);
+        assertOnScreen(byOrder);
         assertEquals("按单号", byOrder.getText().toString());
         androidx.viewpager.widget.ViewPager vp = act.findViewById(R.id.vp);
-        assertShown(vp);
+        assertOnScreen(vp);
         click(byOrder);
         // the pager slides to the order-number page (its scroll runs on drawing, which a test has not)
         assertEquals(1, vp.getCurrentItem());
@@ -115,7 +115,7 @@ public class FormsScreensTest extends FlowsTestBase {
         CityInsideTrafficActivity act = open(CityInsideTrafficActivity.class, intent);
         TextView start = act.findViewById(R.id.logStartStatusTv);
         waitUntil(() -> "提交申请".contentEquals(start.getText()));
-        assertShown(act.findViewById(R.id.remarkEt));
+        assertOnScreen(act.findViewById(R.id.remarkEt));
         assertEquals(View.VISIBLE, act.findViewById(R.id.logRootView).getVisibility());
         assertEquals("单号：JT1", ((TextView) act.findViewById(R.id.orderNoTv)).getText().toString());
     }
@@ -129,7 +129,7 @@ public class FormsScreensTest extends FlowsTestBase {
         EvectionReimbursementApplyActivity act = open(EvectionReimbursementApplyActivity.class, intent);
         TextView payee = act.findViewById(R.id.PayeeBankNameTv);
         waitUntil(() -> "工行".contentEquals(payee.getText()));
-        assertShown(act.findViewById(R.id.commitTv));
+        assertOnScreen(act.findViewById(R.id.commitTv));
         click(act, R.id.commitTv);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("还需还款金额：¥2000.00元", ((TextView) dialog.findViewById(R.id.reimbursementAmount)).getText().toString());
@@ -147,9 +147,9 @@ public class FormsScreensTest extends FlowsTestBase {
         RecyclerView rv = act.findViewById(R.id.rv);
         waitUntil(() -> rv.getChildCount() == 1);
         View add = rv.getChildAt(0).findViewById(R.id.addTv);
-        assertShown(add);
+        assertOnScreen(add);
         click(add);
-        assertShown(act.findViewById(R.id.selRv));
+        assertOnScreen(act.findViewById(R.id.selRv));
         click(act, R.id.commitTv);
         assertEquals(1, shadowOf(act).getResultIntent().getParcelableArrayListExtra("selPointCosts").size());
     }

@@ -32,7 +32,7 @@ public class StartFlowFormsTest extends FlowsTestBase {
     @Test
     public void sealUseNeedsASeal() {
         ChapterApplyAddActivity act = open(ChapterApplyAddActivity.class, new Intent());
-        assertShown(act.findViewById(R.id.chapterInfoTv));
+        assertOnScreen(act.findViewById(R.id.chapterInfoTv));
         click(act, R.id.commitTv);
         okLatestDialog();
         assertEquals("请选择用章！", toast());
@@ -49,7 +49,7 @@ public class StartFlowFormsTest extends FlowsTestBase {
         assertEquals(PersonalLoanApplyAddActivity.class.getName(), next.getComponent().getClassName());
 
         PersonalLoanApplyAddActivity act = open(PersonalLoanApplyAddActivity.class, next);
-        assertShown(act.findViewById(R.id.hopeTimeTv));
+        assertOnScreen(act.findViewById(R.id.hopeTimeTv));
         click(act, R.id.commitTv);
         okLatestDialog();
         assertEquals("请选择希望到款时间！", toast());
@@ -60,7 +60,7 @@ public class StartFlowFormsTest extends FlowsTestBase {
         Intent intent = new Intent().putExtra(ApplyCompanySelActivity.KEY_SEL_AC, company())
                 .putExtra("budget", 100d).putExtra("event_hint", "");
         CityInsideTrafficActivity act = open(CityInsideTrafficActivity.class, intent);
-        assertShown(act.findViewById(R.id.remarkEt));
+        assertOnScreen(act.findViewById(R.id.remarkEt));
         click(act, R.id.commitTv);
         okLatestDialog();
         assertEquals("请输入申请事由！", toast());

@@ -36,10 +36,10 @@ public class PeopleScreensTest extends PointsTestBase {
         assertEquals("一公司 王五 （队长一级）", shows(a, R.id.captainNameTv, "王五"));
         assertEquals("共管理 1 个驻点  共 2 名队员", text(a, R.id.captainInfoTv));
         settle();
-        assertShown(a.findViewById(R.id.captainNameTv));
+        assertOnScreen(a.findViewById(R.id.captainNameTv));
         TextView captainButton = a.findViewById(R.id.checkCaptainTv);
         assertEquals("查看队长信息", captainButton.getText().toString());
-        assertShown(captainButton);
+        assertOnScreen(captainButton);
         tap(captainButton);
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(PersonInfoActivity.class.getName(), next.getComponent().getClassName());
@@ -54,8 +54,8 @@ public class PeopleScreensTest extends PointsTestBase {
         assertEquals("U09", request("PointDetailed_UserItem.aspx").param("user_no"));
         assertEquals("队员姓名：赵六", shows(a, R.id.trueNameTv, "赵六"));
         settle();
-        assertShown(a.findViewById(R.id.trueNameTv));
-        assertShown(a.findViewById(R.id.salaryCheckTvPersonInfoActivity));
+        assertOnScreen(a.findViewById(R.id.trueNameTv));
+        assertOnScreen(a.findViewById(R.id.salaryCheckTvPersonInfoActivity));
 
         tap(a.findViewById(R.id.salaryCheckTvPersonInfoActivity));
         Intent next = shadowOf(a).getNextStartedActivity();
@@ -68,9 +68,9 @@ public class PeopleScreensTest extends PointsTestBase {
         frameUntil(() -> rv.getChildCount() == 2);
         View month = rv.getChildAt(0), month2 = rv.getChildAt(1);
         assertEquals("3000.00元", ((TextView) month.findViewById(R.id.basicWageTv)).getText().toString());
-        assertShown(month.findViewById(R.id.basicWageTv));
-        assertShown(month.findViewById(R.id.otherSalaryTv));
-        assertShown(month2.findViewById(R.id.totalSalaryThisMonthTv));
+        assertOnScreen(month.findViewById(R.id.basicWageTv));
+        assertOnScreen(month.findViewById(R.id.otherSalaryTv));
+        assertOnScreen(month2.findViewById(R.id.totalSalaryThisMonthTv));
         assertFalse(month2.findViewById(R.id.basicWageTv).isShown());
         assertFalse(month2.findViewById(R.id.otherSalaryTv).isShown());
     }

@@ -53,17 +53,17 @@ public class PointScreensTest extends PointsTestBase {
         assertEquals("A级客户", shows(a, R.id.gradeTv, "客户"));
         assertEquals("队伍人数：12人", text(a, R.id.userCountTv));
         settle();
-        assertShown(a.findViewById(R.id.gradeTv));
-        assertShown(a.findViewById(R.id.pointInfoTv));
+        assertOnScreen(a.findViewById(R.id.gradeTv));
+        assertOnScreen(a.findViewById(R.id.pointInfoTv));
         assertEquals("缺岗\n2", shows(a, R.id.monitorTv1, "2"));
-        assertShown(a.findViewById(R.id.monitorTv1));
+        assertOnScreen(a.findViewById(R.id.monitorTv1));
         LinearLayout monitors = a.findViewById(R.id.monitorLl);
         assertEquals("排班监测", ((TextView) monitors.getChildAt(0)).getText().toString());
-        assertShown(monitors.getChildAt(0));
+        assertOnScreen(monitors.getChildAt(0));
 
         TextView profit = a.findViewById(R.id.contractProfitTv);
         assertEquals("9.5%", profit.getText().toString());
-        assertShown(profit);
+        assertOnScreen(profit);
         tap((View) profit.getParent());
         assertEquals(ProfitAnalysisActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
@@ -80,10 +80,10 @@ public class PointScreensTest extends PointsTestBase {
         waitUntil(() -> scheduled.getText().toString().contains("56"));
         settle();
         ((ViewPager) a.findViewById(R.id.vp)).computeScroll(); // the page slides on drawn frames, which a test doesn't draw
-        assertShown(scheduled);
+        assertOnScreen(scheduled);
         assertEquals("迟到\n4", ((TextView) page.findViewById(R.id.lateCountTv)).getText().toString());
         DashBoardView dial = page.findViewById(R.id.dbv);
-        assertShown(dial);
+        assertOnScreen(dial);
         dial.draw(new Canvas(Bitmap.createBitmap(dial.getWidth(), dial.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 
@@ -95,16 +95,16 @@ public class PointScreensTest extends PointsTestBase {
         SupervisionMonitorActivity a = open(SupervisionMonitorActivity.class, withPoint());
         assertEquals("12次", shows(a, R.id.countTv, "12"));
         settle();
-        assertShown(a.findViewById(R.id.countTv));
-        assertShown(a.findViewById(R.id.lineChart));
+        assertOnScreen(a.findViewById(R.id.countTv));
+        assertOnScreen(a.findViewById(R.id.lineChart));
         assertEquals("P01", request("PointItem_InspectionAfter.aspx").param("point_no"));
     }
 
     @Test
     public void turnoverFilterShowsTheChosenPeriod() throws Exception {
         FlowMonitorFilterActivity f = open(FlowMonitorFilterActivity.class, withPoint());
-        assertShown(f.findViewById(R.id.endYearWv));
-        assertShown(f.findViewById(R.id.endDayWv));
+        assertOnScreen(f.findViewById(R.id.endYearWv));
+        assertOnScreen(f.findViewById(R.id.endDayWv));
         tap(f.findViewById(R.id.toolsTv));
         Intent next = shadowOf(f).getNextStartedActivity();
         assertEquals(FlowMonitorFilterResultActivity.class.getName(), next.getComponent().getClassName());
@@ -114,9 +114,9 @@ public class PointScreensTest extends PointsTestBase {
         assertEquals(String.valueOf(next.getLongExtra("startTime", 0)), request("PointItem_FlowAfter.aspx").param("start_time"));
         assertEquals("离职人数：3人", shows(r, R.id.userCountTv, "3"));
         settle();
-        assertShown(r.findViewById(R.id.pieChart));
+        assertOnScreen(r.findViewById(R.id.pieChart));
         assertEquals("10%", text(r, R.id.valueTv1));
-        assertShown(r.findViewById(R.id.valueTv1));
+        assertOnScreen(r.findViewById(R.id.valueTv1));
     }
 
     @Test
@@ -127,7 +127,7 @@ public class PointScreensTest extends PointsTestBase {
         PointInfoArchivesActivity a = open(PointInfoArchivesActivity.class, withPoint());
         assertEquals("驻点负责人：李四", shows(a, R.id.pointOfficialTv, "李四"));
         settle();
-        assertShown(a.findViewById(R.id.pointOfficialTv));
+        assertOnScreen(a.findViewById(R.id.pointOfficialTv));
 
         tap(a.findViewById(R.id.certificateInfoSl));
         Intent next = shadowOf(a).getNextStartedActivity();
@@ -160,7 +160,7 @@ public class PointScreensTest extends PointsTestBase {
         assertEquals("P01", request("PointItem_ContractAmount.aspx").param("point_no"));
         assertEquals("5000元", shows(a, R.id.totalAmountTv, "元"));
         settle();
-        assertShown(a.findViewById(R.id.totalAmountTv));
+        assertOnScreen(a.findViewById(R.id.totalAmountTv));
         assertEquals("合同金额变动次数：1次", text(a, R.id.titTv1));
     }
 
@@ -184,8 +184,8 @@ public class PointScreensTest extends PointsTestBase {
         assertEquals("A座 1F 东门", shows(a, R.id.nameTv, "东门"));
         RecyclerView items = a.findViewById(R.id.recyclerView1);
         frameUntil(() -> items.getChildCount() == 1);
-        assertShown(a.findViewById(R.id.nameTv));
-        assertShown(items.getChildAt(0).findViewById(R.id.questionTv));
+        assertOnScreen(a.findViewById(R.id.nameTv));
+        assertOnScreen(items.getChildAt(0).findViewById(R.id.questionTv));
     }
 
     @Test
@@ -199,7 +199,7 @@ public class PointScreensTest extends PointsTestBase {
                 && ((RecyclerView) posts.getChildAt(0).findViewById(R.id.recyclerView)).getChildCount() == 1);
         View row = ((RecyclerView) posts.getChildAt(0).findViewById(R.id.recyclerView)).getChildAt(0);
         assertEquals("2份", ((TextView) row.findViewById(R.id.howManyTv)).getText().toString());
-        assertShown(row.findViewById(R.id.reportNameTv));
+        assertOnScreen(row.findViewById(R.id.reportNameTv));
         tap(row);
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(JobReportDetailActivity_ShiftAnd5S.class.getName(), next.getComponent().getClassName());

@@ -40,7 +40,7 @@ public class PointTabTest extends PointsTestBase {
 
         ExpandableListView elv = m.findViewById(R.id.elv);
         frameUntil(() -> elv.getChildCount() > 1);
-        assertShown(elv);
+        assertOnScreen(elv);
         View managerRow = elv.getChildAt(1);
         assertEquals("区域经理：李经理", ((TextView) managerRow.findViewById(R.id.nameTv)).getText().toString());
         tap(managerRow.findViewById(R.id.expandLl));
@@ -60,7 +60,7 @@ public class PointTabTest extends PointsTestBase {
         settle();
         request("PointList.aspx");
         EditText search = m.findViewById(R.id.searchPointEt);
-        assertShown(search);
+        assertOnScreen(search);
         assertTrue(search.requestFocus());
         shadowOf(m).setCurrentFocus(m.getWindow().getDecorView().findFocus()); // Robolectric's activity keeps no focus of its own
         search.setText("东门");
@@ -83,7 +83,7 @@ public class PointTabTest extends PointsTestBase {
         View page = pointTab.getChildFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof SearchPersonFragment).findFirst().get().getView();
         EditText search = page.findViewById(R.id.searchEt);
-        assertShown(search);
+        assertOnScreen(search);
         assertTrue(search.requestFocus());
         shadowOf(m).setCurrentFocus(search);
         search.setText("赵");
@@ -92,7 +92,7 @@ public class PointTabTest extends PointsTestBase {
         ListView people = page.findViewById(R.id.lv);
         frameUntil(() -> people.getChildCount() == 1);
         assertEquals("赵六（江苏）-东门驻点", ((TextView) people.getChildAt(0).findViewById(R.id.personInfoTv)).getText().toString());
-        assertShown(people.getChildAt(0));
+        assertOnScreen(people.getChildAt(0));
         afterAWhile();
         people.performItemClick(people.getChildAt(0), 0, 0);
         Intent next = shadowOf(m).getNextStartedActivity();

@@ -23,7 +23,6 @@ import org.robolectric.annotation.GraphicsMode;
 import java.time.Duration;
 import java.util.ArrayList;
 
-import static org.junit.Assert.assertTrue;
 
 /** The points part's screens against the server stand-in, with the session login and identity choice leave. */
 @Config(qualifiers = "w360dp-h640dp")
@@ -90,16 +89,6 @@ public abstract class PointsTestBase extends ServerTestBase {
         return text(a, id);
     }
 
-    /** The view is on screen as the user sees it: shown, with a size, inside the window. */
-    protected static void assertShown(View v) {
-        assertTrue("not shown", v.isShown());
-        assertTrue("no size", v.getWidth() > 0 && v.getHeight() > 0);
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        View root = v.getRootView();
-        assertTrue("outside the window", at[0] >= 0 && at[1] >= 0
-                && at[0] + v.getWidth() <= root.getWidth() && at[1] + v.getHeight() <= root.getHeight());
-    }
 
     /** Runs the main looper on a moving clock until the condition holds (lists and pagers lay out on frames). */
     protected static void frameUntil(java.util.function.BooleanSupplier condition) {

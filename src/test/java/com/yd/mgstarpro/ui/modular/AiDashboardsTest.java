@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,10 +56,6 @@ public class AiDashboardsTest extends ServerTestBase {
         return new Intent(RuntimeEnvironment.getApplication(), screen);
     }
 
-    /** The view is on screen: shown, with a size, and not clipped out of its window. */
-    private static void assertShown(View v) {
-        assertTrue(v.isShown() && v.getWidth() > 0 && v.getHeight() > 0 && v.getGlobalVisibleRect(new Rect()));
-    }
 
     private static Fragment aiTab(MainActivity main) {
         // the bottom bar's group, beside the tabs' frame (the tabs hold groups of the same id)
@@ -90,7 +85,7 @@ public class AiDashboardsTest extends ServerTestBase {
         // the day's receipts stand inside the refresh layout, on screen
         TextView day = tab.findViewById(R.id.dyysTv);
         assertEquals("56000.00", day.getText().toString());
-        assertShown(day);
+        assertOnScreen(day);
     }
 
     @Test
@@ -145,7 +140,7 @@ public class AiDashboardsTest extends ServerTestBase {
         waitUntil(() -> summary.getVisibility() == View.VISIBLE); // answered before the pager made its pages
         AiReceivablesActivity a = c.start().resume().visible().get();
         request("rel/api/collection/stockOverList");
-        assertShown(companyRows(a, AiReceiptsClFragment.class));
+        assertOnScreen(companyRows(a, AiReceiptsClFragment.class));
         forgetLastClick();
         a.findViewById(R.id.rb2).performClick();
         request("rel/api/collection/collectionOverList");
@@ -204,7 +199,7 @@ public class AiDashboardsTest extends ServerTestBase {
         assertEquals("021", request("rel/api/capitalSurplus/capitalGap").param("companyNo"));
         TextView need = a.findViewById(R.id.dyzjxqTv);
         waitUntil(() -> need.getText().toString().equals("当月资金需求：700.00"));
-        assertShown(need);
+        assertOnScreen(need);
     }
 
     @Test
@@ -219,6 +214,6 @@ public class AiDashboardsTest extends ServerTestBase {
         assertEquals("999", req.param("companyNo"));
         TextView day = a.findViewById(R.id.tabItemTv1);
         waitUntil(() -> day.getText().toString().equals("12000.00"));
-        assertShown(day);
+        assertOnScreen(day);
     }
 }

@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.graphics.Rect;
 import android.view.View;
 
 import com.yd.mgstarpro.R;
@@ -37,12 +35,6 @@ import org.robolectric.shadows.ShadowDialog;
  */
 public class PeopleJobsTest extends ModuleScreenTest {
 
-    /** The view shows, with a size, inside the window. */
-    private static void onScreen(Activity a, View v) {
-        Rect r = new Rect();
-        assertTrue(v.isShown() && v.getGlobalVisibleRect(r) && r.width() > 0 && r.height() > 0);
-        assertTrue(r + " in " + a.getWindow().getDecorView().getHeight(), r.bottom <= a.getWindow().getDecorView().getHeight());
-    }
 
     private static void tap(View v) {
         forgetLastClick();
@@ -79,8 +71,8 @@ public class PeopleJobsTest extends ModuleScreenTest {
         CaptainAdjustmentInfoActivity a = open(CaptainAdjustmentInfoActivity.class,
                 new Intent().putExtra("applyID", "CA1").putExtra("type", "2"));
         shown(a, "东门驻点");
-        onScreen(a, a.findViewById(R.id.reject));
-        onScreen(a, a.findViewById(R.id.pass));
+        assertOnScreen(a.findViewById(R.id.reject));
+        assertOnScreen(a.findViewById(R.id.pass));
         tap(a.findViewById(R.id.pass));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.sure));
         assertEquals("2", request("Work_Events_AuditorStatus.aspx").param("status"));
@@ -101,9 +93,9 @@ public class PeopleJobsTest extends ModuleScreenTest {
                 new Intent().putExtra("isCaptain", 1).putExtra("LeaveInfo", leave));
         assertEquals("L1", request("LeaveAuditor_LeaveItem.aspx").param("id"));
         shown(a, "队长：王五");
-        onScreen(a, a.findViewById(R.id.memoTv));
-        onScreen(a, a.findViewById(R.id.okTv));
-        onScreen(a, a.findViewById(R.id.noTv));
+        assertOnScreen(a.findViewById(R.id.memoTv));
+        assertOnScreen(a.findViewById(R.id.okTv));
+        assertOnScreen(a.findViewById(R.id.noTv));
     }
 
     /** Job 47: a grade's visits list the points still to visit and those visited, each under its heading. */
@@ -119,7 +111,7 @@ public class PeopleJobsTest extends ModuleScreenTest {
         assertEquals("A", request("Work_PointVisitList_ItemList.aspx").param("point_grade"));
         String s = shown(a, "查看记录");
         assertTrue(s, s.indexOf("南门驻点") < s.indexOf("已拜访客户") && s.indexOf("已拜访客户") < s.indexOf("东门驻点"));
-        onScreen(a, a.findViewById(R.id.actionTv));
+        assertOnScreen(a.findViewById(R.id.actionTv));
     }
 
     /** Job 51: a seal use to confirm shows its approval log and 已盖章, which confirms it. */
@@ -135,7 +127,7 @@ public class PeopleJobsTest extends ModuleScreenTest {
         ChapterUseInfoActivity a = open(ChapterUseInfoActivity.class, new Intent().putExtra("CashierPaymentInfo", use).putExtra("status", "3"));
         String s = shown(a, "单号：YZ-10");
         assertTrue(s, s.contains("提交申请") && s.contains("队长 郑一"));
-        onScreen(a, a.findViewById(R.id.logItemCl));
+        assertOnScreen(a.findViewById(R.id.logItemCl));
         tap(a.findViewById(R.id.okTv));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.okTv));
         assertEquals("CU1", request("Work_CachetUse_AuditorStatus.aspx").param("id"));

@@ -84,14 +84,14 @@ public class SquareScreensTest extends ModuleScreenTest {
         shown(a, "满意吗");
         RecyclerView questions = a.findViewById(R.id.recyclerViewInTypeThree);
         assertFalse(questions.getChildAt(0).findViewById(R.id.editText).isShown());
-        assertTrue(onScreen(questions.getChildAt(1).findViewById(R.id.editText)));
-        assertTrue(onScreen(a.findViewById(R.id.buttonCommit)));
+        assertOnScreen(questions.getChildAt(1).findViewById(R.id.editText));
+        assertOnScreen(a.findViewById(R.id.buttonCommit));
 
         forgetLastClick();
         a.findViewById(R.id.tv).performClick();
         WriteCommentDialog write = (WriteCommentDialog) shownFragment(a, WriteCommentDialog.class);
         assertEquals("发送", write.getTv().getText().toString());
-        assertTrue(onScreen(write.getTv()));
+        assertOnScreen(write.getTv());
         write.getEt().setText("收到");
         write.getTv().performClick();
         assertTrue(request("Square_NoticeFeedbackAdd.aspx").param("data").contains("\"Memo\":\"收到\""));
@@ -107,17 +107,12 @@ public class SquareScreensTest extends ModuleScreenTest {
         SharingActicity a = open(SharingActicity.class,
                 new Intent().putExtra("point_no", "P1").putExtra("point_source", 2).putExtra("company_no", "C1"));
         shown(a, "月薪5000");
-        assertTrue(onScreen(a.findViewById(R.id.contentOne)));
+        assertOnScreen(a.findViewById(R.id.contentOne));
         forgetLastClick();
         a.findViewById(R.id.leftTv).performClick();
         shownFragment(a, ShareDialog2nd.class);
     }
 
-    private static boolean onScreen(View v) {
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        return v.isShown() && v.getWidth() > 0 && v.getHeight() > 0 && at[1] >= 0 && at[1] + v.getHeight() <= v.getRootView().getHeight();
-    }
 
     private static Fragment shownFragment(FragmentActivity a, Class<? extends Fragment> type) {
         waitUntil(() -> a.getSupportFragmentManager().getFragments().stream().anyMatch(type::isInstance));
