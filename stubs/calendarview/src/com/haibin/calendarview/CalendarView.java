@@ -1,7 +1,7 @@
 // Stand-in for CalendarView (com.haibin.calendarview.CalendarView), which no registry serves: a month
 // grid under a week bar that pages month by month, selects a day on tap or on scrollToCalendar, keeps
 // to the set range (reporting taps outside it), marks scheme days, and tells its listeners of month
-// changes and selections.
+// changes and selections; a select listener, once set, hears of the current selection (isClick false).
 package com.haibin.calendarview;
 
 import android.content.Context;
@@ -32,6 +32,7 @@ public class CalendarView extends FrameLayout {
     private int reportedYear;
     private int reportedMonth;
     private Calendar selected;
+    private boolean announcing;
 
     public CalendarView(Context context) {
         this(context, null);
@@ -98,6 +99,7 @@ public class CalendarView extends FrameLayout {
 
     public void setOnCalendarSelectListener(OnCalendarSelectListener listener) {
         onCalendarSelectListener = listener;
+        announce();
     }
 
     /** Months are 1-12. */
@@ -143,8 +145,7 @@ public class CalendarView extends FrameLayout {
         shownMonth = month;
         selected = target;
         render();
-        // the listeners hear of it once the caller's setup has run, as after a real scroll
-        post(() -> select(target, false));
+        announce();
     }
 
     public void scrollToPre() {
@@ -180,6 +181,21 @@ public class CalendarView extends FrameLayout {
             target = day(maxDate.getYear(), maxDate.getMonth(), maxDate.getDay());
         }
         select(target, false);
+    }
+
+    /** The listeners hear of the selection once the caller's setup has run, as after a real scroll: once for a
+     *  listener set and a scroll in the same setup, and only for a day inside the range. */
+    private void announce() {
+        if (announcing) {
+            return;
+        }
+        announcing = true;
+        post(() -> {
+            announcing = false;
+            if (inRange(selected)) {
+                select(selected, false);
+            }
+        });
     }
 
     private void select(Calendar c, boolean isClick) {

@@ -88,6 +88,28 @@ public class PointScreensTest extends PointsTestBase {
     }
 
     @Test
+    public void calendarLoadsTheFirstTappedDay() throws Exception {
+        ok("PointItem_CheckWorkAfter.aspx", "{\"LateCount\":1}");
+        CheckWorkMoneyNewActivity a = open(CheckWorkMoneyNewActivity.class, withPoint());
+        settle();
+        tap(a.findViewById(R.id.rb3));
+        View page = a.getSupportFragmentManager().getFragments().get(2).getView();
+        TextView late = page.findViewById(R.id.lateCountTv1);
+        waitUntil(() -> "迟到：1".equals(late.getText().toString()));
+        ok("PointItem_CheckWorkAfter.aspx", "{\"LateCount\":7}");
+        java.util.ArrayList<View> days = new java.util.ArrayList<>();
+        page.findViewById(R.id.calendarView).findViewsWithText(days, "1", View.FIND_VIEWS_WITH_TEXT);
+        tap(days.get(0)); // the first cell reading "1" is the month's first day
+        waitUntil(() -> "迟到：7".equals(late.getText().toString()));
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        long first = new java.util.GregorianCalendar(now.get(java.util.Calendar.YEAR), now.get(java.util.Calendar.MONTH), 1).getTimeInMillis();
+        assertEquals(String.valueOf(first / 1000), request("PointItem_CheckWorkAfter.aspx").param("start_time"));
+        settle();
+        ((ViewPager) a.findViewById(R.id.vp)).computeScroll();
+        assertOnScreen(late);
+    }
+
+    @Test
     public void supervisionShowsTheSummaryAndTheMonth() throws Exception {
         ok("PointItem_InspectionTitel.aspx", "{\"Count\":\"12\",\"Days\":\"15\",\"RewardCount\":\"3\",\"PunishCount\":\"2\","
                 + "\"ClauseNO\":\"3.2\",\"ClauseNO_Count\":\"2\",\"MonthInfos\":[{\"Month\":1,\"Count\":2,\"PunishCount\":0}]}");
