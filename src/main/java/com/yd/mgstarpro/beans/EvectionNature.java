@@ -36,6 +36,11 @@ public class EvectionNature implements Parcelable {
     }
 
     @Override
+    public String toString() {
+        return Name;
+    }
+
+    @Override
     public int describeContents() {
         return 0;
     }

@@ -5,9 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.contrarywind.view.WheelView;
 import com.yd.mgstarpro.R;
 import com.yd.mgstarpro.beans.ApplyCompany;
 import com.yd.mgstarpro.ui.activity.ApplyCompanySelActivity;
@@ -18,6 +23,10 @@ import com.yd.mgstarpro.ui.activity.PersonalLoanApplyAddActivity;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /** Jobs 27b-27d: the personal flows FlowPathApplyActivity starts, reached the way it reaches them. */
 public class StartFlowFormsTest extends FlowsTestBase {
@@ -36,6 +45,31 @@ public class StartFlowFormsTest extends FlowsTestBase {
         click(act, R.id.commitTv);
         okLatestDialog();
         assertEquals("请选择用章！", toast());
+    }
+
+    private static WheelView wheelIn(View v) {
+        if (v instanceof WheelView) return (WheelView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            WheelView w = wheelIn(((ViewGroup) v).getChildAt(i));
+            if (w != null) return w;
+        }
+        return null;
+    }
+
+    @Test
+    public void sealOutPickerShowsItsChoices() {
+        ChapterApplyAddActivity act = open(ChapterApplyAddActivity.class, new Intent());
+        click(act, R.id.outTv);
+        WheelView wheel = wheelIn(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertOnScreen(wheel);
+        List<String> drawn = new ArrayList<>();
+        wheel.draw(new Canvas() {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                drawn.add(text);
+            }
+        });
+        assertEquals(Arrays.asList("是", "否"), drawn);
     }
 
     @Test
