@@ -14,6 +14,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -310,6 +311,15 @@ public class StartRun {
         if (root.getWidth() > 0 && root.getHeight() > 0) {
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
             root.draw(new Canvas(bitmap));
+            if (dialog != null) { // the dialog over the dimmed screen, where its window's gravity puts it
+                View d = dialog.getWindow().getDecorView();
+                int g = dialog.getWindow().getAttributes().gravity & Gravity.VERTICAL_GRAVITY_MASK;
+                Canvas c = new Canvas(bitmap);
+                c.drawColor(0x99000000);
+                c.translate((root.getWidth() - d.getWidth()) / 2f, g == Gravity.BOTTOM ? root.getHeight() - d.getHeight()
+                        : g == Gravity.TOP ? 0 : (root.getHeight() - d.getHeight()) / 2f);
+                d.draw(c);
+            }
             Path png = OUT.resolve(n + "-" + name + ".png");
             try (OutputStream os = Files.newOutputStream(png)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
