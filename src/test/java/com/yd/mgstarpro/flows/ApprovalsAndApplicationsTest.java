@@ -2,10 +2,15 @@ package com.yd.mgstarpro.flows;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -13,7 +18,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.yd.mgstarpro.R;
+import com.yd.mgstarpro.application.MyApplication;
+import com.yd.mgstarpro.beans.ApplyCompany;
+import com.yd.mgstarpro.beans.Destination;
 import com.yd.mgstarpro.beans.EventLog;
 import com.yd.mgstarpro.ui.activity.ApplyCompanySelActivity;
 import com.yd.mgstarpro.ui.activity.ApplyListActivity;
@@ -25,8 +35,11 @@ import com.yd.mgstarpro.ui.activity.ReimbursementListActivity;
 import com.yd.mgstarpro.ui.activity.TaskRemindActivity;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 27f, 28, 30, 31 and 34: applications to claim, my applications, the approval history, the log timeline, the reminder digest. */
 public class ApprovalsAndApplicationsTest extends FlowsTestBase {
@@ -73,6 +86,34 @@ public class ApprovalsAndApplicationsTest extends FlowsTestBase {
         EvectionReimbursementApplyActivity form = open(EvectionReimbursementApplyActivity.class, shadowOf(sel).getNextStartedActivity());
         assertEquals("星辰一公司", ((TextView) form.findViewById(R.id.applyCompanyTv)).getText().toString());
         assertEquals("省外出差", ((TextView) form.findViewById(R.id.evectionNatureTv)).getText().toString());
+    }
+
+    @Test
+    public void travelClaimSendsItsVoucherPhoto() throws Exception {
+        ArrayList<Destination> des = new Gson().fromJson("[{\"Province\":\"31\",\"ProvinceName\":\"上海\",\"City\":\"3101\",\"CityName\":\"上海\",\"Days\":\"2\"}]",
+                new TypeToken<ArrayList<Destination>>() {
+                }.getType());
+        Intent intent = new Intent().putExtra(ApplyCompanySelActivity.KEY_SEL_AC, new ApplyCompany("c1", "星辰一公司")).putExtra("eaiId", "88")
+                .putExtra("eaiType", "2").putExtra("StartTime", 1700000000L).putParcelableArrayListExtra("eaiDes", des).putExtra("group", "1");
+        ((MyApplication) RuntimeEnvironment.getApplication()).user.setBankNumber("6222");
+        EvectionReimbursementApplyActivity form = open(EvectionReimbursementApplyActivity.class, intent);
+        click(form, R.id.PayeeBankNameTv);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.moneyEt)).setText("工行");
+        okLatestDialog();
+        // the first cost's 凭证 grid: its add cell opens the picker, which hands back one photo
+        ((ListView) form.findViewById(R.id.lv)).setSelection(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        GridView grid = form.findViewById(R.id.costGv1);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        ArrayList<LocalMedia> picked = new ArrayList<>(Collections.singletonList(new LocalMedia()));
+        picked.get(0).setPath(tmp.newFile("photo.jpg").getPath());
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK, PictureSelector.putIntentResult(picked));
+        shadowOf(Looper.getMainLooper()).idle();
+        ok("Work_ReimbursementAdd.aspx", "\"\"");
+        click(form, R.id.commitTv);
+        okLatestDialog();
+        String sent = request("Work_ReimbursementAdd.aspx").param("data");
+        assertTrue(sent, sent.matches(".*\"Pictures\":\"android_cost_u1_\\d+_0\\.jpg\".*"));
     }
 
     @Test

@@ -1,5 +1,6 @@
 // Stand-in for the company's server (not rebuilt): plain HTTP on 127.0.0.1 that answers each page from a JSON
-// file in a data folder and logs every request. ServerRoute points the app's placeholder hosts at it.
+// file in a data folder, and a COS host's objects from the COS stand-in's store, and logs every request. ServerRoute
+// points the app's placeholder hosts at it.
 package com.yd.mgstarpro.stub.server;
 
 import com.google.gson.JsonElement;
@@ -31,8 +32,10 @@ import java.util.regex.Pattern;
 /**
  * Answers a page (the last path segment for .aspx pages, e.g. Login.aspx; else the whole path, e.g.
  * go-rel/api/task/detail) with the file &lt;data&gt;/&lt;page&gt;.json as it stands, which holds the envelope
- * {"success","msg","data"}; a file named as the page itself (an image) is sent as it is. A page with no file gets
- * success "0" and a msg naming it. Each request is kept in {@link #requests()} and written to the log stream.
+ * {"success","msg","data"}; a file named as the page itself (an image) is sent as it is. A path on a COS host
+ * (&lt;bucket&gt;.cos.&lt;region&gt;.example) is sent from &lt;cos.upload.dir&gt;/&lt;bucket&gt;/&lt;path&gt;, where the COS
+ * stand-in stores uploads. A page with no file gets success "0" and a msg naming it. Each request is kept in
+ * {@link #requests()} and written to the log stream.
  */
 public class CompanyServer {
 
@@ -133,7 +136,9 @@ public class CompanyServer {
             CountDownLatch h = held;
             if (h != null) h.await(10, TimeUnit.SECONDS);
 
-            Path file = data.resolve(page);
+            Matcher cos = COS_HOST.matcher(host == null ? "" : host);
+            Path file = cos.matches() ? Paths.get(System.getProperty("cos.upload.dir", ""), cos.group(1) + ex.getRequestURI().getPath())
+                    : data.resolve(page);
             String type = Files.isRegularFile(file) ? Files.probeContentType(file) : "application/json;charset=utf-8";
             if (!Files.isRegularFile(file)) file = data.resolve(page + ".json");
             byte[] out = Files.isRegularFile(file) ? Files.readAllBytes(file)
@@ -171,6 +176,7 @@ public class CompanyServer {
         }
     }
 
+    private static final Pattern COS_HOST = Pattern.compile("([^.]+)\\.cos\\.[^.]+\\.example");
     private static final Pattern BOUNDARY = Pattern.compile("boundary=\"?([^\";]+)");
     private static final Pattern NAME = Pattern.compile("name=\"([^\"]*)\"");
     private static final Pattern FILENAME = Pattern.compile("filename=\"([^\"]*)\"");

@@ -1,4 +1,4 @@
-// Stand-in for Tencent COS's COSXMLUploadTask (com.tencent.cos.xml.transfer): copies the source into the store on this machine and answers the listener with the object's URL (its file: URL) and ETag (the MD5 of its bytes). The copy runs on the main thread's queue, after the caller's current step.
+// Stand-in for Tencent COS's COSXMLUploadTask (com.tencent.cos.xml.transfer): copies the source into the store on this machine and answers the listener with the object's URL (COS's form on a placeholder host, https://<bucket>.cos.<region>.example/<cosPath>, which ServerRoute sends to the server stand-in, serving it from the store) and ETag (the MD5 of its bytes). The copy runs on the main thread's queue, after the caller's current step.
 package com.tencent.cos.xml.transfer;
 
 import android.net.Uri;
@@ -63,7 +63,8 @@ public class COSXMLUploadTask {
             }
             COSXMLUploadTaskResult uploaded = new COSXMLUploadTaskResult();
             uploaded.httpCode = 200;
-            uploaded.accessUrl = Uri.fromFile(target).toString();
+            uploaded.accessUrl = (service.getConfig().isHttps() ? "https://" : "http://") + request.getBucket() + ".cos."
+                    + service.getConfig().getRegion() + ".example/" + request.getCosPath().replaceFirst("^/", "");
             uploaded.eTag = String.format("%032x", new BigInteger(1, md5.digest()));
             result = uploaded;
         } catch (IOException | SecurityException | NoSuchAlgorithmException e) {
