@@ -5,8 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.yd.mgstarpro.R;
+import com.yd.mgstarpro.application.MyApplication;
 import com.yd.mgstarpro.ui.activity.CheckNewCheckingActivity;
+import com.yd.mgstarpro.ui.activity.MainActivity;
 import com.yd.mgstarpro.ui.modular.event_correct.activity.EventCorrectVoucherActivity;
 import com.yd.mgstarpro.ui.modular.jixiaodefen.act.KpiScoreActivity;
 import com.yd.mgstarpro.ui.modular.loan_borrow.activity.LoanBorrowCompanyActivity;
@@ -16,9 +20,11 @@ import com.yd.mgstarpro.ui.modular.msg_center.activity.MsgCenterActivity;
 import com.yd.mgstarpro.ui.modular.repair_invoice_manage.activity.RepairInvoiceManageActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Jobs 19, 44, 53, 54, 70 and 71: each screen opened as its caller opens it, against the server stand-in.
+ * Jobs 3 (from the message centre), 19, 44, 53, 54, 70 and 71: each screen opened as its caller opens it, against the server stand-in.
  */
 public class KotlinModulesJobsTest extends ModuleScreenTest {
 
@@ -78,11 +84,15 @@ public class KotlinModulesJobsTest extends ModuleScreenTest {
         assertEquals("丙公司", next.getStringExtra("CompanyName"));
     }
 
-    /** Job 70: a push tap (extra role_id) opens the message centre on that identity's messages. */
+    /** Jobs 70 and 3: a push tap (extra role_id) opens the message centre on that identity's messages; tapping one
+     * switches to that identity, and 我 still offers 切换身份. */
     @Test
     public void messageCentre() throws Exception {
-        ok("XgAllRoleList.aspx", "[{\"RoleId\":\"R1\",\"Name\":\"队长\",\"UnReadCount\":0},{\"RoleId\":\"R2\",\"Name\":\"经理\",\"UnReadCount\":3}]");
-        ok("SysRoleList.aspx", "[]");
+        MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
+        app.sysRoleInfo.setSysRoleCount(2); // as SysRoleInfoActivity saves it
+        ok("SysRoleEdit.aspx", "\"tk2\"");
+        ok("XgAllRoleList.aspx", "[{\"RoleId\":\"R1\",\"Name\":\"队长\",\"UnReadCount\":0}]");
+        ok("SysRoleList.aspx", "[{\"CompanyName\":\"戊公司\",\"OrganizeName\":\"南京分公司\",\"RoleID\":\"R2\",\"RoleName\":\"经理\",\"UnReadCount\":3}]");
         ok("SysDataList.aspx", "[{\"DataType\":1,\"Group\":36,\"ApplyStatus\":0,\"CompanyName\":\"戊公司\",\"Realname\":\"孙七\","
                 + "\"EventName\":\"差旅申请\",\"Id\":\"M1\",\"Amount\":\"80\",\"Day\":\"\",\"AddTime\":1700000000,\"IsRead\":0,"
                 + "\"PushTime\":1700000000,\"StartTime\":0,\"EndTime\":0,\"Memo\":\"\",\"TotalDays\":\"\"}]");
@@ -90,6 +100,13 @@ public class KotlinModulesJobsTest extends ModuleScreenTest {
         assertEquals("R2", request("SysDataList.aspx").param("roleId"));
         String s = shown(a, "差旅申请");
         assertTrue(s, s.contains("戊公司 孙七") && s.contains("需要审批，金额：80.00元"));
+        ((RecyclerView) a.findViewById(R.id.contentRv)).getChildAt(0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.okTv).performClick();
+        assertEquals("R2", request("SysRoleEdit.aspx").param("role_id"));
+        waitUntil(() -> "R2".equals(app.sysRoleInfo.getRoleID()));
+        // back from the message centre (returnPage): 我 in a new MainActivity, as opening the centre closed the old one
+        MainActivity m = open(MainActivity.class, new Intent().putExtra("ACTION_SHOW_PAGE_KEY", "ACTION_SHOW_USER_PAGE"));
+        assertOnScreen(m.findViewById(R.id.changeRoleTv));
     }
 
     /** Job 71: 我 → KPI score, the month's grade and its items. */

@@ -21,6 +21,7 @@ class SwitchRoleCallback(private val activity: MsgCenterActivity, roleInfo: SysR
         try {
             val jsonObject = JSONObject(result)
             if("1" == jsonObject.optString("success","")){
+                sysRoleInfo.sysRoleCount = (activity.application as MyApplication).sysRoleInfo.sysRoleCount
                 (activity.application as MyApplication).sysRoleInfo = sysRoleInfo
                 (activity.application as MyApplication).user.setToken(jsonObject.getString("data"))
                 UserFileUtil.saveUserInfo(
