@@ -126,7 +126,8 @@ public class StartRun {
                 current.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
             } else if (step.equals("down")) {
                 View s = scroller(current.getWindow().getDecorView());
-                if (s != null) s.scrollBy(0, s.getHeight() * 4 / 5);
+                if (s instanceof AbsListView) ((AbsListView) s).scrollListBy(s.getHeight() * 4 / 5);
+                else if (s != null) s.scrollBy(0, s.getHeight() * 4 / 5);
             } else if (step.contains("=")) {
                 String[] kv = step.split("=", 2);
                 ((TextView) need(root, kv[0], step)).setText(kv[1]);
