@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -32,6 +33,8 @@ import com.yd.mgstarpro.ui.view.MyGridView;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
+
 /**
  * Jobs 35, 36, 40, 41, 52 and 53 on the screens part "tasks" mended: each opened as its caller opens it, against
  * the server stand-in, the views that carry the result shown inside the window.
@@ -55,6 +58,7 @@ public class TasksScreensTest extends ModuleScreenTest {
         signIn.performClick();
         Intent next = started(m, TaskSignInActivity.class);
         ok("Work_PointVisitList.aspx", String.format(page, "1"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the first refresh closes (up to 300 ms after its answer)
         shadowOf(m).receiveResult(next, Activity.RESULT_OK, null); // signed in: the workbench reloads
         waitUntil(() -> "已签到".contentEquals(signIn.getText()));
         assertFalse(signIn.isEnabled());
