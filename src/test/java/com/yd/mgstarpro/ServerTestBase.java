@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.yd.mgstarpro.stub.server.CompanyServer;
 import com.yd.mgstarpro.stub.server.ServerRoute;
@@ -23,6 +24,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 
@@ -112,6 +115,14 @@ public abstract class ServerTestBase {
         View root = v.getRootView();
         assertTrue("outside the window", at[0] >= 0 && at[1] >= 0
                 && at[0] + v.getWidth() <= root.getWidth() && at[1] + v.getHeight() <= root.getHeight());
+    }
+
+    /** The views of type c in the tree under v, in the order they are drawn. */
+    protected static <T> List<T> all(View v, Class<T> c) {
+        List<T> out = new ArrayList<>();
+        if (c.isInstance(v)) out.add(c.cast(v));
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(all(((ViewGroup) v).getChildAt(i), c));
+        return out;
     }
 
     /** The last request the app sent for page, waiting for it; its answer has reached the main looper once

@@ -79,16 +79,6 @@ public class ExpensesScreensTest extends FlowsTestBase {
         return null;
     }
 
-    /** The data-binding screens give their list no id: the first list on screen. */
-    private static RecyclerView list(View v) {
-        if (v instanceof RecyclerView) return (RecyclerView) v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            RecyclerView rv = list(((ViewGroup) v).getChildAt(i));
-            if (rv != null) return rv;
-        }
-        return null;
-    }
-
     private static CashierPaymentInfo payment(String id, String group) {
         CashierPaymentInfo cpi = new CashierPaymentInfo();
         cpi.setID(id);
@@ -172,7 +162,7 @@ public class ExpensesScreensTest extends FlowsTestBase {
         ok("Work_CompletionPayInfoList.aspx", "{\"OrderList\":[{\"ID\":\"E37\",\"OrderNO\":\"HB-037\",\"Amount\":\"560\",\"Status\":\"4\","
                 + "\"Type\":\"招待费\",\"TrueName\":\"钱七\",\"CompanyName\":\"甲公司\",\"Memo\":\"宴请\",\"AddTime\":1700000000,\"Group\":36}]}");
         EventCorrectPaymentActivity a = open(EventCorrectPaymentActivity.class, new Intent());
-        RecyclerView rv = list(a.getWindow().getDecorView());
+        RecyclerView rv = all(a.getWindow().getDecorView(), RecyclerView.class).get(0); // the data-binding screen's list has no id
         waitUntil(() -> rv.getChildCount() == 1);
         View row = rv.getChildAt(0);
         assertEquals("付款信息需修正", ((TextView) row.findViewById(R.id.checkIconTv)).getText().toString());

@@ -7,8 +7,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -47,20 +45,11 @@ public class StartFlowFormsTest extends FlowsTestBase {
         assertEquals("请选择用章！", toast());
     }
 
-    private static WheelView wheelIn(View v) {
-        if (v instanceof WheelView) return (WheelView) v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            WheelView w = wheelIn(((ViewGroup) v).getChildAt(i));
-            if (w != null) return w;
-        }
-        return null;
-    }
-
     @Test
     public void sealOutPickerShowsItsChoices() {
         ChapterApplyAddActivity act = open(ChapterApplyAddActivity.class, new Intent());
         click(act, R.id.outTv);
-        WheelView wheel = wheelIn(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        WheelView wheel = all(ShadowDialog.getLatestDialog().getWindow().getDecorView(), WheelView.class).get(0);
         assertOnScreen(wheel);
         List<String> drawn = new ArrayList<>();
         wheel.draw(new Canvas() {

@@ -2,12 +2,10 @@ package com.yd.mgstarpro.ui.modular;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -53,7 +51,7 @@ public class TasksScreensTest extends ModuleScreenTest {
         TextView signIn = m.findViewById(R.id.taskSignInTv);
         shown(m, "你目前挂着 1 个任务");
         assertEquals("签到", signIn.getText().toString());
-        inWindow(signIn);
+        assertOnScreen(signIn);
         forgetLastClick();
         signIn.performClick();
         Intent next = started(m, TaskSignInActivity.class);
@@ -70,7 +68,7 @@ public class TasksScreensTest extends ModuleScreenTest {
         ok("go-rel/api/personalTask/feedBack", "\"\"");
         TaskContentActivity a = open(TaskContentActivity.class, new Intent().putExtra("taskId", 5L)
                 .putExtra("addTime", 1700000000L).putExtra("content", "巡检东门").putExtra("isWillExpired", 0));
-        inWindow(a.findViewById(R.id.rb2));
+        assertOnScreen(a.findViewById(R.id.rb2));
         a.findViewById(R.id.rb2).performClick();
         ((EditText) a.findViewById(R.id.remarkEt)).setText("门禁坏了，明天修");
         forgetLastClick();
@@ -93,7 +91,7 @@ public class TasksScreensTest extends ModuleScreenTest {
         CheckTaskActivity a = open(CheckTaskActivity.class, new Intent().putExtra("taskId", 5L).putExtra("PAGE_STATE_EDIT", 1));
         shown(a, "任务内容：巡检东门");
         for (int id : new int[]{R.id.taskContentTv, R.id.historyTaskTv, R.id.butCloseTv, R.id.butReActTv, R.id.smileCloseTv}) {
-            inWindow(a.findViewById(id));
+            assertOnScreen(a.findViewById(id));
         }
         forgetLastClick();
         a.findViewById(R.id.smileCloseTv).performClick();
@@ -111,7 +109,7 @@ public class TasksScreensTest extends ModuleScreenTest {
         for (View v : a.getWindow().getDecorView().getTouchables()) {
             if (v instanceof TextView && "兄弟公司任务".contentEquals(((TextView) v).getText())) entry = v;
         }
-        inWindow(entry);
+        assertOnScreen(entry);
         entry.performClick();
         started(a, TaskCompanyListActivity.class);
     }
@@ -126,9 +124,9 @@ public class TasksScreensTest extends ModuleScreenTest {
                 .putExtra("CheckPoint", new CheckPoint()).putExtra("check_item_id", "I1"));
         shown(a, "桌面有杂物");
         MyGridView photos = (MyGridView) rowView(a, R.id.picGv);
-        inWindow(photos);
+        assertOnScreen(photos);
         assertEquals(3, photos.getChildCount()); // two photos and the camera cell
-        inWindow(rowView(a, R.id.cb));
+        assertOnScreen(rowView(a, R.id.cb));
     }
 
     /** Job 53: a missing invoice's applicant is reminded from the waiting list. */
@@ -139,16 +137,10 @@ public class TasksScreensTest extends ModuleScreenTest {
         ok("Work_CompleteInvoicePushForPush.aspx", "\"\"");
         RepairInvoiceManageActivity a = open(RepairInvoiceManageActivity.class, new Intent());
         shown(a, "单号：SQ1");
-        inWindow(a.findViewById(R.id.rb2));
+        assertOnScreen(a.findViewById(R.id.rb2));
         View remind = rowView(a, R.id.remindApplicantFl);
-        inWindow(remind);
+        assertOnScreen(remind);
         remind.performClick();
         assertEquals("SQ1", request("Work_CompleteInvoicePushForPush.aspx").param("order_no"));
-    }
-
-    private static void inWindow(View v) {
-        assertTrue(v + " not shown", v.isShown());
-        assertTrue(v + " has no size", v.getWidth() > 0 && v.getHeight() > 0);
-        assertTrue(v + " outside the window", v.getGlobalVisibleRect(new Rect()));
     }
 }

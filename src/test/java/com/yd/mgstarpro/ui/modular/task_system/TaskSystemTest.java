@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -146,12 +145,5 @@ public class TaskSystemTest extends ServerTestBase {
         if (v.hasOnClickListeners()) return v;
         for (View c : all(v, View.class)) if (c.hasOnClickListeners()) return c;
         return null;
-    }
-
-    private static <T> List<T> all(View v, Class<T> c) {
-        List<T> out = new ArrayList<>();
-        if (c.isInstance(v)) out.add(c.cast(v));
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(all(((ViewGroup) v).getChildAt(i), c));
-        return out;
     }
 }
