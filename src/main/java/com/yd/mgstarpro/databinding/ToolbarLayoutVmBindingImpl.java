@@ -151,8 +151,8 @@ public class ToolbarLayoutVmBindingImpl extends ToolbarLayoutVmBinding implement
                 }
 
 
-            // read ("") == (data.toolsText)
-            boolean labelToolsTextEmpty = ("") == (dataToolsText);
+            // read ("").equals(data.toolsText)
+            boolean labelToolsTextEmpty = ("").equals(dataToolsText);
             if((dirtyFlags & 0x3L) != 0) {
                 if(labelToolsTextEmpty) {
                         dirtyFlags |= 0x8L;
@@ -163,7 +163,7 @@ public class ToolbarLayoutVmBindingImpl extends ToolbarLayoutVmBinding implement
             }
 
 
-                // read (("") == (data.toolsText)) ? View.GONE : View.VISIBLE
+                // read (("").equals(data.toolsText)) ? View.GONE : View.VISIBLE
                 labelGoneValue = ((labelToolsTextEmpty) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
         }
         // Click handlers are set only on a full invalidation, since they do not depend on which
