@@ -156,6 +156,8 @@ class AddEventPartyActivity : BaseActivity(), OnRefreshLoadMoreListener {
             cancel()
             cancelable = null
         }
+        searchStr = ""
+        page = 1
         rvAdapter.setNewData(null)
     }
 
@@ -178,6 +180,10 @@ class AddEventPartyActivity : BaseActivity(), OnRefreshLoadMoreListener {
             return
         }
         AppUtil.hideSoftInput(this, searchEt)
+        cancelable?.apply {
+            cancel()
+            cancelable = null
+        }
         this.searchStr = searchStr
         page = 1
         loadData()
