@@ -83,6 +83,8 @@ public class AiTotalAmountManagerActivity extends BaseActivity implements SelDat
             companyNameTv.setText(((MyApplication)getApplication()).sysRoleInfo.getCompanyName());
         }
         setViewText();
+        aiManagerChart.setVisibility(showFlag?View.VISIBLE:View.INVISIBLE);
+        aiManagerChart1.setVisibility(showFlag?View.INVISIBLE:View.VISIBLE);
         cims=new ArrayList<>();
         commonLoadData();
     }
