@@ -89,6 +89,8 @@ public class BorrowWriteOffInfoActivity extends BaseActivity {
 
     private LogViewUtil logViewUtil;        // 审核日志
 
+    private Dialog rejectDialog;            // 拒绝理由dialog
+
     // 编辑时用到的数据
     private String EventsPayID, amount, amount1, addMoney;
 
@@ -361,6 +363,7 @@ public class BorrowWriteOffInfoActivity extends BaseActivity {
      */
     private void showRejectApplyDialog() {
         final Dialog dialog = new Dialog(this, R.style.UserDialog);
+        rejectDialog = dialog;
         dialog.setContentView(R.layout.dialog_reject_apply);
         final EditText memoEt = dialog.findViewById(R.id.memoEt);
         // Emoji are filtered out and the reason is capped at 250 characters.
@@ -414,6 +417,9 @@ public class BorrowWriteOffInfoActivity extends BaseActivity {
                     JSONObject jsonObject = new JSONObject(result);
                     if ("1".equals(jsonObject.optString("success", ""))) {
                         toast("提交成功！");
+                        if (rejectDialog != null && rejectDialog.isShowing()) {
+                            rejectDialog.dismiss();
+                        }
                         BorrowWriteOffInfoActivity.this.setResult(Activity.RESULT_OK);
                         BorrowWriteOffInfoActivity.this.animFinish();
                     } else {
