@@ -461,6 +461,7 @@ public class BudgetaAjustmentInfoActivity extends BaseActivity {
                     toast("请输入驳回理由！");
                     return;
                 }
+                dialog.dismiss();
                 commitData("20", remark);
             }
         });
