@@ -140,6 +140,10 @@ public class CaptainAdjustmentActivity extends BaseActivity implements CommonSel
 
     @Override
     public void onChoiceResult(int position, Point point) {
+        if (selPoint != point) {
+            selCaptain = null;
+            pointUserEditTv.setText("");
+        }
         selPoint = point;
         selPointTv.setText(point.getPointName());
         trueUserTv.setText(selPoint.getTrueUser());
