@@ -101,6 +101,7 @@ public class CashierPaymentActivity extends BaseActivity {
         fragmentVp.setOffscreenPageLimit(4);
         fragmentVp.setAdapter(myPagerAdapter);
         fragmentVp.setCurrentItem(0);
+        setToolsTvEnabled(false);
 
         // Checked before the listener is attached, so this does not trigger setSelTime or
         // scrolling.
