@@ -87,6 +87,7 @@ public class ChapterApplyCheckingActivity extends BaseActivity {
     private String ID;// 用章申请ID
     private String status;// 用章申请单状态
     private String approvalFlag;
+    private Dialog rejectDialog;// 驳回理由输入框
 
     @ViewInject(R.id.editLl)
     private LinearLayout editLl;
@@ -342,6 +343,7 @@ public class ChapterApplyCheckingActivity extends BaseActivity {
      */
     private void showRejectApplyDialog() {
         final Dialog dialog = new Dialog(this, R.style.UserDialog);
+        rejectDialog = dialog;
         dialog.setContentView(R.layout.dialog_reject_apply);
         final EditText memoEt = (EditText) dialog.findViewById(R.id.memoEt);
         // Memo input is limited to 250 characters, with emoji filtered by InputFilterEmoji.
@@ -352,7 +354,7 @@ public class ChapterApplyCheckingActivity extends BaseActivity {
             public void onClick(View v) {
                 String memo = memoEt.getText().toString().trim();
                 // The text is trimmed first, so a whitespace-only reason is refused. The dialog is
-                // left open, and on success the activity finishes behind it.
+                // left open, and on success it is dismissed before the activity finishes.
                 if(TextUtils.isEmpty(memo)) {
                     toast("请输入驳回理由！");
                 } else {
@@ -400,6 +402,9 @@ public class ChapterApplyCheckingActivity extends BaseActivity {
                     String success = jsonObject.optString("success", "");
                     if("1".equals(success)) {
                         toast("提交成功！");
+                        if (rejectDialog != null && rejectDialog.isShowing()) {
+                            rejectDialog.dismiss();
+                        }
                         // OK tells the caller to reload, since the application's state has
                         // changed.
                         setResult(RESULT_OK);
