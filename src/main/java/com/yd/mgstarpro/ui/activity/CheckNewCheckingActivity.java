@@ -166,8 +166,8 @@ public class CheckNewCheckingActivity extends BaseActivity implements OnRefreshL
             //设置地图中心坐标
             baiduMap.setMapStatus(MapStatusUpdateFactory.newLatLng(latLng));
 
-            // A marker is added on each successful call. Nothing in this class clears earlier
-            // overlays between refreshes.
+            // Earlier overlays are cleared so that each successful call leaves a single marker.
+            baiduMap.clear();
             BitmapDescriptor centerIcon = BitmapDescriptorFactory.fromResource(R.drawable.checking_loc_icon);
             baiduMap.addOverlay(new MarkerOptions()
                     .position(latLng)
