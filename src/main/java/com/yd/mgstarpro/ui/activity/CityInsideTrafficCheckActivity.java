@@ -446,6 +446,7 @@ public class CityInsideTrafficCheckActivity extends BaseActivity {
                     return;
                 }
                 // A reject from this dialog is sent as status "4".
+                dialog.dismiss();
                 commitData("4", memo);
             }
         });
