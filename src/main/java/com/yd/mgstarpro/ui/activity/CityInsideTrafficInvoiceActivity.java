@@ -107,6 +107,7 @@ public class CityInsideTrafficInvoiceActivity extends BaseActivity implements Fl
     private int group;
     private int resultType = 0;
     private FlowEventFileAdapter flowEventFileAdapter;
+    private Dialog rejectDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -233,11 +234,11 @@ public class CityInsideTrafficInvoiceActivity extends BaseActivity implements Fl
                         picGv.setAdapter(picGvAdapter);
 
                         JSONArray fileInfoList = item.optJSONArray("FileList");
-                        // The file adapter is created only when the server returns at least one
-                        // file. Otherwise it stays null, and commit sends an empty FileList.
-                        if (fileInfoList != null && fileInfoList.length() > 0) {
+                        // The file adapter is created when the server returns at least one file or
+                        // the form is editable. Otherwise it stays null, and commit sends an empty FileList.
+                        if (fileInfoList != null && fileInfoList.length() > 0 || "1".equals(status)) {
                             ArrayList<FlowEventFileInfo> fileInfoListReal = new ArrayList<>();
-                            for (int j = 0; j < fileInfoList.length(); j++) {
+                            for (int j = 0; fileInfoList != null && j < fileInfoList.length(); j++) {
                                 JSONObject item0 = fileInfoList.getJSONObject(j);
                                 fileInfoListReal.add(new FlowEventFileInfo(item0.getString("InitName"), item0.getString("FileName"), item0.getString("ETag"), item0.getString("FileUrl")));
                             }
@@ -522,6 +523,7 @@ public class CityInsideTrafficInvoiceActivity extends BaseActivity implements Fl
 
     private void showRejectApplyDialog() {
         final Dialog dialog = new Dialog(this, R.style.UserDialog);
+        rejectDialog = dialog;
         dialog.setContentView(R.layout.dialog_reject_apply);
         EditText memoEt = (EditText) dialog.findViewById(R.id.memoEt);
         // The reject reason filters emoji and is capped at 250 characters.
@@ -576,6 +578,9 @@ public class CityInsideTrafficInvoiceActivity extends BaseActivity implements Fl
                     if ("1".equals(jsonObject1.optString("success", ""))) {
                         toast("提交成功！");
                         setResult(RESULT_OK);
+                        if (rejectDialog != null) {
+                            rejectDialog.dismiss();
+                        }
                         animFinish();
                     } else {
                         toast(jsonObject1.optString("msg", "数据提交失败，请重试！"));
