@@ -173,8 +173,7 @@ public class CommonEventApplyInfoActivity extends BaseActivity implements SmsVal
         isNewPointEvent = getIntent().getExtras().getInt("KEY_IS_NEW_POINT_EVENT", 0);
         if (FLAG_TYPE_APPROVAL == typeFlag || FLAG_TYPE_CHAPTER == typeFlag) {
             setTitle(eventName + "审批");
-        }
-        if (FLAG_TYPE_BIND_POINT == typeFlag || FLAG_TYPE_BIND_POINT_RECORD == typeFlag) {
+        } else if (FLAG_TYPE_BIND_POINT == typeFlag || FLAG_TYPE_BIND_POINT_RECORD == typeFlag) {
             setTitle(eventName);
         } else {
             setTitle(eventName + "审批信息");
@@ -899,6 +898,7 @@ public class CommonEventApplyInfoActivity extends BaseActivity implements SmsVal
                     return;
                 }
                 isSmsValidation("20", memo, "");
+                dialog.dismiss();
             }
         });
         dialog.findViewById(R.id.clearTv).setOnClickListener(new View.OnClickListener() {
