@@ -339,7 +339,7 @@ public class CommonEventExpenseInfoActivity extends BaseActivity implements SmsV
 
                 } else if (ApprovalType.APPROVAL_INVOICE == type) {// 仅发票不全
                     SpannableString titleSb = new SpannableString("确定 仅发票不全，审核通过 吗？");
-                    titleSb.setSpan(new ForegroundColorSpan(0xFFFF6459), 3, 12, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    titleSb.setSpan(new ForegroundColorSpan(0xFFFF6459), 3, 13, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     // 先校验金额限制，再弹确认框
                     checkAmount("-3", titleSb, true);
                 }
@@ -961,8 +961,8 @@ public class CommonEventExpenseInfoActivity extends BaseActivity implements SmsV
                     toast("请输入驳回理由！");
                     return;
                 }
-                // The dialog stays open while submitting. The page itself finishes on success.
                 isSmsValidation("20", memo, "");
+                dialog.dismiss();
             }
         });
         (dialog.findViewById(R.id.clearTv)).setOnClickListener(new View.OnClickListener() {
