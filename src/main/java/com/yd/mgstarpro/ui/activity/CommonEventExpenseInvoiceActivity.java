@@ -363,12 +363,14 @@ public class CommonEventExpenseInvoiceActivity extends BaseActivity implements F
                             contentView.setVisibility(View.VISIBLE);
                         } catch (JSONException e) {
                             LogUtil.e("loadEventInfo", e);
+                            toast("数据加载失败，请稍后重试！");
                         }
                         dismissProgressDialog();
                     }
 
                     @Override
                     public void onError(Throwable ex, boolean isOnCallback) {
+                        toast("数据加载失败，请检查您的网络连接是否正常！");
                         dismissProgressDialog();
                     }
                 }));
@@ -855,8 +857,11 @@ public class CommonEventExpenseInvoiceActivity extends BaseActivity implements F
                 }));
     }
 
+    private Dialog rejectDialog;
+
     private void showRejectApplyDialog() {
         Dialog dialog = new Dialog(this, R.style.UserDialog);
+        rejectDialog = dialog;
         dialog.setContentView(R.layout.dialog_reject_apply);
         EditText memoEt = dialog.findViewById(R.id.memoEt);
         // The reason text blocks emoji and is cut to 250 characters.
@@ -868,7 +873,7 @@ public class CommonEventExpenseInvoiceActivity extends BaseActivity implements F
             public void onClick(View v, long lastClickTime) {
                 String s = memoEt.getText().toString().trim();
                 // A reason that is empty after trimming is refused. The dialog stays open on
-                // submit and is left behind only when the activity finishes after success.
+                // submit and is closed when the activity is destroyed.
                 if (TextUtils.isEmpty(s)) {
                     toast("请输入驳回理由！");
                     return;
@@ -887,6 +892,14 @@ public class CommonEventExpenseInvoiceActivity extends BaseActivity implements F
         // by accident.
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (rejectDialog != null && rejectDialog.isShowing()) {
+            rejectDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     /**
