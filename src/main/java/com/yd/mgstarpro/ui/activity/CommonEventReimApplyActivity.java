@@ -269,9 +269,9 @@ public class CommonEventReimApplyActivity extends BaseActivity {
             moneyTypeTv.setText(moneyType.getName());
             setMoneyViewVis(true);
 
-            fullName = fullName1;
-            PayeeBankName = PayeeBankName1;
-            bankNumber = bankNumber1;
+            fullName = TextUtils.isEmpty(fullName1) ? fullName : fullName1;
+            PayeeBankName = TextUtils.isEmpty(PayeeBankName1) ? PayeeBankName : PayeeBankName1;
+            bankNumber = TextUtils.isEmpty(bankNumber1) ? bankNumber : bankNumber1;
 
             if (!TextUtils.isEmpty(fullName)) {
                 moneyUserTv.setText(fullName);
@@ -1084,9 +1084,9 @@ public class CommonEventReimApplyActivity extends BaseActivity {
             // The amount is sent as the formatted string, not as a number.
             obj.put("Amount", AppUtil.getMoneyFormated(null, money.doubleValue()));
             obj.put("PayType", moneyType == null ? "" : moneyType.getId());
-            // selAc is set here, because both commit paths start only after the paying company
-            // check.
-            obj.put("PayCompanyID", selAc.getID());
+            // selAc may be null when declining without a paying company, so an empty ID is sent
+            // then.
+            obj.put("PayCompanyID", selAc == null ? "" : selAc.getID());
             obj.put("Payee", TextUtils.isEmpty(fullName) ? "" : fullName);
             obj.put("PayeeBank", TextUtils.isEmpty(PayeeBankName) ? "" : PayeeBankName);
             obj.put("BankNumber", TextUtils.isEmpty(bankNumber) ? "" : bankNumber);
