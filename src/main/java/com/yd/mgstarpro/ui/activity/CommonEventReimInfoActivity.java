@@ -834,7 +834,7 @@ public class CommonEventReimInfoActivity extends BaseActivity implements SmsVali
                 // CommonEventApplyInfoActivity. Merged groups forward every mode flag so the next
                 // screen reproduces the same mode.
                 srl.setRefreshing(false);
-                if (mFinishNow != null && mFinishNow.equals("TRUE")) {
+                if (mFinishNow != null && mFinishNow.equals("TRUE") && ri != null) {
                     Intent intent = new Intent(CommonEventReimInfoActivity.this, CommonEventApplyInfoActivity.class);
                     intent.putExtra(KEY_EVENT_ID, ri.getID());
                     intent.putExtra(KEY_GROUP, group);
@@ -1101,7 +1101,7 @@ public class CommonEventReimInfoActivity extends BaseActivity implements SmsVali
                     isSmsValidation("24", memo, "");
                 } else if (ApprovalType.APPROVAL_INVOICE == type) {
                     SpannableString tt = new SpannableString("确定 仅发票不全，审核通过 吗？");
-                    tt.setSpan(new ForegroundColorSpan(0xFFFF6459), 3, 3 + 9, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    tt.setSpan(new ForegroundColorSpan(0xFFFF6459), 3, 3 + 10, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     checkAmount("-3", tt, true);
                 }
             });
@@ -1564,6 +1564,7 @@ public class CommonEventReimInfoActivity extends BaseActivity implements SmsVali
                     return;
                 }
                 isSmsValidation("20", memo, "");
+                dialog.dismiss();
             }
         });
         dialog.findViewById(R.id.clearTv).setOnClickListener(new View.OnClickListener() {
