@@ -148,6 +148,7 @@ public class CommonEventReimInvoiceActivity extends BaseActivity implements Flow
 
     private String chakanFukuanDan;
     private String FlowEventName = "--";
+    private Dialog rejectDialog;
 
     public static final int RESULT_OK_EDIT = 2020;
 
@@ -886,6 +887,7 @@ public class CommonEventReimInvoiceActivity extends BaseActivity implements Flow
      */
     private void showRejectApplyDialog() {
         final Dialog dialog = new Dialog(this, R.style.UserDialog);
+        rejectDialog = dialog;
         dialog.setContentView(R.layout.dialog_reject_apply);
         EditText memoEt = dialog.findViewById(R.id.memoEt);
         memoEt.setFilters(new InputFilter[]{new InputFilterEmoji(this), new InputFilter.LengthFilter(250)});
@@ -897,7 +899,8 @@ public class CommonEventReimInvoiceActivity extends BaseActivity implements Flow
                     toast("请输入驳回理由！");
                     return;
                 }
-                // The dialog stays open until the request succeeds and the activity finishes.
+                // The dialog stays open until the request succeeds; it is then dismissed and the
+                // activity finishes.
                 commitData("20", memo);
             }
         });
@@ -939,6 +942,9 @@ public class CommonEventReimInvoiceActivity extends BaseActivity implements Flow
                     JSONObject obj = new JSONObject(result);
                     if ("1".equals(obj.optString("success", ""))) {
                         toast("提交成功！");
+                        if (rejectDialog != null) {
+                            rejectDialog.dismiss();
+                        }
                         setResult(RESULT_OK);
                         animFinish();
                     } else {
