@@ -266,8 +266,9 @@ public class ContractMoneyInfoActivity extends BaseActivity implements SwipeRefr
 
     private void setData(ArrayList<Entry> values) {
 
-        // An empty list returns early and leaves the chart's existing data in place.
+        // An empty list clears the chart's existing data and returns early.
         if (values.size() <= 0) {
+            lineChart.clear();
             return;
         }
         // The dataset is built and styled only the first time. Later loads only swap its values,

@@ -53,6 +53,13 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         return mData;
     }
 
+    /** Drops the data and any selection; the no-data text shows again. */
+    public void clear() {
+        mData = null;
+        highlighted = null;
+        invalidate();
+    }
+
     /** Re-reads the data's ranges and redraws. */
     public void notifyDataSetChanged() {
         if (mData != null) {
