@@ -195,6 +195,7 @@ public class EvectionApplyApprovalActivity extends BaseActivity {
                     return;
                 }
                 // "4" is the reject status. commitData remaps it for group "9".
+                dialog.dismiss();
                 commitData("4", text);
             }
         });
@@ -230,6 +231,7 @@ public class EvectionApplyApprovalActivity extends BaseActivity {
                     return;
                 }
                 // "20" is the cashier rejection status. It is sent together with the memo.
+                dialog.dismiss();
                 commitDataCashierPaymentListFragment("20", text);
             }
         });
@@ -257,6 +259,7 @@ public class EvectionApplyApprovalActivity extends BaseActivity {
             public void onClick(View v) {
                 String text = memoEt.getText().toString().trim();
                 // "2" marks the payment as made. The memo here is optional.
+                dialogConfirm.dismiss();
                 commitDataCashierPaymentListFragment("2", text);
             }
         });
