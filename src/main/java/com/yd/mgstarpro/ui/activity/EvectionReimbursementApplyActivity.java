@@ -1143,7 +1143,7 @@ public class EvectionReimbursementApplyActivity extends BaseActivity implements 
                 json.put("ID", "0");
             }
             json.put("Type", eaiType);
-            json.put("PayCompanyID", selAc.getID());
+            json.put("PayCompanyID", selAc == null ? "" : selAc.getID());
             json.put("Payee", fullName);
             json.put("PayeeBank", PayeeBankName);
             json.put("PayeeAccount", bankNumber);
