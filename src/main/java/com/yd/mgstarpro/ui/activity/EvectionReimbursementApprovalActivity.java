@@ -467,6 +467,7 @@ public class EvectionReimbursementApprovalActivity extends BaseActivity {
                 return;
             }
 
+            mDialog.dismiss();
             if (group.equals("2")) {
                 commitData("4", remark);
             } else if (group.equals("10")) {
