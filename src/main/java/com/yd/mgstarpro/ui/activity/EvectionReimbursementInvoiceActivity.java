@@ -653,6 +653,7 @@ public class EvectionReimbursementInvoiceActivity extends BaseActivity implement
                         reimbursementMoneyTv.setText(spannableString);
                         moneyHintTl.setVisibility(View.VISIBLE);
                         contentView.setVisibility(View.VISIBLE);
+                        srl.setEnabled(true);
                     } else {
                         toast(jb1.optString("msg", "数据加载失败，请稍后重试！"));
                     }
@@ -1016,13 +1017,14 @@ public class EvectionReimbursementInvoiceActivity extends BaseActivity implement
             @Override
             public void onClick(View v) {
                 String memo = memoEt.getText().toString().trim();
-                // Trimmed first, so a reason of only spaces is refused. The dialog stays open on
+                // Trimmed first, so a reason of only spaces is refused. The dialog closes on
                 // submit, and a successful commitData closes the whole screen.
                 if (TextUtils.isEmpty(memo)) {
                     toast("请输入驳回理由！");
                     return;
                 }
                 // "20" is the reject action and the only one that sends a memo.
+                rejectApplyDialog.dismiss();
                 commitData("20", memo);
             }
         });
