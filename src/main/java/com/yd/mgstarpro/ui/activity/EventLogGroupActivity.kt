@@ -285,7 +285,7 @@ class EventLogGroupActivity : BaseActivity() {
                         setRolePointCountText(contentTv2, log.realName, log.rolePointList.size)
 
                         //上一个事件的状态相同，且为同一角色则不显示标题
-                        if (childPosition > 1) {
+                        if (childPosition > 0) {
                             val oldLog = logs[childPosition - 1]
                             if (!(oldLog.rolePointList?.isNullOrEmpty() ?: true)) {
                                 if (oldLog.status == log.status && oldLog.roleName == log.roleName) {
@@ -354,7 +354,7 @@ class EventLogGroupActivity : BaseActivity() {
                         setRolePointCountText(contentTv2, log.realName, log.rolePointList.size)
 
                         //上一个事件的状态相同，且为同一角色则不显示标题
-                        if (childPosition > 1) {
+                        if (childPosition > 0) {
                             val oldLog = logs[childPosition - 1]
                             if (!(oldLog.rolePointList?.isNullOrEmpty() ?: true)) {
                                 if (oldLog.status == log.status && oldLog.roleName == log.roleName) {
