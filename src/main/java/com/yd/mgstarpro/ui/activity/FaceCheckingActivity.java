@@ -216,6 +216,9 @@ public class FaceCheckingActivity extends BaseActivity {
 
     @Event(R.id.startTv)
     private void startTvOnClick(View v) {
+        if (camera == null) {
+            return;
+        }
         if (isStart) {
             checkingStatusView(0, null);
 
@@ -296,8 +299,11 @@ public class FaceCheckingActivity extends BaseActivity {
                 public void run() {
                     try {
                         FileOutputStream outputStream = new FileOutputStream(new File(NewFileUtil.getFaceImgPath(FaceCheckingActivity.this), "face_img.jpg"));
-                        outputStream.write(data);
-                        outputStream.close();
+                        try {
+                            outputStream.write(data);
+                        } finally {
+                            outputStream.close();
+                        }
 
                         Bitmap imageBitmap = BitmapFactory.decodeFile(new File(NewFileUtil.getFaceImgPath(FaceCheckingActivity.this), "face_img.jpg").toString());
                         imageBitmap = rotateBitmapByDegree(imageBitmap, 90);
@@ -401,9 +407,12 @@ public class FaceCheckingActivity extends BaseActivity {
     public boolean saveBitmap(Bitmap mBitmap, File faceInputImg) {
         try {
             FileOutputStream fOut = new FileOutputStream(faceInputImg);
-            mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
-            fOut.flush();
-            fOut.close();
+            try {
+                mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+                fOut.flush();
+            } finally {
+                fOut.close();
+            }
             return true;
         } catch (Exception e) {
             LogUtil.e("\u4fdd\u5b58\u56fe\u7247\u5931\u8d25\uff01", e);
