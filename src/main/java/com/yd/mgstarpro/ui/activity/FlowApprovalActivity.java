@@ -478,6 +478,7 @@ public class FlowApprovalActivity extends BaseActivity implements OnRefreshListe
                 } catch (JSONException e) {
                     LogUtil.e("onSuccess", e);
                     FlowApprovalActivity.this.toast("数据加载失败，请稍后重试！");
+                    rvAdapter.notifyDataChanged();
                 }
                 // The refresh spinner stops whether parsing succeeded or failed.
                 srl.finishRefresh();
@@ -488,6 +489,7 @@ public class FlowApprovalActivity extends BaseActivity implements OnRefreshListe
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 FlowApprovalActivity.this.toast("数据加载失败，请检查您的网络连接是否正常！");
+                rvAdapter.notifyDataChanged();
                 srl.finishRefresh();
                 isItemClick = true;
                 searchEt.setEnabled(true);
