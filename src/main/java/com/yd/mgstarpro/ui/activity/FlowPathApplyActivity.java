@@ -287,6 +287,12 @@ public class FlowPathApplyActivity extends BaseActivity {
                         } else {
                             setHintRedPointIvEnabled(false);
                         }
+                        // Drops the padding blanks left in the reused personal group by the previous load.
+                        for (int i = ge.getFlowEventsList().size() - 1; i >= 0; i--) {
+                            if (TextUtils.isEmpty(ge.getFlowEventsList().get(i).getFlowEventID())) {
+                                ge.getFlowEventsList().remove(i);
+                            }
+                        }
                         /*是否隐藏个人动态下的用章申请*/
                         setChapterFe(jsonData.optInt("CachetBySetting", 2) == 1);
 
@@ -310,7 +316,7 @@ public class FlowPathApplyActivity extends BaseActivity {
 
                         // This loop variable shadows the field ge. The field's list is padded here
                         // too, and because the same instance is reused on every refresh, blanks
-                        // from earlier loads stay in it.
+                        // from earlier loads are removed from it before this point.
                         for (GroupEvent ge : groupEvents) {
                             // Pads each group to a multiple of four so every grid row is full. For
                             // example, 6 entries give 4 - 6 % 4 = 2 blanks, for 8 in total. When
