@@ -103,8 +103,8 @@ public class FlowProgressActivity extends BaseActivity {
                         intent4.putExtra("ID", flowApprovalInfos.get(position).getID());
                         animStartActivityForResult(intent4, 2018);
                         break;
-                    // Group "10" opens the same screen as "2", but the adapter has no text for it
-                    // and shows "未知".
+                    // Group "10" opens the same screen as "2", and the adapter describes it the
+                    // same way.
                     case "10":
                         Intent intent10 = new Intent(FlowProgressActivity.this, EvectionReimbursementApprovalActivity.class);
                         intent10.putExtra("status", flowApprovalInfos.get(position).getStatus());
@@ -228,7 +228,7 @@ public class FlowProgressActivity extends BaseActivity {
             String groupStr;
             if ("1".equals(item.getGroup())) {
                 groupStr = "去" + item.getName() + "的出差";
-            } else if ("2".equals(item.getGroup())) {
+            } else if ("2".equals(item.getGroup()) || "10".equals(item.getGroup())) {
                 groupStr = "去" + item.getName() + "的出差报销";
             } else if ("3".equals(item.getGroup())) {
                 groupStr = "使用" + item.getName();
@@ -260,7 +260,7 @@ public class FlowProgressActivity extends BaseActivity {
                     spannableString = new SpannableString("已盖章");
                     spannableString.setSpan(new ForegroundColorSpan(text_green_1), 0, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     contentTv.append(spannableString);
-                } else if ("4".equals(item.getGroup()) || "2".equals(item.getGroup())) {
+                } else if ("4".equals(item.getGroup()) || "2".equals(item.getGroup()) || "10".equals(item.getGroup())) {
                     spannableString = new SpannableString("已付款");
                     spannableString.setSpan(new ForegroundColorSpan(text_green_1), 0, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     contentTv.append(spannableString);
