@@ -63,6 +63,7 @@ public class MergePaymentCheckActivity extends BaseActivity {
     private PaymentMerge pm;
 
     private Intent resultIntent;
+    private Dialog mergeDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -138,6 +139,7 @@ public class MergePaymentCheckActivity extends BaseActivity {
     //显示合并对话框标题
     private void showMergeDialog() {
         final Dialog dialog = new Dialog(this, R.style.UserDialog);
+        mergeDialog = dialog;
         dialog.setContentView(R.layout.dialog_merge_payment_aff);
         final EditText titleEt = (EditText) dialog.findViewById(R.id.titleEt);
         TextView countItemTv = (TextView) dialog.findViewById(R.id.countItemTv);
@@ -231,6 +233,8 @@ public class MergePaymentCheckActivity extends BaseActivity {
                             resultIntent.putExtra("PaymentMerge", pm);
                         }
                         setResult(RESULT_CODE_COMMIT_OK, resultIntent);
+                        if (mergeDialog != null && mergeDialog.isShowing())
+                            mergeDialog.dismiss();
                         animFinish();
                     } else {
                         toast(json.optString("msg", "数据提交失败，请重试！"));
