@@ -327,6 +327,9 @@ public class MyApplicationActivity extends BaseActivity {
             @Override
             public void onResultSuccess(String result) {
                 LogUtil.d(result);
+                if (!orderNo.equals(searchEt.getText().toString())) {
+                    return;
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     if ("1".equals(jsonObject.optString("success", ""))) {
