@@ -508,6 +508,7 @@ public class PersonalLoanApplyCheckingActivity extends BaseActivity {
                     toast("请输入驳回理由！");
                     return;
                 }
+                dialog.dismiss();
                 commitData("4", memo);
             }
         });
