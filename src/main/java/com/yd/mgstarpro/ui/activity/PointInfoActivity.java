@@ -188,7 +188,7 @@ public class PointInfoActivity extends BaseActivity implements SwipeRefreshLayou
         sanxingDraw = ContextCompat.getDrawable(this, R.drawable.aji);
         sanxingDraw.setBounds(0, 0, sanxingDraw.getMinimumWidth(), sanxingDraw.getMinimumHeight());
         wudengjiDraw = ContextCompat.getDrawable(this, R.drawable.wudengji);
-        wudengjiDraw.setBounds(0, 0, sanxingDraw.getMinimumWidth(), wudengjiDraw.getMinimumHeight());
+        wudengjiDraw.setBounds(0, 0, wudengjiDraw.getMinimumWidth(), wudengjiDraw.getMinimumHeight());
 
         setSwipeRefreshLayoutColorScheme(srl);
 
