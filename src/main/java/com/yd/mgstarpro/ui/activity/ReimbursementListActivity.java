@@ -576,7 +576,7 @@ public class ReimbursementListActivity extends BaseActivity {
 
     /**
      * Reached only from the batch flow. Groups other than "1", "2" and "9" send nothing, so the
-     * chain stops with the progress dialog still open.
+     * chain stops and the progress dialog is closed.
      */
     private void commitSel(ReimbursementItem ri) {
         switch (ri.getGroup()) {
@@ -588,6 +588,10 @@ public class ReimbursementListActivity extends BaseActivity {
                 break;
             case "9":
                 commitLoan(ri);
+                break;
+            default:
+                dismissProgressDialog();
+                toast("数据提交失败，请稍后重试！");
                 break;
         }
     }
