@@ -146,7 +146,7 @@ public class SupervisionMonitorActivity extends BaseActivity implements SwipeRef
         lineChart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
             @Override
             public void onValueSelected(Entry e, Highlight h) {
-                // The data is the 1-based position string set when the entries were built, passed
+                // The data is the Month string set when the entries were built, passed
                 // on unchanged as the month.
                 loadMonthData(e.getData().toString());
             }
@@ -298,11 +298,10 @@ public class SupervisionMonitorActivity extends BaseActivity implements SwipeRef
                         double minValue = 0;
                         for (int i = 0; i < monthInfos.length(); i++) {
                             int count = monthInfos.getJSONObject(i).getInt("Count");
-                            // The entry's x is the server's Month and y its Count, but the
-                            // attached data is the 1-based position in MonthInfos, not Month. That
-                            // data is what a tap sends as "month", so the third entry always
-                            // requests "3".
-                            values.add(new Entry(monthInfos.getJSONObject(i).getInt("Month"), count, String.valueOf(i + 1)));
+                            // The entry's x is the server's Month and y its Count, and the
+                            // attached data is that Month as a string. That data is what a tap
+                            // sends as "month".
+                            values.add(new Entry(monthInfos.getJSONObject(i).getInt("Month"), count, String.valueOf(monthInfos.getJSONObject(i).getInt("Month"))));
                             if (count > maxValue) {
                                 maxValue = count;
                             }
