@@ -189,6 +189,7 @@ public class SysRoleInfoActivity extends BaseActivity {
                         ArrayList<SysRoleInfo> ttsSign = gson.fromJson(obj.getString("data"), type);
                         if (ttsSign != null && ttsSign.size() > 0) {
                             sysRoleInfos.addAll(ttsSign);
+                            lvAdapter.notifyDataSetChanged();
                             // A single role is selected automatically unless the user asked to switch roles
                             if (!CODE_RESET_ROLE.equals(resetFlag)&&ttsSign.size()==1){
                                 getToken(sysRoleInfos.get(0));
@@ -320,7 +321,7 @@ public class SysRoleInfoActivity extends BaseActivity {
      * can only leave through okTv.
      */
     private void showTipDialog() {
-        Dialog dialog= new Dialog(this,R.style.UserDialog);
+        final Dialog dialog= new Dialog(this,R.style.UserDialog);
         dialog.setContentView(R.layout.dialog_sel_sys_role_tip);
         LinearLayout companyTypeLl = (LinearLayout) dialog.findViewById(R.id.companyTypeLl);
         TextView companyTypeTv = (TextView) dialog.findViewById(R.id.companyTypeTv);
@@ -346,6 +347,7 @@ public class SysRoleInfoActivity extends BaseActivity {
         dialog.findViewById(R.id.okTv).setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onClick(View v, long time) {
+                dialog.dismiss();
                 // Opening MsgCenterActivity with the same flag lets it know it was reached through
                 // a role switch.
                 if (CODE_RESET_ROLE_MSG_CENTER.equals(resetFlagTag)){
