@@ -46,6 +46,7 @@ public class MemberLeaveInfoActivity extends BaseActivity {
     @ViewInject(R.id.memoTv)
     private TextView memoTv;
     private LeaveInfo leaveInfo; //请假信息对象
+    private Dialog rejectDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -113,6 +114,7 @@ public class MemberLeaveInfoActivity extends BaseActivity {
      */
     private void showRejectDialog() {
         final Dialog dialog = new Dialog(this, R.style.UserDialog);
+        rejectDialog = dialog;
         dialog.setContentView(R.layout.dialog_reject_apply);
         final EditText memoEt = dialog.findViewById(R.id.memoEt);
         dialog.findViewById(R.id.okTv).setOnClickListener(new View.OnClickListener() {
@@ -205,6 +207,8 @@ public class MemberLeaveInfoActivity extends BaseActivity {
                         // RESULT_OK is set only after the server accepts the new status. Any
                         // failure keeps this screen open.
                         setResult(RESULT_OK);
+                        if (rejectDialog != null && rejectDialog.isShowing())
+                            rejectDialog.dismiss();
                         animFinish();
                     } else {
                         toast(jsonObject.optString("msg", "数据提交失败，请重试！"));
