@@ -123,6 +123,8 @@ public class ApplyScreeningAdapter extends SectionedRecyclerViewAdapter<ApplyHea
         // The first header hides its shadow line.
         if (section == 0) {
             holder.shadowLine.setVisibility(View.GONE);
+        } else {
+            holder.shadowLine.setVisibility(View.VISIBLE);
         }
 
     }
