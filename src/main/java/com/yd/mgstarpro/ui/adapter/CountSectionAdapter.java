@@ -104,6 +104,8 @@ public class CountSectionAdapter extends SectionedRecyclerViewAdapter<CountHeade
                         lineLp.rightMargin=padding;
                         break;
                 }
+            } else {
+                holder.lineView2.setVisibility(View.INVISIBLE);
             }
             holder.lineView2.requestLayout();
         }
