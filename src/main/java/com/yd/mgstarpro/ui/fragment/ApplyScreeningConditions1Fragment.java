@@ -366,7 +366,9 @@ public class ApplyScreeningConditions1Fragment extends BaseFragment implements S
                         // The personal group goes first so click handlers can identify it by
                         // position 0.
                         groupEvents.add(ge);
-                        groupEvents.addAll(newGes);
+                        if (newGes != null) {
+                            groupEvents.addAll(newGes);
+                        }
                         applyScreeningAdapter.notifyDataSetChanged();
                     } else {
                         toast(json.optString("msg", "数据加载失败，请稍后重试！"));
