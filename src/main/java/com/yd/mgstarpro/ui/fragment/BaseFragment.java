@@ -197,6 +197,9 @@ public class BaseFragment extends Fragment implements SwipeRefreshLayout.OnRefre
      * Default only hides the retry views. Subclasses override this to perform the actual load.
      */
     public void commonLoadData() {
+        if (null == refreshTv) {
+            return;
+        }
         setRefreshTvEnable(false, null);
         setRefreshCenterEnable(false, null);
     }
