@@ -617,18 +617,20 @@ public class CashierPaymentListFragment extends BaseFragment {
      * text.
      */
     private class SearchThread extends Thread {
-        boolean isSearch;
+        volatile boolean isSearch;
         String searchStr;
+        final ArrayList<CashierPaymentInfo> source;
 
         SearchThread(boolean isSearch, String searchStr) {
             this.isSearch = isSearch;
             this.searchStr = searchStr;
+            this.source = new ArrayList<>(cpiAlls);
         }
 
         @Override
         public void run() {
             final ArrayList<CashierPaymentInfo> temp = new ArrayList<>();
-            for(CashierPaymentInfo cpi:cpiAlls){
+            for(CashierPaymentInfo cpi:source){
                 if(!isSearch){
                     break;
                 }
@@ -646,7 +648,14 @@ public class CashierPaymentListFragment extends BaseFragment {
             }
 
             // The lists back the adapter, so they are changed and notified only on the UI thread.
-            getActivity().runOnUiThread(() -> {
+            Activity activity = getActivity();
+            if(activity == null){
+                return;
+            }
+            activity.runOnUiThread(() -> {
+                if(!isSearch){
+                    return;
+                }
                 searchCpis.clear();
                 searchCpis.addAll(temp);
                 lvAdapter.notifyDataSetChanged();
