@@ -1,5 +1,6 @@
 package com.yd.mgstarpro.ui.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -228,8 +229,10 @@ public class CashierPaymentMergeListFragment extends BaseFragment implements OnR
      * search.
      */
     private class SearchThread extends Thread{
-        boolean isSearch;
+        volatile boolean isSearch;
         String searchStr;
+        // Copied on the UI thread when the search is created, so the worker never reads the shared list.
+        private final ArrayList<PaymentMerge> alls = new ArrayList<>(paymentMergeAlls);
 
         SearchThread(boolean isSearch, String searchStr) {
             this.isSearch = isSearch;
@@ -239,7 +242,7 @@ public class CashierPaymentMergeListFragment extends BaseFragment implements OnR
         @Override
         public void run() {
             ArrayList<PaymentMerge> merges = new ArrayList<>();
-            for (PaymentMerge paymentMerge : paymentMergeAlls) {
+            for (PaymentMerge paymentMerge : alls) {
                 // Checked on every item so an abandoned search stops early.
                 if (!isSearch) return;
                 if (paymentMerge.getTitle().contains(searchStr)){
@@ -249,7 +252,10 @@ public class CashierPaymentMergeListFragment extends BaseFragment implements OnR
             // Checked again so a superseded result is never posted.
             if (!isSearch) return;
             // The adapter reads paymentMerges on the UI thread, so it is swapped there.
-            getActivity().runOnUiThread(() -> {
+            Activity activity = getActivity();
+            if (activity == null) return;
+            activity.runOnUiThread(() -> {
+                if (!isSearch) return;
                 paymentMerges.clear();
                 paymentMerges.addAll(merges);
                 rvAdapter.notifyDataSetChanged();
