@@ -649,9 +649,9 @@ public class WorkbenchFragment extends BaseFragment {
                             workbenchItems.add(xbqpzWi);
                             workbenchItems.add(fkxxxxzWi);
                             // cnsfkWi is only built when the mg-2-7 permission held in
-                            // isJurisdictionShowView. This adds it whenever the server sent a
-                            // PaymentCount.
-                            if (contentValue.PaymentCount != null) workbenchItems.add(cnsfkWi);
+                            // isJurisdictionShowView. This adds it whenever it was built and the
+                            // server sent a PaymentCount.
+                            if (contentValue.PaymentCount != null && cnsfkWi != null) workbenchItems.add(cnsfkWi);
                             addBfpgl();//添加补发票管理
                             if (SysRoleUtil.isJurisdiction(getActivity(), "mg-2-10")) {
                                 workbenchItems.add(new WorkbenchItem() {
@@ -1160,7 +1160,7 @@ public class WorkbenchFragment extends BaseFragment {
                         taskSignInTv.setText(isSignIn ? "已签到" : "签到");
 
                         //自己的任务情况
-                        JSONObject MyWorkTask = data.optJSONObject("MyWorkTask");
+                        JSONObject MyWorkTask = data.getJSONObject("MyWorkTask");
                         // getInt throws JSONException when a count is missing. The catch below
                         // then skips the rest of this block, so contentLayout is not made visible.
                         // The list and red-dot changes above stay applied.
