@@ -262,7 +262,7 @@ public class LaunchPerTransferCommitFragment extends BaseFragment {
                 // Zero is accepted and clears a row: it then shows unchecked with "点击输入" and is
                 // left out on commit. Empty or non-numeric text fails the parse above and gets the
                 // same message.
-                if (inplaceCount < 0) {
+                if (inplaceCount < 0 || inplaceCount > lptp.getUserCount()) {
                     toast("请输入正确的人员数量！");
                     return;
                 }
