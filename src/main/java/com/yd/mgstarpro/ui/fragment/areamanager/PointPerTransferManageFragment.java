@@ -4,6 +4,8 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +13,8 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
 
 import com.google.gson.Gson;
 import com.yd.mgstarpro.R;
@@ -111,12 +115,13 @@ public class PointPerTransferManageFragment extends BaseFragment implements Adap
         }catch (NumberFormatException e){
         }
         // When the required and arrived counts match, the line is set as one string. Otherwise the
-        // count is appended as a separate span between the label and the unit.
+        // count is appended as a red span between the label and the unit.
         if(count == pointPerTransfer.getInplaceCount()){
             inplaceCountTv.setText("已到位人数："+pointPerTransfer.getInplaceCount()+"名");
         }else {
             inplaceCountTv.setText("已到位人数：");
             SpannableString spannableString = new SpannableString(String.valueOf(pointPerTransfer.getInplaceCount()));
+            spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getActivity(), R.color.text_red_1)), 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             inplaceCountTv.append(spannableString);
             inplaceCountTv.append("名");
         }
