@@ -148,7 +148,9 @@ public class MemberLeabeFragment extends BaseFragment {
                         // If "data" is missing, getString throws JSONException, which is handled
                         // below with the generic failure toast.
                         ArrayList<LeaveInfo> alTeams = gson.fromJson(jsonObject.getString("data"), listTtpe);
-                        leaveInfos.addAll(alTeams);
+                        if (alTeams != null) {
+                            leaveInfos.addAll(alTeams);
+                        }
                         showPointIv(leaveInfos.size()>0);
                         setTopTitleText(String.valueOf(leaveInfos.size()));
                         lvAdapter.notifyDataSetChanged();
