@@ -117,6 +117,11 @@ public class AiDayPayTotalActivity extends BaseActivity{
         text_size_dpi_mh = getResources().getDimension(R.dimen.text_size_dpi_mh); //设置为px为单位的实际大小，这种的使用resource.getDmiension
         text_size_dpi_hx = getResources().getDimension(R.dimen.text_size_dpi_hx);
 
+        rv.setLayoutManager(new LinearLayoutManager(this));
+        companies = new ArrayList<>();
+        rvAdapter = new RvAdapter(companies);
+        rv.setAdapter(rvAdapter);
+
         calendarView.setWeekBar(AiWeekBar.class);
         //标记
         setSchemeDate();
@@ -149,12 +154,8 @@ public class AiDayPayTotalActivity extends BaseActivity{
 
         // Requires setSelDateRang to have run first, because endCal is set there.
         calendarView.scrollToCalendar(endCal.get(Calendar.YEAR),endCal.get(Calendar.MONTH) + 1,endCal.get(Calendar.DAY_OF_MONTH));
-        setDateText(calendarView.getCurYear(),calendarView.getCurMonth());
+        setDateText(endCal.get(Calendar.YEAR),endCal.get(Calendar.MONTH) + 1);
 
-        rv.setLayoutManager(new LinearLayoutManager(this));
-        companies = new ArrayList<>();
-        rvAdapter = new RvAdapter(companies);
-        rv.setAdapter(rvAdapter);
         rvAdapter.setOnItemClickListener(new OnQuickItemSingleClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position, long id) {
@@ -314,6 +315,7 @@ public class AiDayPayTotalActivity extends BaseActivity{
         // After a load the list is sorted by daily amount descending, so the flags and icons are
         // reset to match that state.
         isSort = true;
+        isSortMonth = null;
         sortMonthListTv.setCompoundDrawablesWithIntrinsicBounds(0,0, R.drawable.sorting_n, 0);
         sortListTv.setCompoundDrawablesWithIntrinsicBounds(0,0, R.drawable.sorting, 0);
         yskzeTv.setText("--");drzczeTv.setText("--");wrlzeTv.setText("--");
