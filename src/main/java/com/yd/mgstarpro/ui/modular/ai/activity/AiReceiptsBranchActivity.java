@@ -176,7 +176,7 @@ public class AiReceiptsBranchActivity extends BaseActivity implements OnLoadMore
         weekViewPager.setLayoutParams(layoutParams);
         // java.util.Calendar months are 0-based, while the calendar view expects 1 to 12.
         calendarView.scrollToCalendar(endCal.get(Calendar.YEAR), endCal.get(Calendar.MONTH) + 1, endCal.get(Calendar.DAY_OF_MONTH)); // 跳至可选择的最后日期
-        setDateText(calendarView.getCurYear(), calendarView.getCurMonth());
+        setDateText(endCal.get(Calendar.YEAR), endCal.get(Calendar.MONTH) + 1);
 
         rv.setLayoutManager(new LinearLayoutManager(this));
         // The lists and the adapter must exist before the header is built. initRvHeaderView calls
