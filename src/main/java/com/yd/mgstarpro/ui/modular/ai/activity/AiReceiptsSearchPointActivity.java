@@ -147,6 +147,9 @@ public class AiReceiptsSearchPointActivity extends BaseActivity {
             // The adapter's list is changed only on the UI thread. An empty result is shown as the
             // single placeholder row.
             runOnUiThread(() -> {
+                if (!isSearch) {
+                    return;
+                }
                 if (points.size() <= 0) {
                     points.add(noSearchPoint);
                 }
