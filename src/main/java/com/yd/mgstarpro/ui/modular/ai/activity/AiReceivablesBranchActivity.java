@@ -314,6 +314,8 @@ public class AiReceivablesBranchActivity extends BaseActivity implements OnRefre
             params.addBodyParameter("brandId", brandId);
         }
         params.addBodyParameter("pointNameLike", pointNameEt.getText().toString());
+        params.addBodyParameter("page", String.valueOf(pointPage));
+        params.addBodyParameter("limit", String.valueOf(POINT_LIMIT));
         Callback.Cancelable cancelable = x.http().get(params, new StringCallback(AiReceivablesBranchActivity.this) {
             @Override
             public void onResultSuccess(String result) {
