@@ -248,7 +248,7 @@ public class AiReceivablesPointActivity extends BaseActivity implements OnRefres
     public void commonLoadData() {
         // rvGroups is rebuilt below, so an old index would point at a different group.
         checkYearIndex = -1;
-        // The content stays hidden until loadInvoice succeeds on this non-dialog path.
+        // The content stays hidden until the last load of this non-dialog chain succeeds.
         contentLayout.setVisibility(View.INVISIBLE);
 
         RequestParams params = new RequestParams("https://api.example/rel/api/receivable/receivableForPoint");
@@ -304,10 +304,12 @@ public class AiReceivablesPointActivity extends BaseActivity implements OnRefres
                         loadContract(false, arr.length() > 0 ? 0 : -1);
                     } else {
                         toast(json.optString("msg", "数据加载失败，请稍后重试！"));
+                        srl.finishRefresh();
                     }
                 } catch (JSONException e) {
                     LogUtil.e("onSuccess", e);
                     toast("数据加载失败，请稍后重试！");
+                    srl.finishRefresh();
                 }
             }
             @Override
@@ -605,13 +607,19 @@ public class AiReceivablesPointActivity extends BaseActivity implements OnRefres
                         // the chain into loadInvoice.
                         if (posYearIndex >= 0) {
                             loadInvoice(showDialog, posYearIndex);
+                        } else {
+                            srl.finishRefresh();
+                            if (!showDialog)
+                                contentLayout.setVisibility(View.VISIBLE);
                         }
                     } else {
                         toast(json.optString("msg", "数据加载失败，请稍后重试！"));
+                        srl.finishRefresh();
                     }
                 } catch (JSONException e) {
                     LogUtil.e("onSuccess", e);
                     toast("数据加载失败，请稍后重试！");
+                    srl.finishRefresh();
                 }
                 // Runs after both success and failure of the response.
                 dismissProgressDialog();
