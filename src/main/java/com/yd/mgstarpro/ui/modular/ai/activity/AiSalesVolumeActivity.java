@@ -77,9 +77,19 @@ public class AiSalesVolumeActivity extends BaseActivity {
         text_size_dpi_hx = getResources().getDimension(R.dimen.text_size_dpi_hx);
 
         // 品牌销售额排行 fragment 初始化
-        asvrf = new AiSalesVolumeRankingFragment();
+        Fragment restoredRanking = getSupportFragmentManager().findFragmentByTag(AiSalesVolumeRankingFragment.class.getName());
+        asvrf = restoredRanking != null ? (AiSalesVolumeRankingFragment) restoredRanking : new AiSalesVolumeRankingFragment();
         asvrf.chartType = chartType;
-        asvpf = new AiSalesVolumePointFragment();
+        Fragment restoredPoint = getSupportFragmentManager().findFragmentByTag(AiSalesVolumePointFragment.class.getName());
+        asvpf = restoredPoint != null ? (AiSalesVolumePointFragment) restoredPoint : new AiSalesVolumePointFragment();
+        FragmentTransaction restoreTransaction = getSupportFragmentManager().beginTransaction();
+        if (asvrf.isAdded()) {
+            restoreTransaction.hide(asvrf);
+        }
+        if (asvpf.isAdded()) {
+            restoreTransaction.hide(asvpf);
+        }
+        restoreTransaction.commit();
         // pageType 1 opens the point tab; any other value opens the ranking tab.
         if (pageType == 1) {
             showFragment(asvpf);
@@ -137,7 +147,7 @@ public class AiSalesVolumeActivity extends BaseActivity {
             curFragment = fragment;
             if (!fragment.isAdded()) {
                 // 如果当前 fragment 没有添加，则添加到 Fragment 管理器中
-                fragmentTransaction.add(R.id.fragmentFl, fragment).show(fragment).commit();
+                fragmentTransaction.add(R.id.fragmentFl, fragment, fragment.getClass().getName()).show(fragment).commit();
             } else {
                 // 如果当前 fragment 已添加，则直接显示
                 fragmentTransaction.show(fragment).commit();
