@@ -387,6 +387,7 @@ public class AiSalesVolumeBranchActivity extends BaseActivity implements OnRefre
                 if (isShowDialog) {
                     dismissProgressDialog();
                 } else {
+                    contentLayout.setVisibility(View.VISIBLE);
                     srl.finishRefresh();
                     selDateLayout.setSelDateEnable(true);
                 }
@@ -398,6 +399,7 @@ public class AiSalesVolumeBranchActivity extends BaseActivity implements OnRefre
                 if (isShowDialog) {
                     dismissProgressDialog();
                 } else {
+                    contentLayout.setVisibility(View.VISIBLE);
                     srl.finishRefresh();
                     selDateLayout.setSelDateEnable(true);
                 }
