@@ -139,6 +139,11 @@ public class AiSalesVolumeProvincActivity extends BaseActivity implements SelYea
                 // Tapping the company that is already selected does nothing. Any other tap swaps
                 // in its cities and redraws the tabs so the highlight moves.
                 if (companyIndex == position) return;
+                if (!isSort) {
+                    Collections.reverse(rvAdapter.getData());
+                    isSort = true;
+                    sortListTv.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.sorting, 0);
+                }
                 companyIndex = position;
                 rvAdapter.setNewData(companies.get(companyIndex).salesForConpanyCitys);
                 companyRvAdapter.notifyDataSetChanged();
