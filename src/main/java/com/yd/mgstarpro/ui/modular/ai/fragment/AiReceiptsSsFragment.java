@@ -116,7 +116,7 @@ public class AiReceiptsSsFragment extends BaseFragment {
      */
     public void refreshData(String newDate) {
         if (newDate.equals(this.newDate)) {
-            if (clGroups.size() <= 0) commonLoadData();
+            if (clGroups != null && clGroups.size() <= 0) commonLoadData();
         } else {
             this.newDate = newDate;
             if (clGroups != null) commonLoadData();
