@@ -302,6 +302,7 @@ public class AiSalesVolumeRankingFragment extends BaseFragment implements SelYea
             // which clears this flag, instead of sending selectArea back to the page.
             isUpdateSel = true;
             setSelAreaChanged(regionId);
+            isUpdateSel = false;
         });
     }
 
