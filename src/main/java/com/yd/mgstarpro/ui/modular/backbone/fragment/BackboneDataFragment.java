@@ -473,7 +473,7 @@ public class BackboneDataFragment extends BaseFragment implements OnRefreshListe
 			// 1) % 9 = 0.
 			ProgressBar pb=helper.getView(R.id.expPb);
 			// position 0 is the header view
-			pb.setProgressDrawable(pbBgDraws[(helper.getAdapterPosition() - 1) % pbBgDraws.length]);
+			pb.setProgressDrawable(pbBgDraws[(helper.getAdapterPosition() - 1) % pbBgDraws.length].getConstantState().newDrawable(getResources()).mutate());
 			// A max of zero is avoided: when every dayCount is 0, the bar falls back to a scale of
 			// 100. Otherwise bars are scaled against the longest duration, so with a max of 40 a
 			// row with 10 days fills a quarter.
