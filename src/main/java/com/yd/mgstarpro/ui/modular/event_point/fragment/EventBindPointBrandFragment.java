@@ -160,6 +160,8 @@ public class EventBindPointBrandFragment extends BaseFragment {
                         // An empty data array skips this.
                         if(pointBrands.size()>0){
                             ((PointBrand)pointBrands.get(0)).setExpanded(true);
+                        } else {
+                            emptyTaskPerTv.setVisibility(View.VISIBLE);
                         }
                         rvAdapter.setNewData(pointBrands);
                     } else {
