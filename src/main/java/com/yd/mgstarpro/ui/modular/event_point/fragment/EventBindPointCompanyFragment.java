@@ -167,6 +167,8 @@ public class EventBindPointCompanyFragment extends BaseFragment {
                             // others stay collapsed because Gson leaves isExpand false unless the
                             // data sets it.
                             datas.get(0).isExpand = true;
+                        } else {
+                            emptyTaskPerTv.setVisibility(View.VISIBLE);
                         }
                         rvAdapter.notifyDataChanged();
                     }else{
