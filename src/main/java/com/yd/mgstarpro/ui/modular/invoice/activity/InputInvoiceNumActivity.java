@@ -93,9 +93,9 @@ public class InputInvoiceNumActivity extends BaseActivity {
 
     @Event(R.id.commitTv)
     private void commitTvOnClick(View view) {
-        // For invoiceWay 2 and 3 the single ticket group is at index 0. Otherwise both groups are
-        // checked, and submission is blocked only when both are empty.
-        if (invoiceWay == 3) {
+        // For any invoiceWay other than 1 the single ticket group is at index 0. For 1 both groups
+        // are checked, and submission is blocked only when both are empty.
+        if (invoiceWay != 1 && invoiceWay != 2) {
             if (invoiceHeaders.get(0).invoiceList.size() <= 0) {
                 toast("请选择普票票号");
                 return;
@@ -404,7 +404,7 @@ public class InputInvoiceNumActivity extends BaseActivity {
 
             JSONArray jsonArray = new JSONArray();
             // The group indexes follow the same layout that the commit check uses.
-            if (invoiceWay == 3) {
+            if (invoiceWay != 1 && invoiceWay != 2) {
                 getJSONArrayData(jsonArray, invoiceHeaders.get(0).invoiceList);
             } else if (invoiceWay == 2) {
                 getJSONArrayData(jsonArray, invoiceHeaders.get(0).invoiceList);
