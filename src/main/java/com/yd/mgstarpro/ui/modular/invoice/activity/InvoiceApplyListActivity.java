@@ -131,7 +131,8 @@ public class InvoiceApplyListActivity extends BaseActivity implements OnRefreshL
                         // The list is cleared and refilled in place because the adapter reads this
                         // same instance and never keeps a copy.
                         invoiceCompanies.clear();
-                        invoiceCompanies.addAll(invoiceCompanies1);
+                        if (invoiceCompanies1 != null)
+                            invoiceCompanies.addAll(invoiceCompanies1);
                         rvAdapter.notifyDataChanged();
                     } else {
                         InvoiceApplyListActivity.this.toast(jsonObject.optString("msg", "数据加载失败，请稍后重试！"));
