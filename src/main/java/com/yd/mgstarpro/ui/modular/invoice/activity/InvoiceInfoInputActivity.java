@@ -116,7 +116,7 @@ public class InvoiceInfoInputActivity extends BaseActivity {
                         InvoiceItem invoiceItem = selIis.remove(position);
                         // Only items with a binding id above 0 are recorded for unbinding, and an
                         // id already in the list is not appended again.
-                        if (invoiceItem.getInvoiceBindingId() > 0 && !delIdSb.toString().contains(String.valueOf(invoiceItem.getInvoiceId()))) {
+                        if (invoiceItem.getInvoiceBindingId() > 0 && !("," + delIdSb).contains("," + invoiceItem.getInvoiceId() + ",")) {
                             delIdSb.append(invoiceItem.getInvoiceId()).append(",");
                         }
 
