@@ -169,8 +169,8 @@ public class InvoiceNumSelActivity extends BaseActivity implements OnRefreshList
                 }
                 // Ids in delIdSb are written as "id," with a trailing comma, e.g. ids 12 and 30
                 // give "12,30,". Only items with a binding id above zero are added, and an id
-                // whose text is already in the builder is not appended again.
-                if (item.getInvoiceBindingId() > 0 && !delIdSb.toString().contains(String.valueOf(item.getInvoiceId()))) {
+                // already listed in the builder is not appended again.
+                if (item.getInvoiceBindingId() > 0 && !("," + delIdSb + ",").contains("," + item.getInvoiceId() + ",")) {
                     delIdSb.append(item.getInvoiceId());
                     delIdSb.append(",");
                 }
