@@ -75,13 +75,11 @@ class KpiHistoryVm : BaseViewModel() {
     fun setNewData(data: ArrayList<KpiInfo>, chartLineData: ChartViewOfJixiaoDefen.ChartLineData) {
         pageData = data
         // Selects the last entry. With empty data the index becomes -1, the selection null, and
-        // the list keeps its previous items.
+        // the list is cleared.
         chartTapIndex.value = pageData.size - 1
         lineDatas.value = arrayListOf(chartLineData)
         selKpiInfo.value = if (pageData.isEmpty()) null else pageData[pageData.size - 1]
-        selKpiInfo.value?.let {
-            rvAdapter.setNewData(it.KpiGradeList)
-        }
+        rvAdapter.setNewData(selKpiInfo.value?.KpiGradeList)
     }
 
     fun setYear(yearStr: String) {
