@@ -63,6 +63,7 @@ public class ChartViewOfJixiaoDefen extends View {
     private int spaceL;
     private int xStartEndPadding;
     private float xItemSpace;
+    private float wrapXItemSpace;
     private int dpeLineSize;
     private int xLineSpace;
     private int textColor;
@@ -135,6 +136,7 @@ public class ChartViewOfJixiaoDefen extends View {
         xLineSpace = getResources().getDimensionPixelOffset(R.dimen.spacing_1);
         tapBgBPadding = getResources().getDimensionPixelOffset(R.dimen.spacing_m);
         xItemSpace = getResources().getDimension(R.dimen.spacing_2);
+        wrapXItemSpace = xItemSpace;
         xStartEndPadding = getResources().getDimensionPixelOffset(R.dimen.spacing_3);
         tapWidth = getResources().getDimensionPixelOffset(R.dimen.spacing_4);
         selPointR = getResources().getDimensionPixelOffset(R.dimen.spacing_m);
@@ -477,7 +479,7 @@ public class ChartViewOfJixiaoDefen extends View {
             float lAxisTxtWidth;
             // A title longer than three characters is drawn as two halves. Its second half is
             // measured because, with an odd length, it is the longer one.
-            if (lAxisInfo.title.length() < 3) {
+            if (lAxisInfo.title.length() <= 3) {
                 lAxisTxtWidth = paint.measureText(lAxisInfo.title);
             } else {
                 lAxisTxtWidth = paint.measureText(lAxisInfo.title.substring(lAxisInfo.title.length() / 2));
@@ -620,6 +622,7 @@ public class ChartViewOfJixiaoDefen extends View {
             // In X_MODE_MATCH, the spacing is recomputed from the visible width on every draw and
             // then scaled. For example, width 1000, padding 40 and 11 items give (1000 - 80) / 10
             // = 92 px. At 2x zoom this is 184 px, so maxOffsetX = 184 * 10 + 80 - 1000 = 920.
+            if (xAxisInfo.xMode != X_MODE_MATCH) xItemSpace = wrapXItemSpace;
             xItemSpace *= scaleNum;
             maxOffsetX = xItemSpace * (xAxisItems.size() - 1) + xStartEndPadding * 2 - (endDrawX - startDrawX);
             if (maxOffsetX < 0) maxOffsetX = 0;
@@ -916,7 +919,7 @@ public class ChartViewOfJixiaoDefen extends View {
             Path path = new Path();
             // The bubble opens toward the side with more room. Past the middle, it is anchored by
             // its right edge to rightTapX, with the pointer on its right.
-            if (tapItemX > startDrawX + (endDrawX - startDrawX) / 2) {//在右边
+            if (tapItemX - offsetX > startDrawX + (endDrawX - startDrawX) / 2) {//在右边
 
                 path.moveTo(tapItemX - offsetX, dialogTop);
                 path.lineTo(tapItemX - offsetX, dialogPadding + dialogTop);
@@ -970,6 +973,7 @@ public class ChartViewOfJixiaoDefen extends View {
      */
     public void setXItemSpace(float xItemSpace) {
         this.xItemSpace = xItemSpace;
+        this.wrapXItemSpace = xItemSpace;
     }
 
     public void setMaxScaleXAxisRatio(int maxScaleXAxisRatio) {
@@ -1050,7 +1054,7 @@ public class ChartViewOfJixiaoDefen extends View {
      */
     private void initAxisData(double maxLValue, double minLValue, int minLCount) {
         if (maxLValue <= Math.abs(minLValue)) {
-            maxLValue = Math.abs(maxLValue);
+            maxLValue = Math.abs(minLValue);
         }
         // yAxisCount must be positive. It is the divisor in the loop below, and it sets the length
         // of lAxisDatas, which drawLAxis indexes at yAxisCount - 1.
@@ -1079,7 +1083,7 @@ public class ChartViewOfJixiaoDefen extends View {
         int L = maxCount / yAxisCount;
         lAxisDatas = new int[yAxisCount];
         for (int i = 0; i < lAxisDatas.length; i++) {
-            lAxisDatas[i] = i + 1;
+            lAxisDatas[i] = (i + 1) * L;
         }
     }
 
