@@ -419,7 +419,7 @@ class MsgCenterActivity : BaseActivity(), OnRefreshLoadMoreListener {
             sysRoleInfoList.clear()
             sysRoleInfoList.addAll(dataList)
             headerRvAdapter.notifyDataSetChanged()
-            headerRv.smoothScrollToPosition(selHeaderIndex)
+            if (selHeaderIndex >= 0) headerRv.smoothScrollToPosition(selHeaderIndex)
             // page only advances when rows arrived. refreshMsgList sets page to 1, a non-empty
             // first page makes it 2, and the next loadMore asks for page 2. An empty result leaves
             // page unchanged.
