@@ -4,7 +4,10 @@ import android.content.Intent;
 import android.graphics.Matrix;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -463,10 +466,9 @@ public class AnnouncementDetailActivity extends BaseActivity implements View.OnC
                                     if (isAbleToCommit) {//是否可允许继续往下走（当遇到当前题目没有任何激活答案时，不可继续）
                                         switch (noticeQuestionListBean.getType()) {
                                             case "1":
-                                                // Takes the i-th holder recorded by showQuestion, so
-                                                // it assumes the holders were recorded in question
-                                                // order.
-                                                String tempTextQuestionnaireAdapter = mQuestionnaireAdapter.getQuestionnaireViewHolders().get(i).mEditText.getText().toString().replaceAll(" ", "").replaceAll("\n", "");
+                                                // Takes the text typed for the i-th question, which
+                                                // the adapter keeps by question position.
+                                                String tempTextQuestionnaireAdapter = mQuestionnaireAdapter.inputAnswers.get(i, "").replaceAll(" ", "").replaceAll("\n", "");
 
                                                 if (TextUtils.isEmpty(tempTextQuestionnaireAdapter) || tempTextQuestionnaireAdapter.length() <= 0) {
                                                     isAbleToCommit = false;
@@ -476,7 +478,7 @@ public class AnnouncementDetailActivity extends BaseActivity implements View.OnC
                                                 //将该Item的答案保存起来
                                                 NoticeFeedbackAnswerListBean tempNoticeFeedbackAnswerListBean = new NoticeFeedbackAnswerListBean();
                                                 tempNoticeFeedbackAnswerListBean.setQuestionnaireID(noticeQuestionListBean.getID());//设置问题的ID
-                                                tempNoticeFeedbackAnswerListBean.setAnswer(mQuestionnaireAdapter.getQuestionnaireViewHolders().get(i).mEditText.getText().toString());//设置填写的答案
+                                                tempNoticeFeedbackAnswerListBean.setAnswer(mQuestionnaireAdapter.inputAnswers.get(i, ""));//设置填写的答案
                                                 noticeFeedbackAnswerListBeans.add(tempNoticeFeedbackAnswerListBean);
                                                 break;
                                             case "2":
@@ -691,10 +693,11 @@ public class AnnouncementDetailActivity extends BaseActivity implements View.OnC
      */
     private class QuestionnaireAdapter extends RecyclerView.Adapter<QuestionnaireViewHolder> {
         /**
-         * Appended on every bind, and nothing removes entries. The commit handler reads it by
-         * question index.
+         * Appended on every bind, and nothing removes entries. The commit handler reads typed
+         * answers from inputAnswers instead.
          */
         private ArrayList<QuestionnaireViewHolder> questionnaireViewHolders;//这个集合是储存绑定过的ViewHolder
+        private SparseArray<String> inputAnswers = new SparseArray<>();//填写题已输入的答案，按问题位置保存
 
         public ArrayList<QuestionnaireViewHolder> getQuestionnaireViewHolders() {
             return questionnaireViewHolders;
@@ -708,6 +711,23 @@ public class AnnouncementDetailActivity extends BaseActivity implements View.OnC
         public QuestionnaireViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_questionnaire_list, parent, false);
             QuestionnaireViewHolder holder = new QuestionnaireViewHolder(view);
+            holder.mEditText.addTextChangedListener(new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                }
+
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+                }
+
+                @Override
+                public void afterTextChanged(Editable s) {
+                    Object tag = holder.mEditText.getTag();
+                    if (mModel == 1 && tag instanceof Integer) {
+                        inputAnswers.put((Integer) tag, s.toString());
+                    }
+                }
+            });
             return holder;
         }
 
@@ -736,13 +756,13 @@ public class AnnouncementDetailActivity extends BaseActivity implements View.OnC
                     vh.mTitleTvInput.setText(mNoticeContentBean.getNoticeQuestionList().get(position).getTitel());
                     switch (mModel) {
                         case 1:
-                            // Rewrites the current text and moves the cursor to its end. The text
-                            // is not taken from the bean, so in mode 1 only what the user typed
-                            // remains.
-                            if (vh.mEditText != null && !TextUtils.isEmpty(vh.mEditText.getText().toString())) {
-                                vh.mEditText.setText(vh.mEditText.getText().toString());
-                                vh.mEditText.setSelection(vh.mEditText.getText().toString().length());
-                            }
+                            // Restores the text typed for this question and moves the cursor to its
+                            // end. The text is not taken from the bean, so in mode 1 only what the
+                            // user typed remains.
+                            vh.mEditText.setTag(position);
+                            String typedAnswer = inputAnswers.get(position, "");
+                            vh.mEditText.setText(typedAnswer);
+                            vh.mEditText.setSelection(typedAnswer.length());
                             // Focus is turned back on when the field is tapped.
                             vh.mEditText.setOnClickListener(new View.OnClickListener() {
                                 @Override
