@@ -4,7 +4,10 @@ import android.content.Intent;
 import android.graphics.Matrix;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -384,13 +387,12 @@ public class AnnouncementDetailActivityWithNewCommitMemo extends BaseActivity im
                                             // Spaces and newlines are stripped only to test for an
                                             // empty answer. The text submitted is the original,
                                             // unstripped input.
-                                            String str = mQuestionnaireAdapter.getQuestionnaireViewHolders().get(i)
-                                                    .mEditText.getText().toString().replaceAll(" ", "").replaceAll("\n", "");
+                                            String str = mQuestionnaireAdapter.inputAnswers.get(i, "")
+                                                    .replaceAll(" ", "").replaceAll("\n", "");
                                             if (!TextUtils.isEmpty(str) && str.length() > 0) {
                                                 NoticeFeedbackAnswerListBean answerListBean = new NoticeFeedbackAnswerListBean();
                                                 answerListBean.setQuestionnaireID(element.getID());
-                                                answerListBean.setAnswer(mQuestionnaireAdapter.getQuestionnaireViewHolders().get(i)
-                                                        .mEditText.getText().toString());
+                                                answerListBean.setAnswer(mQuestionnaireAdapter.inputAnswers.get(i, ""));
                                                 noticeFeedbackAnswerListBeans.add(answerListBean);
                                             } else {
                                                 toast("请填写问卷！");
@@ -462,6 +464,7 @@ public class AnnouncementDetailActivityWithNewCommitMemo extends BaseActivity im
             case R.id.imageInTypeTwo:
                 if (TextUtils.isEmpty(mNoticeContentBeanWithoutFeedbackMemo.getContentImg())) {
                     toast("图片地址错误，不能查看！");
+                    break;
                 }
                 ArrayList<String> imgStringArrayList = new ArrayList<>();
                 imgStringArrayList.add(mNoticeContentBeanWithoutFeedbackMemo.getContentImg());
@@ -653,6 +656,7 @@ public class AnnouncementDetailActivityWithNewCommitMemo extends BaseActivity im
      */
     private class QuestionnaireAdapter extends RecyclerView.Adapter<QuestionnaireViewHolder> {
         ArrayList<QuestionnaireViewHolder> mQuestionnaireViewHolders = new ArrayList<>();
+        SparseArray<String> inputAnswers = new SparseArray<>();//填写题已输入的答案，按问题位置保存
 
         public ArrayList<QuestionnaireViewHolder> getQuestionnaireViewHolders() {
             return mQuestionnaireViewHolders;
@@ -662,7 +666,25 @@ public class AnnouncementDetailActivityWithNewCommitMemo extends BaseActivity im
         public QuestionnaireViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(
                     R.layout.item_questionnaire_list, parent, false);
-            return new QuestionnaireViewHolder(view);
+            final QuestionnaireViewHolder holder = new QuestionnaireViewHolder(view);
+            holder.mEditText.addTextChangedListener(new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                }
+
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+                }
+
+                @Override
+                public void afterTextChanged(Editable s) {
+                    Object tag = holder.mEditText.getTag();
+                    if (mModel == 1 && tag instanceof Integer) {
+                        inputAnswers.put((Integer) tag, s.toString());
+                    }
+                }
+            });
+            return holder;
         }
 
         @Override
@@ -671,8 +693,8 @@ public class AnnouncementDetailActivityWithNewCommitMemo extends BaseActivity im
         }
 
         private void showQuestion(final QuestionnaireViewHolder vh, final int position) {
-            // Holders are collected here so the submit handler can read text answers from their
-            // EditTexts.
+            // Holders are collected on every bind. The submit handler reads typed answers from
+            // inputAnswers instead.
             mQuestionnaireViewHolders.add(vh);
             String type = mNoticeContentBeanWithoutFeedbackMemo.getNoticeQuestionList().get(position).getType();
             switch (type) {
@@ -684,12 +706,12 @@ public class AnnouncementDetailActivityWithNewCommitMemo extends BaseActivity im
                             .getTitel());
                     switch (mModel) {
                         case 1:
-                            // Setting the same text again and then the selection moves the cursor
-                            // to the end of the typed answer.
-                            if (vh.mEditText != null && !TextUtils.isEmpty(vh.mEditText.getText().toString())) {
-                                vh.mEditText.setText(vh.mEditText.getText().toString());
-                                vh.mEditText.setSelection(vh.mEditText.getText().toString().length());
-                            }
+                            // Restores the answer typed for this question and moves the cursor to
+                            // the end of it.
+                            vh.mEditText.setTag(position);
+                            String typedAnswer = inputAnswers.get(position, "");
+                            vh.mEditText.setText(typedAnswer);
+                            vh.mEditText.setSelection(typedAnswer.length());
                             // The field becomes focusable only after it is tapped.
                             vh.mEditText.setOnClickListener(new View.OnClickListener() {
                                 @Override
