@@ -38,8 +38,8 @@ import org.xutils.x;
 public class CompanyNewsInfoActivityWithWebView extends BaseActivity {
 
     /**
-     * Set in onCreate, it holds the most recently created instance. This lets share callbacks
-     * reach setWeChatShareErrCodeAndErrStr.
+     * Set in onCreate and cleared in onDestroy, it holds the most recently created live instance.
+     * This lets share callbacks reach setWeChatShareErrCodeAndErrStr.
      */
     public static CompanyNewsInfoActivityWithWebView thisInstance;
 
@@ -159,6 +159,14 @@ public class CompanyNewsInfoActivityWithWebView extends BaseActivity {
         });
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (thisInstance == this) {
+            thisInstance = null;
+        }
+        super.onDestroy();
     }
 
     private void showShareDialog() {
