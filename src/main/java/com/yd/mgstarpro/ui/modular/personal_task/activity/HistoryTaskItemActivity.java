@@ -104,12 +104,15 @@ public class HistoryTaskItemActivity extends BaseActivity implements OnRefreshLi
                     if ("1".equals(jso.optString("success", ""))) {
                         Gson gson = new Gson();
                         Type type = new TypeToken<List<TaskYear>>(){}.getType();
+                        // A response without "data" makes getString throw, and that is handled by
+                        // the JSONException branch below.
+                        List<TaskYear> newYears = gson.fromJson(jso.getString("data"), type);
                         // The list is cleared and refilled in place because the adapter reads this
                         // same list object.
                         taskYears.clear();
-                        // A response without "data" makes getString throw, and that is handled by
-                        // the JSONException branch below.
-                        taskYears.addAll((Collection<TaskYear>) gson.fromJson(jso.getString("data"), type));
+                        if (newYears != null) {
+                            taskYears.addAll((Collection<TaskYear>) newYears);
+                        }
                         rvAdapter.notifyDataChanged();
                     } else {
                         toast(jso.optString("msg", "数据加载失败，请稍后重试！"));
