@@ -151,6 +151,10 @@ public class CheckContentListActivity extends BaseActivity implements OnRefreshL
                 String string = s.toString().trim();
                 // Blank text restores the full list without starting a background search.
                 if (TextUtils.isEmpty(string)) {
+                    if (searchRunnable != null) {
+                        searchRunnable.isSearch = false;
+                        searchRunnable = null;
+                    }
                     checkCompanies.clear();
                     checkCompanies.addAll(allCcs);
                     rvAdapter.notifyDataChanged();
@@ -204,9 +208,13 @@ public class CheckContentListActivity extends BaseActivity implements OnRefreshL
             // A cancelled run that has not yet reached this check discards its results instead of
             // overwriting newer ones.
             if (isSearch) {
-                checkCompanies.clear();
-                checkCompanies.addAll(ccs);
-                runOnUiThread(() -> rvAdapter.notifyDataChanged());
+                runOnUiThread(() -> {
+                    if (isSearch) {
+                        checkCompanies.clear();
+                        checkCompanies.addAll(ccs);
+                        rvAdapter.notifyDataChanged();
+                    }
+                });
             }
         }
     }
