@@ -72,9 +72,9 @@ public class CompanyCheckResultActivity extends BaseActivity{
     }
     @Event(R.id.commitTv)
     private void commitTvOnClick(View view){
-        // A rating of 0 blocks submission, so a saved record always has a score of at least the
-        // bar's smallest step.
-        if(scoreRb.getRating() <= 0){
+        // A rating below one whole star blocks submission, so a saved record always has a score of
+        // at least 1.
+        if((int)scoreRb.getRating() <= 0){
             toast("请为该公司打分！");
             return;
         }
