@@ -191,7 +191,11 @@ public class RecruitForCompanyActivity extends BaseActivity implements AppChoice
                         Gson gson = new Gson();
                         Type recruitDataBeanType = new TypeToken<ArrayList<RecruitForCompanyBean>>() {
                         }.getType();
-                        recruitForCompanyBeanArrayList = gson.fromJson(jsonObject.getString("data"), recruitDataBeanType);
+                        ArrayList<RecruitForCompanyBean> beans = gson.fromJson(jsonObject.getString("data"), recruitDataBeanType);
+                        if (beans == null || beans.isEmpty()) {
+                            throw new JSONException("data is empty");
+                        }
+                        recruitForCompanyBeanArrayList = beans;
                         // Reset because a reload can return a different list. The old index would
                         // point at another company.
                         position = 0;
@@ -278,6 +282,10 @@ public class RecruitForCompanyActivity extends BaseActivity implements AppChoice
     //切换公司
     @Event(R.id.chooseCompany)
     private void chooseCompanyOnClick(View view) {
+        if (recruitForCompanyBeanArrayList == null) {
+            toast("数据加载失败，请稍后重试！");
+            return;
+        }
         ArrayList<String> stringArrayList = new ArrayList<>();
         for (RecruitForCompanyBean recruitForCompanyBean : recruitForCompanyBeanArrayList) {
             stringArrayList.add(recruitForCompanyBean.getCompanyName());
@@ -357,17 +365,21 @@ public class RecruitForCompanyActivity extends BaseActivity implements AppChoice
 
 
     /**
-     * Set before any asynchronous work starts. MyHandler and the error callbacks read it later, so
-     * a newer tap changes what a pending message does.
+     * Set before any asynchronous work starts. The error callbacks read it later, so a newer tap
+     * changes which toast a pending load shows.
      */
     private String memoStr;
 
     /**
      * "savePicture" and "Moment" take the same steps: load the introduction picture, mix in the QR
-     * code, then post a message with no object. "Friend" only needs WeChat installed and the
+     * code, then post a message carrying the action name. "Friend" only needs WeChat installed and the
      * bundled thumbnail.
      */
     private void toShare(String memo) {
+        if (!"Friend".equals(memo) && mDrawableQRCode == null) {
+            toast("数据加载失败，请稍后重试！");
+            return;
+        }
         memoStr = memo;
         switch (memo) {
             case "savePicture":
@@ -388,7 +400,7 @@ public class RecruitForCompanyActivity extends BaseActivity implements AppChoice
                         getMixedPicture(resultIntroducePicCache);
                         // The picture is mixed before posting, so mMixedPicture is ready when the
                         // handler reads it on the main thread.
-                        mHandler.sendMessage(mHandler.obtainMessage(0, null));
+                        mHandler.sendMessage(mHandler.obtainMessage(0, "savePicture"));
                         dismissProgressDialog();
                     }
 
@@ -435,7 +447,7 @@ public class RecruitForCompanyActivity extends BaseActivity implements AppChoice
                             resultIntroducePicCache = result;
                         }
                         getMixedPicture(resultIntroducePicCache);
-                        mHandler.sendMessage(mHandler.obtainMessage(0, null));
+                        mHandler.sendMessage(mHandler.obtainMessage(0, "Moment"));
 
                         dismissProgressDialog();
 
@@ -482,8 +494,8 @@ public class RecruitForCompanyActivity extends BaseActivity implements AppChoice
 
 
     /**
-     * Picks the action from memoStr, not from msg.what. Only "Friend" uses msg.obj, as its
-     * thumbnail; the other cases ignore obj and use mMixedPicture.
+     * Picks the action from msg.obj, not from msg.what: a String names the action, anything else
+     * means "Friend", whose obj is its thumbnail. The other cases use mMixedPicture.
      */
     private class MyHandler extends Handler {
 
@@ -495,7 +507,7 @@ public class RecruitForCompanyActivity extends BaseActivity implements AppChoice
             // sendImageToWeiXinOs11 use the field api instead.
             IWXAPI api = WXAPIFactory.createWXAPI(RecruitForCompanyActivity.this, "YOUR_WECHAT_APP_ID");
             api.registerApp("YOUR_WECHAT_APP_ID");
-            switch (memoStr) {
+            switch (msg.obj instanceof String ? (String) msg.obj : "Friend") {
                 case "savePicture":
                     if (ScreenShotUtils.savePicture(RecruitForCompanyActivity.this, mMixedPicture) != null) {
                         toast("保存成功");
@@ -625,7 +637,7 @@ public class RecruitForCompanyActivity extends BaseActivity implements AppChoice
         }
 
         // Saving runs off the main thread; the send and mShareType update run back on it.
-        bitmapSaveFile(RecruitForCompanyActivity.this, bitmap)
+        bitmapSaveFile(RecruitForCompanyActivity.this, bitmap.copy(Bitmap.Config.ARGB_8888, false))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<File>() {
                     @Override
@@ -648,6 +660,11 @@ public class RecruitForCompanyActivity extends BaseActivity implements AppChoice
                         mShareType = "2";
 
 
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        toast("分享到朋友圈失败");
                     }
                 });
     }
