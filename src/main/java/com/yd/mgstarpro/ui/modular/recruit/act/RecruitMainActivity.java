@@ -136,11 +136,11 @@ public class RecruitMainActivity extends BaseActivity implements OnRefreshListen
     private void setViewText(int waitingForRewardCount, int shareCount) {
         SpannableStringBuilder ssb = new SpannableStringBuilder(String.valueOf(waitingForRewardCount));
         ssb.setSpan(new RelativeSizeSpan(1.3f), 0, ssb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        waitingForRewardCountTv.setText("我的奖励");
+        waitingForRewardCountTv.setText(ssb.append("\n我的奖励"));
 
         ssb = new SpannableStringBuilder(String.valueOf(shareCount));
         ssb.setSpan(new RelativeSizeSpan(1.3f), 0, ssb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        shareCountTv.setText("分享记录");
+        shareCountTv.setText(ssb.append("\n分享记录"));
     }
 
     @Override
