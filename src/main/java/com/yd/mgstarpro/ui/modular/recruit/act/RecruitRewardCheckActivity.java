@@ -129,6 +129,11 @@ public class RecruitRewardCheckActivity extends BaseActivity {
                         rv.setAdapter(new RvAdapter(rewardItems));
 
                         // The name and reward type at the top come from the first group only.
+                        if (rewardItems.isEmpty()) {
+                            toast("数据加载失败，请稍后重试！");
+                            dismissProgressDialog();
+                            return;
+                        }
                         RecruitRewardItem item = rewardItems.get(0);
 
                         trueNameTv.setText("姓名：");
