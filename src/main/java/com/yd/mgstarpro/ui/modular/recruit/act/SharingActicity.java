@@ -276,14 +276,18 @@ public class SharingActicity extends BaseActivity {
                         Type t = new TypeToken<ArrayList<PointRewardBean>>() {
                         }.getType();
                         pointRewardBeanList = gson.fromJson(jsonObject.getString("data"), t);
+                        if (pointRewardBeanList == null || pointRewardBeanList.isEmpty())
+                            msg = "该驻点无奖励信息！";
                     } else
                         msg = jsonObject.optString("msg", "该驻点无奖励信息！");
                 } catch (JSONException e) {
+                    msg = "数据加载失败，请稍后重试！";
                 }
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                msg = "数据加载失败，请检查您的网络连接是否正常。";
             }
         });
     }
@@ -293,7 +297,7 @@ public class SharingActicity extends BaseActivity {
         // Captures the whole scroll content, not just the visible part. If no bitmap is produced,
         // no share dialog is shown.
         Bitmap mBitmap = ScreenShotUtils.shotNestedScrollView(scrollView);
-        if (mBitmap != null) {
+        if (mBitmap != null && sharingPageBean != null) {
             // The shared path carries the point number, the user's card ID, type=1 and the company
             // number from the intent.
             String path = "/pages/index/index?point_no=" + sharingPageBean.getPointNO() + "&idcard=" + ((MyApplication) getApplication()).user.getCardID()
@@ -306,9 +310,9 @@ public class SharingActicity extends BaseActivity {
 
     @Event(R.id.rightTv)
     private void rightClick(View v) {
-        // The list stays null until the reward request succeeds. msg is set only when the server
-        // replies without success, so this toast shows that server message.
-        if (pointRewardBeanList != null) {
+        // The list stays null until the reward request succeeds. msg holds the server message or
+        // the reason no rewards could be shown, and this toast shows it.
+        if (pointRewardBeanList != null && !pointRewardBeanList.isEmpty()) {
             Dialog mDialog = new Dialog(this);
             mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             mDialog.setContentView(R.layout.dialog_recommend_reward);
