@@ -191,12 +191,14 @@ public class InspectionDetailsActivity extends BaseActivity {
             viewHolder.nameTv.setText(list.get(i).getParentTypeName());
             viewHolder.questionTv.setText(list.get(i).getWorkItemName());
             String checkStatus = list.get(i).getCheckStatus();
-            // Status "1" shows the tick icon and "2" the exclamation icon. Other values set no
-            // image here.
+            // Status "1" shows the tick icon and "2" the exclamation icon. Other values clear the
+            // image.
             if (checkStatus.equals("1")) {
                 viewHolder.statusIv.setImageResource(R.drawable.duihao);
             } else if (checkStatus.equals("2")) {
                 viewHolder.statusIv.setImageResource(R.drawable.gantanhao);
+            } else {
+                viewHolder.statusIv.setImageDrawable(null);
             }
         }
 
