@@ -277,7 +277,7 @@ public class JobReportDetailActivity_Others extends BaseActivity {
         }
 
         public void setData(List<PostReportDetailBean.PostClassListBean> postClassList) {
-            this.postClassList = postClassList;
+            this.postClassList = postClassList != null ? postClassList : new ArrayList<PostReportDetailBean.PostClassListBean>();
             notifyDataSetChanged();
         }
     }
