@@ -114,14 +114,15 @@ class TaskTargetListVm : BaseViewModel() {
             if (vm.selItem.value == item) {
                 return
             }
-            // Take the old position before overwriting it, so the previously selected row can be
-            // redrawn to drop its selection.
-            val oldIndex = vm.selIndex
+            // Look up the old row's current position before overwriting the selection, so the
+            // previously selected row can be redrawn to drop its selection.
+            val oldIndex = vm.selItem.value?.let { getAdapter()?.getItemPosition(it) } ?: -1
             vm.selIndex = position
             vm.selItem.value = item
             vm.selItemStr.value = "${item.companyName}-${item.departmentName}-${item.name}"
 
-            // selIndex stays -1 until the first pick, and then there is no old row to refresh.
+            // oldIndex is -1 before the first pick or when the old row is not shown, and then there
+            // is no old row to refresh.
             if (oldIndex >= 0) {
                 getAdapter()?.notifyItemChanged(oldIndex)
             }
