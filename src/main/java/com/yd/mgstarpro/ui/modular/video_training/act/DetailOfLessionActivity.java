@@ -232,10 +232,10 @@ public class DetailOfLessionActivity extends BaseActivity implements View.OnClic
             mOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG|Paint.ANTI_ALIAS_FLAG);
             String unitPrice = detailOfLessionBean.getUnitPrice();
             String discountPrice = detailOfLessionBean.getDiscountPrice();
-            // The shown price is unit price minus discountPrice. A decimal point in the unit price
+            // The shown price is unit price minus discountPrice. A decimal point in either price
             // selects double arithmetic, otherwise int: "30" and "5" give ¥25, while "30.0" and
             // "5" give ¥25.0.
-            if(unitPrice.contains(".")){
+            if(unitPrice.contains(".") || discountPrice.contains(".")){
                 mOriginalPrice.setText("¥"+unitPrice);
                 mPrice.setText("¥"+(Double.parseDouble(unitPrice)-Double.parseDouble(discountPrice)));
             }else{
