@@ -712,6 +712,9 @@ public class TrainAutoPlayerActivity extends BaseActivity implements SuperPlayer
                 // 如果有网络
                 if (AppUtil.isConnect(TrainAutoPlayerActivity.this)) {
                     myHandler.removeMessages(0);
+                    if (playVideoType != PlayVideoType.PLAY_LIVE) {
+                        isNetConn = true;
+                    }
 
                     // Recovery runs only in live mode and only on an offline-to-online change.
                     // Repeated connectivity broadcasts while already online do nothing.
