@@ -61,6 +61,10 @@ public class VideoTrainingFragment extends BaseFragment{
     private boolean isLoad = true;
     private ImageOptions imageOptions;
 
+    public VideoTrainingFragment(){
+
+    }
+
     public VideoTrainingFragment(SquareFragment squareFragment){
 
     }
@@ -264,9 +268,9 @@ public class VideoTrainingFragment extends BaseFragment{
 
                 String unitPrice = item.getUnitPrice();
                 String discountPrice = item.getDiscountPrice();
-                // A decimal unit price is subtracted as doubles; otherwise both prices must parse
-                // as integers ("30" minus "5" shows "¥25").
-                if (unitPrice.contains(".")) {
+                // A decimal unit or discount price is subtracted as doubles; otherwise both prices
+                // are parsed as integers ("30" minus "5" shows "¥25").
+                if (unitPrice.contains(".") || discountPrice.contains(".")) {
                     originalPrice.setText("¥"+unitPrice);
                     price.setText("¥"+String.valueOf(Double.parseDouble(unitPrice)-Double.parseDouble(discountPrice)));
                 } else {
