@@ -78,6 +78,9 @@ public class VideoTrainingFragment2nd extends BaseFragment {
     public VideoTrainingFragment2nd(SquareFragment squareFragment) {
     }
 
+    public VideoTrainingFragment2nd() {
+    }
+
     @Override
     public void myOnViewCreated(View view, Bundle savedInstanceState) {
         super.myOnViewCreated(view, savedInstanceState);
