@@ -115,8 +115,9 @@ public class AllLessonsActivity extends BaseActivity {
 
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // Load more does nothing until categories have loaded.
-                if (mAlternativeList != null && mAlternativeList.size() > 0) {
+                // Load more only stops the indicator until categories and a first lesson page have
+                // loaded.
+                if (mAlternativeList != null && mAlternativeList.size() > 0 && mContentOfAllLessonsBeanList != null) {
                     mExistedLessons = "";
                     // Joins the IDs already shown. For example, IDs 3, 7 and 9 become "3,7,9". The
                     // result is sent as course_catalog_ids and makes the reply append.
@@ -128,6 +129,8 @@ public class AllLessonsActivity extends BaseActivity {
                         }
                     }
                     getRightData(mPosition);
+                } else {
+                    refreshLayout.finishLoadMore();
                 }
             }
         });
@@ -153,15 +156,21 @@ public class AllLessonsActivity extends BaseActivity {
                         mAlternativeList = gson.fromJson(dataToGson, listType);
                         // Marks the first category as selected, which matches mPosition's initial
                         // value of 0.
-                        mAlternativeList.get(0).setSelectedOrNot(true);
+                        if (mAlternativeList != null && mAlternativeList.size() > 0) {
+                            mAlternativeList.get(0).setSelectedOrNot(true);
 
-                        setAlternativeRecyclerView();
+                            setAlternativeRecyclerView();
+                        } else {
+                            srlView.finishRefresh();
+                        }
                     } else {
                         toast(data.optString("msg", "数据加载失败，请稍后重试！"));
+                        srlView.finishRefresh();
                     }
                 } catch (JSONException e) {
                     LogUtil.e("onSuccess", e);
                     toast("数据加载失败，请稍后重试！");
+                    srlView.finishRefresh();
                 }
             }
 
@@ -169,6 +178,7 @@ public class AllLessonsActivity extends BaseActivity {
             public void onError(Throwable ex, boolean isOnCallback) {
                 toast("数据加载失败，请检查您的网络连接是否正常！");
                 LogUtil.e("onError", ex);
+                srlView.finishRefresh();
             }
         });
     }
@@ -181,6 +191,7 @@ public class AllLessonsActivity extends BaseActivity {
         params.addBodyParameter("course_id", mAlternativeList.get(position).getID());
         params.addBodyParameter("limit", mLimit);
         params.addBodyParameter("course_catalog_ids", mExistedLessons);
+        final String existedLessons = mExistedLessons;
         x.http().post(params, new StringCallback(this) {
             @Override
             public void onResultSuccess(String result) {
@@ -194,7 +205,9 @@ public class AllLessonsActivity extends BaseActivity {
                         }.getType();
                         // This check relies on every caller resetting mExistedLessons before a
                         // first-page request.
-                        if (mExistedLessons.equals("")) {
+                        if (position != mPosition) {
+                            // The selected category changed while this reply was in flight.
+                        } else if (existedLessons.equals("")) {
                             mContentOfAllLessonsBeanList = gson.fromJson(dataToGson, listType);
                             setRightRecyclerView();
                         } else {
@@ -335,7 +348,7 @@ public class AllLessonsActivity extends BaseActivity {
             // NumberFormatException here.
             holder.setText(R.id.durationTv, "时长:" + DateUtil.secondToTime(Long.parseLong(contentOfAllLessonsBean.getDuration())));
             // "1" shows the study progress. "2" shows the unit price struck through next to the
-            // discount price. Any other value changes neither view's visibility.
+            // discount price. Any other value hides both views.
             switch (contentOfAllLessonsBean.getIsBuy()) {
                 case "1":
                     containerOfPrices.setVisibility(View.GONE);
@@ -345,8 +358,12 @@ public class AllLessonsActivity extends BaseActivity {
                     studyProgressTv.setVisibility(View.GONE);
                     containerOfPrices.setVisibility(View.VISIBLE);
                     originalPrice.setText("¥" + contentOfAllLessonsBean.getUnitPrice());
-                    originalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    originalPrice.getPaint().setFlags(originalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     price.setText("¥" + contentOfAllLessonsBean.getDiscountPrice());
+                    break;
+                default:
+                    containerOfPrices.setVisibility(View.GONE);
+                    studyProgressTv.setVisibility(View.GONE);
                     break;
             }
             // Both "0%" and "0" count as not started.
