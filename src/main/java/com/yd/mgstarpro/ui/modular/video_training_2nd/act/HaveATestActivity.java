@@ -64,6 +64,9 @@ public class HaveATestActivity extends BaseActivity {
 
     @Event(R.id.checkAnswers)
     private void checkAnswersOnCheck(View v) {
+        if (mQuestionBean == null) {
+            return;
+        }
         if (mModel == 1) {
             for (QuestionBean.CourseQuestionListBean bean : mQuestionBean.getCourseQuestionList()) {
                 if (bean.getSelectionList() == null || bean.getSelectionList().size() <= 0) {
