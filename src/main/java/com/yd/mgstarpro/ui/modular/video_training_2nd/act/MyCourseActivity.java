@@ -43,11 +43,13 @@ import com.yd.mgstarpro.util.StringCallback;
 
 import java.lang.reflect.Type;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -235,7 +237,7 @@ public class MyCourseActivity extends BaseActivity {
       // The quotient is formatted to two decimals only to check whether the division was exact. A
       // nonzero remainder is at least 1/60 ≈ 0.017, so it never formats as ".00". For example, 120
       // s gives "2.00" and 2 minutes, while 125 s gives "2.08" and 3 minutes.
-      String ffs = new DecimalFormat(".00").format(f);
+      String ffs = new DecimalFormat(".00", DecimalFormatSymbols.getInstance(Locale.ROOT)).format(f);
       if (ffs.endsWith(".00")) {
         bean2.setScore(String.valueOf(Integer.valueOf(bean.getStudyTime()) / 60));
 
@@ -264,8 +266,8 @@ public class MyCourseActivity extends BaseActivity {
         return rhs - lhs;
       }
     });
-    // When every day is zero, a fixed value of 5.0f is used in place of a computed peak.
-    if (yaxis.get(0).equals(0)) {
+    // When there are no days or every day is zero, a fixed value of 5.0f is used in place of a computed peak.
+    if (yaxis.isEmpty() || yaxis.get(0).equals(0)) {
       lineChartManager.setYAxisData(5.0f, 0f, 6);
     } else {
       int rawPeak = yaxis.get(0);
@@ -418,7 +420,7 @@ public class MyCourseActivity extends BaseActivity {
           tvStudyProgress.setVisibility(View.GONE);
           containerOfPrices.setVisibility(View.VISIBLE);
           originalPrice.setText("¥" + item.getUnitPrice());
-          originalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+          originalPrice.getPaint().setFlags(originalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
           price.setText("¥" + item.getDiscountPrice());
           break;
       }
