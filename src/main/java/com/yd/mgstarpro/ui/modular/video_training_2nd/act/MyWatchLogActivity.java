@@ -1,6 +1,7 @@
 package com.yd.mgstarpro.ui.modular.video_training_2nd.act;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Spannable;
@@ -189,9 +190,13 @@ public class MyWatchLogActivity extends BaseActivity {
             SpannableString spannableString = new SpannableString(text);
             // Only the not-finished-and-not-examined state greys the whole line; other states
             // color parts of it with spans instead.
+            if (statusTv.getTag() == null){
+                statusTv.setTag(statusTv.getTextColors());
+            }
             if (text.contains("未学完，未考试")){
                 statusTv.setTextColor(Color.parseColor("#9B9B9B"));
             }else{
+                statusTv.setTextColor((ColorStateList) statusTv.getTag());
                 if (text.contains("已学完")){
                     int index = text.indexOf("已学完");
                     ForegroundColorSpan colorSpan= new ForegroundColorSpan(Color.parseColor("#47A7FF"));
