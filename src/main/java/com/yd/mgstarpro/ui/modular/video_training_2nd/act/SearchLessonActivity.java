@@ -73,6 +73,12 @@ public class SearchLessonActivity extends BaseActivity {
      */
     private String mExistedLessons = "";
 
+    /**
+     * Incremented on every request and every edit; a response whose number is no longer current
+     * is ignored.
+     */
+    private int mRequestSeq = 0;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -119,6 +125,9 @@ public class SearchLessonActivity extends BaseActivity {
                 // Every edit empties the list and shows a blank adapter at once. A request goes
                 // out only when the trimmed text is non-blank, so clearing the field leaves an
                 // empty list and sends no request.
+                mRequestSeq++;
+                srlView.finishRefresh();
+                srlView.finishLoadMore();
                 mSearchLessonsBeanList = new ArrayList<>();
                 setRecyclerView();
                 if (!TextUtils.isEmpty(mEt.getText().toString().trim())) {
@@ -146,6 +155,8 @@ public class SearchLessonActivity extends BaseActivity {
     }
 
     private void loadData() {
+        final int seq = ++mRequestSeq;
+        final boolean fresh = mExistedLessons.equals("");
         // A fresh search enables refresh only to show the refresh indicator; the success path
         // turns refresh off again.
         if (mExistedLessons.equals("")) {
@@ -162,6 +173,9 @@ public class SearchLessonActivity extends BaseActivity {
         x.http().post(requestParams, new StringCallback(SearchLessonActivity.this) {
             @Override
             public void onResultSuccess(String result) {
+                if (seq != mRequestSeq) {
+                    return;
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     if ("1".equals(jsonObject.optString("success", ""))) {
@@ -169,9 +183,9 @@ public class SearchLessonActivity extends BaseActivity {
                         Gson gson = new Gson();
                         Type type = new TypeToken<ArrayList<ContentOfAllLessonsBean>>() {
                         }.getType();
-                        // mExistedLessons is read when the response arrives, not when the request
-                        // was sent.
-                        if (mExistedLessons.equals("")) {
+                        // Whether this was a fresh search is taken from when the request was
+                        // sent.
+                        if (fresh) {
                             mSearchLessonsBeanList = gson.fromJson(data, type);
                             setRecyclerView();
                             // Refresh is disabled after a fresh result, leaving load-more as the
@@ -209,6 +223,9 @@ public class SearchLessonActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                if (seq != mRequestSeq) {
+                    return;
+                }
                 toast("数据加载失败，请检查您的网络连接是否正常！");
                 LogUtil.e("onError", ex);
                 srlView.finishRefresh();
