@@ -117,6 +117,7 @@ class RoleSelActivity : NewBaseActivity() {
                 intent.putExtra("TypeInside", "报销")
                 animStartActivityForResult(intent, 2018)
             } else {
+                this.isFirstOpen = true
                 toast("该科目事件流程配置有问题，无法发起事件流程！")
             }
         }
