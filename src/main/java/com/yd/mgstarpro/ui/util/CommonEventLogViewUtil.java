@@ -221,6 +221,11 @@ public class CommonEventLogViewUtil {
                 logEndStatusTv.setVisibility(View.GONE);
             }
             this.eventLogs2 = eventLogs2;
+            this.eventDocumentLogs.clear();
+            if (eventDocumentLogs != null) {
+                this.eventDocumentLogs.addAll(eventDocumentLogs);
+            }
+            cdlAdapter.notifyDataSetChanged();
 
             // mFixedText is only picked up here, so setFixedText must be called before setViewData
             // to take effect.
