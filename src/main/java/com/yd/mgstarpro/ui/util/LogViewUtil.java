@@ -136,6 +136,7 @@ public class LogViewUtil {
             approvalTitTv.setVisibility(View.GONE);
             if (fill == 1) {
                 approvalTitTv.setText("补发票");
+                approvalTitTv.setVisibility(View.VISIBLE);
             }
             // The list reference is kept so the click listener sends the latest list passed in.
             eventLogs = logs;
