@@ -101,6 +101,7 @@ public class AiLineChartView extends View {
 
     private List<String> xAxisItems; //X轴项目
     private float xItemSpace; //X轴项目的间距
+    private float xItemBaseSpace;
     private int xStartEndPadding;//首个节点与尾部节点的间距
     private float itemStartX;//x轴项目开始位置
     private int yAxisCount;
@@ -160,6 +161,7 @@ public class AiLineChartView extends View {
         xLineSpace = getResources().getDimensionPixelOffset(R.dimen.spacing_1);
         tapBgBPadding = getResources().getDimensionPixelOffset(R.dimen.spacing_m);//tap框下边距
         xItemSpace = getResources().getDimension(R.dimen.spacing_2);//x轴项目的间距
+        xItemBaseSpace = xItemSpace;
         xStartEndPadding = getResources().getDimensionPixelOffset(R.dimen.spacing_3);
         tapWidth = getResources().getDimensionPixelOffset(R.dimen.spacing_4);
         selPointR = getResources().getDimensionPixelOffset(R.dimen.spacing_1);
@@ -530,7 +532,7 @@ public class AiLineChartView extends View {
         }
         paint.setTextSize(lAxisInfo.titleSize);
         float l1;
-        if (lAxisInfo.title.length() < 3) {
+        if (lAxisInfo.title.length() <= 3) {
             l1 = paint.measureText(lAxisInfo.title);
         } else {
             l1 = paint.measureText(lAxisInfo.title.substring(lAxisInfo.title.length() / 2));
@@ -669,6 +671,10 @@ public class AiLineChartView extends View {
         if (yAxisTitleHeight <= 0) {
             yAxisTitleHeight = titleHeight * 2;
             contentHeight = endDrawY - startDrawY - yAxisTitleHeight;
+            boolean split = minLValue < 0 || (minRValue < 0);
+            zeroY = split ? endDrawY - (contentHeight / 2) : endDrawY;
+            lItemRatio = (split ? contentHeight / 2 : contentHeight) / maxLCountVal;
+            yAxisItemSpace = contentHeight / (split ? yAxisCount * 2 : yAxisCount);
         }
 
         paint.setColor(rAxisInfo.itemColor);
@@ -742,6 +748,8 @@ public class AiLineChartView extends View {
                 } else {
                     xItemSpace = (endDrawX - startDrawX - xStartEndPadding * 2) / 2;
                 }
+            } else {
+                xItemSpace = xItemBaseSpace;
             }
             xItemSpace = xItemSpace * scaleNum;
             // The scroll range is the full item run minus the visible width, never below 0. At
@@ -845,7 +853,7 @@ public class AiLineChartView extends View {
                 // positions 6, 12, 18 (counted from 1) when at least three more items follow. At
                 // grade 2 it shows every third, with one more item after.
                 if (maxScaleXAxisRatio > 0 && i > 0 && i < xAxisItems.size() - 1 && scaleGrade < 3) {
-                    if ((i + 1) % (maxScaleXAxisRatio / scaleGrade) == 0 &&
+                    if ((i + 1) % Math.max(1, maxScaleXAxisRatio / scaleGrade) == 0 &&
                             (i + 1) + (maxScaleXAxisRatio / 2) / scaleGrade <= xAxisItems.size()) {
                         paint.setTextSize(xAxisInfo.itemSize);
                         paint.setColor(xAxisInfo.itemColor);
@@ -1045,7 +1053,7 @@ public class AiLineChartView extends View {
 
         // Right of the plot middle the box opens to the left of the item, otherwise to the right.
         // A small triangle points down at the bar.
-        if (centerX > (startDrawX + (endDrawX - startDrawX) / 2)) {
+        if (centerX - offsetX > (startDrawX + (endDrawX - startDrawX) / 2)) {
             tapPath.moveTo(centerX - offsetX, endY);
             tapPath.lineTo(centerX - offsetX, endY + dialogPadding);
             tapPath.lineTo(centerX - dialogPadding - offsetX, endY);
@@ -1062,7 +1070,7 @@ public class AiLineChartView extends View {
     }
 
     /**
-     * Every line must have a value at tapIndex, because rows are read without a size check.
+     * Lines without a value at tapIndex get no row.
      */
     private void drawMsgBox(Canvas canvas, Path tapPath, RectF rectF) {
         paint.setColor(dialogBgColor);
@@ -1076,12 +1084,14 @@ public class AiLineChartView extends View {
         // first row.
         if (formatChartText.isReverseFormatMsg()) {
             for (int j = chartLineDatas.size() - 1; j >= 0; j--) {
+                if (tapIndex >= chartLineDatas.get(j).lineDatas.size()) continue;
                 canvas.drawText(formatChartText.formatMsgBox(j, tapIndex, chartLineDatas.get(j).lineDatas.get(tapIndex)), rectF.left + dialogPadding,
                         rectF.top + dialogPadding + textHeight - halfTextHeight + (lineSpace + textHeight) * ((chartLineDatas.size() - 1) - j),
                         paint);
             }
         } else {
             for (int j = 0; j < chartLineDatas.size(); j++) {
+                if (tapIndex >= chartLineDatas.get(j).lineDatas.size()) continue;
                 canvas.drawText(formatChartText.formatMsgBox(j, tapIndex, chartLineDatas.get(j).lineDatas.get(tapIndex)), rectF.left + dialogPadding,
                         rectF.top + dialogPadding + textHeight - halfTextHeight + textHeight * j + lineSpace * j,
                         paint);
@@ -1153,6 +1163,7 @@ public class AiLineChartView extends View {
      */
     public void setXItemSpace(float xItemSpace) {
         this.xItemSpace = xItemSpace;
+        this.xItemBaseSpace = xItemSpace;
     }
 
     /**
@@ -1198,7 +1209,8 @@ public class AiLineChartView extends View {
 
     /**
      * Space above the plot, read as part of startDrawY. With isTopSpace it holds the message box:
-     * two paddings plus one text row per line, e.g. 2 × 16 + 3 × 20 = 92 px for three lines.
+     * two paddings plus one text row per line and lineSpace between rows, e.g. 2 × 16 + 3 × 20 +
+     * 2 × lineSpace for three lines.
      * Otherwise it is one text row. The text size is set first because the row height depends on
      * it.
      */
@@ -1208,7 +1220,7 @@ public class AiLineChartView extends View {
             topSpace = dialogPadding * 2;
 
             if (chartLineDatas != null && chartLineDatas.size() > 0) {
-                topSpace = topSpace + (-paint.ascent() + paint.descent()) * chartLineDatas.size();
+                topSpace = topSpace + (-paint.ascent() + paint.descent()) * chartLineDatas.size() + lineSpace * (chartLineDatas.size() - 1);
             }
         } else {
             topSpace = -paint.ascent() + paint.descent();
@@ -1308,10 +1320,10 @@ public class AiLineChartView extends View {
                 maxCountVal = maxCountVal - res + base / 2;
             }
         }
-        // Steps up by half a base until the top splits into yAxisCount equal integer ticks. dm
+        // Steps up by half a base (at least 1) until the top splits into yAxisCount equal integer ticks. dm
         // below relies on this division being exact.
         while (maxCountVal % yAxisCount != 0) {
-            maxCountVal = maxCountVal + base / 2;
+            maxCountVal = maxCountVal + Math.max(1, base / 2);
         }
 
         if (type == AXIS_TYPE_L) {
