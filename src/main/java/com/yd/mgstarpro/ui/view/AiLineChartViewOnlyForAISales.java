@@ -130,6 +130,7 @@ public class AiLineChartViewOnlyForAISales extends View {
 
     private XAxisInfo xAxisInfo;
     private float xItemSpace;
+    private float wrapItemSpace;
     private List<String> xAxisItems;
     public static final int X_MODE_MATCH = 1; // x轴横向填充满
     public static final int X_MODE_WRAP = 2; // x轴横向包裹内容居左
@@ -221,6 +222,7 @@ public class AiLineChartViewOnlyForAISales extends View {
         xLineSpace = getResources().getDimensionPixelOffset(R.dimen.spacing_1);
         tapBgBPadding = getResources().getDimensionPixelOffset(R.dimen.spacing_m);
         xItemSpace = getResources().getDimension(R.dimen.spacing_2);
+        wrapItemSpace = xItemSpace;
         xStartEndPadding = getResources().getDimensionPixelOffset(R.dimen.spacing_3);
         tapWidth = getResources().getDimensionPixelOffset(R.dimen.spacing_4);
         selPointR = getResources().getDimensionPixelOffset(R.dimen.spacing_1);
@@ -552,7 +554,7 @@ public class AiLineChartViewOnlyForAISales extends View {
         paint.setTextSize(lAxisInfo.titleSize);
         // Titles longer than three characters are drawn on two lines, split at half length. The
         // width is measured from the second half, which is the longer one for odd lengths.
-        if (lAxisInfo.title.length() < 3) {
+        if (lAxisInfo.title.length() <= 3) {
             lTitleW = paint.measureText(lAxisInfo.title);
         } else {
             lTitleW = paint.measureText(lAxisInfo.title.substring(
@@ -684,8 +686,10 @@ public class AiLineChartViewOnlyForAISales extends View {
                 } else {
                     xItemSpace = (endDrawX - startDrawX - xStartEndPadding * 2) / 2;
                 }
+            } else {
+                xItemSpace = wrapItemSpace;
             }
-            // Zoom widens the spacing; in match mode the base spacing is recomputed above on every
+            // Zoom widens the spacing; the base spacing is recomputed or restored above on every
             // draw before this.
             xItemSpace *= scaleNum;
             // The scroll range is the whole label run plus both paddings, minus the visible width,
@@ -816,9 +820,10 @@ public class AiLineChartViewOnlyForAISales extends View {
         if (chartCenterLine == null) return;
         linePaint.setColor(chartCenterLine.lineColor);
         linePaint.setStrokeWidth(chartCenterLine.lineWidth);
-        // Placed with lItemRatio, the left-axis scale that maps 0 to zeroY and maxLCountVal to the
+        // Placed on the series scale, which maps bottomNumber to zeroY and the last tick to the
         // top of the content area.
-        float tempY = zeroY - chartCenterLine.centerValue.floatValue() * lItemRatio;
+        float rItemRatio = contentHeight / (lAxisDatas[lAxisDatas.length-1]-bottomNumber);
+        float tempY = zeroY - (chartCenterLine.centerValue.floatValue() - bottomNumber) * rItemRatio;
         if (chartCenterLine.bgColors != null) {
             Path mPath = new Path();
             mPath.moveTo(startDrawX, tempY);
@@ -969,7 +974,7 @@ public class AiLineChartViewOnlyForAISales extends View {
 
         Path mPath = new Path();
         // 右侧展示弹出文字说明
-        if (circleX > (startDrawX + (endDrawX - startDrawX) / 2)) {
+        if (circleX - offsetX > (startDrawX + (endDrawX - startDrawX) / 2)) {
             mPath.moveTo(circleX - offsetX, dialogTop);
             mPath.lineTo(circleX - offsetX, dialogTop + dialogPadding);
             mPath.lineTo(circleX - dialogPadding - offsetX, dialogTop );
@@ -1004,8 +1009,9 @@ public class AiLineChartViewOnlyForAISales extends View {
 
         if(formatChartText.isReverseFormatMsg()){
             for (int i = chartLineDatas.size() - 1; i >= 0; i--) {
-                // Every series must hold a value at tapIndex here. Lines step down by the text
+                // A series without a value at tapIndex gets no line. Lines step down by the text
                 // height plus lineSpace.
+                if (tapIndex >= chartLineDatas.get(i).lineDatas.size()) continue;
                 canvas.drawText(formatChartText.formatMsgBox(i, tapIndex, chartLineDatas.get(i).lineDatas.get(tapIndex)),
                         rect.left + dialogPadding, rect.top + dialogPadding + dim - dimY
                                 + (dim + lineSpace) * (chartLineDatas.size() - 1 - i),
@@ -1013,6 +1019,7 @@ public class AiLineChartViewOnlyForAISales extends View {
             }
         }else{
             for(int i = 0; i < chartLineDatas.size(); i++) {
+                if (tapIndex >= chartLineDatas.get(i).lineDatas.size()) continue;
                 canvas.drawText(formatChartText.formatMsgBox(i, tapIndex, chartLineDatas.get(i).lineDatas.get(tapIndex)),
                         rect.left + dialogPadding, rect.top + dialogPadding + dim - dimY
                                 + dim * i + (lineSpace * i),
@@ -1053,6 +1060,7 @@ public class AiLineChartViewOnlyForAISales extends View {
      */
     public void setXItemSpace(float mXItemSpace) {
         xItemSpace = mXItemSpace;
+        wrapItemSpace = mXItemSpace;
     }
 
     public void setMaxScaleXAxisRatio(int value) {
