@@ -157,27 +157,29 @@ public class AiTotalAmountBossChart extends View {
             private ItemLoc itemLoc = new ItemLoc(0,0,0,0,null);
             @Override
             public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-                // Only vertical scrolling is kept: offsetY stays between 0 and the value at which
-                // the last row sits right on top of the scale strip.
-                if (bottomTitleBmp != null && getWidth() - bottomTitleBmp.getHeight() < leftHeight) {
-                    if (leftHeight > 0 && leftHeight > getHeight() - bottomTitleBmp.getHeight()) {
-                        // distanceY is positive when the finger moves up, so subtracting it moves
-                        // the content up with the finger.
-                        offsetY -= distanceY;
-                        // Example: view height 800, left column 1500, scale strip 60, so the
-                        // minimum offsetY is 800 - 1500 - 60 = -760.
-                        int minOffsetY = getHeight() - leftHeight - bottomTitleBmp.getHeight();
-                        if (offsetY < minOffsetY) {
-                            offsetY = minOffsetY;
+                synchronized (AiTotalAmountBossChart.this) {
+                    // Only vertical scrolling is kept: offsetY stays between 0 and the value at which
+                    // the last row sits right on top of the scale strip.
+                    if (bottomTitleBmp != null && getHeight() - bottomTitleBmp.getHeight() < leftHeight) {
+                        if (leftHeight > 0 && leftHeight > getHeight() - bottomTitleBmp.getHeight()) {
+                            // distanceY is positive when the finger moves up, so subtracting it moves
+                            // the content up with the finger.
+                            offsetY -= distanceY;
+                            // Example: view height 800, left column 1500, scale strip 60, so the
+                            // minimum offsetY is 800 - 1500 - 60 = -760.
+                            int minOffsetY = getHeight() - leftHeight - bottomTitleBmp.getHeight();
+                            if (offsetY < minOffsetY) {
+                                offsetY = minOffsetY;
+                            } else if (offsetY > 0) {
+                                offsetY = 0;
+                            }
                         } else if (offsetY > 0) {
                             offsetY = 0;
                         }
-                    } else if (offsetY > 0) {
+                    } else {
+                        offsetX = 0;
                         offsetY = 0;
                     }
-                } else {
-                    offsetX = 0;
-                    offsetY = 0;
                 }
                 invalidate();
                 return super.onScroll(e1, e2, distanceX, distanceY);
@@ -186,12 +188,14 @@ public class AiTotalAmountBossChart extends View {
             @Override
             public boolean onSingleTapUp(MotionEvent e) {
                 //计算点击的是哪一个
-                itemLoc.setLoc(e.getX(),e.getY(),e.getX(),e.getY());
-                // ArrayList.indexOf calls the probe's equals, so the match is a hit test; rows are
-                // stored in list order, so idx is the position in the data list.
-                int idx = itemLocs.indexOf(itemLoc);
-                if(idx>=0 && onLeftItemClickListener!=null) {
-                    onLeftItemClickListener.onItemClick(idx,itemLocs.get(idx).cib);
+                synchronized (AiTotalAmountBossChart.this) {
+                    itemLoc.setLoc(e.getX(),e.getY(),e.getX(),e.getY());
+                    // ArrayList.indexOf calls the probe's equals, so the match is a hit test; rows are
+                    // stored in list order, so idx is the position in the data list.
+                    int idx = itemLocs.indexOf(itemLoc);
+                    if(idx>=0 && onLeftItemClickListener!=null) {
+                        onLeftItemClickListener.onItemClick(idx,itemLocs.get(idx).cib);
+                    }
                 }
                 return super.onSingleTapUp(e);
             }
@@ -207,7 +211,7 @@ public class AiTotalAmountBossChart extends View {
     }
 
     @Override
-    protected void onDraw(Canvas canvas) {
+    protected synchronized void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         if(bottomTitleBmp!=null) {
             //绘制左侧
@@ -488,11 +492,11 @@ public class AiTotalAmountBossChart extends View {
             //绘制底部刻度尺
             imgCanvas.drawColor(leftTitleBgColor);
             //刻度文字
-            double dis = (getWidth() - leftTitleWidth - rightValueWidth)/100;
+            double dis = (getWidth() - leftTitleWidth - rightValueWidth)/100.0;
             mPaint.setColor(textColor);
             String labelT;
-            // dis comes from integer division, so it is whole pixels per percent. Six labels at
-            // steps of 20*dis mark 0 to 100 percent of maxScale.
+            // dis is the pixels per percent. Six labels at steps of 20*dis mark 0 to 100 percent of
+            // maxScale.
             for(int i=0;i<6;i++){
                 labelT = oneVal*i==0?"0":AppUtil.getMoneyFormated(null, oneVal * i);
                 imgCanvas.drawText(labelT,(int)(leftTitleWidth+i*20*dis-mPaint.measureText(labelT)/2),(bottomScaleHeight-labelTextSize)/2f+textLocY,mPaint);
@@ -515,7 +519,7 @@ public class AiTotalAmountBossChart extends View {
                 //绘制刻度竖线
                 mPaint.setColor(lineColor2);
                 for(int j = 0;j<6;j++){
-                    imgCanvas.drawLine(leftTitleWidth+(int)(j*20*dis), 0, leftTitleWidth+(int)(j*20*dis), minBmp1.getHeight(), mPaint);
+                    imgCanvas.drawLine((int)(j*20*dis), 0, (int)(j*20*dis), minBmp1.getHeight(), mPaint);
                 }
 
                 int textTopStart = leftTitleItemHeight/5;
@@ -629,7 +633,7 @@ public class AiTotalAmountBossChart extends View {
         bottomTitleBmp = null;
     }
 
-    public void clear(){
+    public synchronized void clear(){
         reset();
         invalidate();
     }
@@ -698,10 +702,12 @@ public class AiTotalAmountBossChart extends View {
 
         @Override
         public void run() {
-            if(chartType == 2){
-                drawBitmap1(cibs);
-            }else{
-                drawBitmap(cibs);
+            synchronized (AiTotalAmountBossChart.this) {
+                if(chartType == 2){
+                    drawBitmap1(cibs);
+                }else{
+                    drawBitmap(cibs);
+                }
             }
         }
     }
