@@ -128,25 +128,27 @@ public class AiTotalAmountManagerChart extends View {
 
             @Override
             public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-                if (bottomTitleBmp != null && getHeight() - bottomTitleBmp.getHeight() < leftHeight) {
-                    if (leftHeight > 0 && leftHeight > getHeight() - bottomTitleBmp.getHeight()) {
-                        offsetY -= distanceY;
+                synchronized (AiTotalAmountManagerChart.this) {
+                    if (bottomTitleBmp != null && getHeight() - bottomTitleBmp.getHeight() < leftHeight) {
+                        if (leftHeight > 0 && leftHeight > getHeight() - bottomTitleBmp.getHeight()) {
+                            offsetY -= distanceY;
 
-                        // offsetY stays between 0 and a negative limit that brings the last row
-                        // just above the bottom scale. For a view 800 high, a bottom bitmap 40
-                        // high and leftHeight 1000, the limit is -240.
-                        int maxOffsetY = getHeight() - leftHeight - bottomTitleBmp.getHeight();
-                        if (offsetY < maxOffsetY) {
-                            offsetY = maxOffsetY;
+                            // offsetY stays between 0 and a negative limit that brings the last row
+                            // just above the bottom scale. For a view 800 high, a bottom bitmap 40
+                            // high and leftHeight 1000, the limit is -240.
+                            int maxOffsetY = getHeight() - leftHeight - bottomTitleBmp.getHeight();
+                            if (offsetY < maxOffsetY) {
+                                offsetY = maxOffsetY;
+                            } else if (offsetY > 0) {
+                                offsetY = 0;
+                            }
                         } else if (offsetY > 0) {
                             offsetY = 0;
                         }
-                    } else if (offsetY > 0) {
+                    } else {
+                        offsetX = 0;
                         offsetY = 0;
                     }
-                } else {
-                    offsetX = 0;
-                    offsetY = 0;
                 }
 
                 invalidate();
@@ -157,10 +159,12 @@ public class AiTotalAmountManagerChart extends View {
             public boolean onSingleTapUp(MotionEvent e) {
                 // Both corners are set to the tap point, so equals reduces to a point-in-rectangle
                 // test.
-                itemLoc.setLoc(e.getX(), e.getY(), e.getX(), e.getY());
-                int index = itemLocs.indexOf(itemLoc);
-                if (index >= 0 && onLeftItemClickListener != null) {
-                    onLeftItemClickListener.onItemClick(index, itemLocs.get(index).cim);
+                synchronized (AiTotalAmountManagerChart.this) {
+                    itemLoc.setLoc(e.getX(), e.getY(), e.getX(), e.getY());
+                    int index = itemLocs.indexOf(itemLoc);
+                    if (index >= 0 && onLeftItemClickListener != null) {
+                        onLeftItemClickListener.onItemClick(index, itemLocs.get(index).cim);
+                    }
                 }
 
                 return super.onSingleTapUp(e);
@@ -180,28 +184,30 @@ public class AiTotalAmountManagerChart extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
-        if (bottomTitleBmp == null) return;
+        synchronized (this) {
+            if (bottomTitleBmp == null) return;
 
-        int scrollY = 0;
-        for (int i = 0; i < leftBmps.size(); i++) {
-            // Left titles and content bitmaps are stacked with the same offsetY, so each month
-            // label stays level with its bar.
-            canvas.drawBitmap(leftBmps.get(i), 0, offsetY + scrollY, null);
-            scrollY += leftBmps.get(i).getHeight();
-        }
+            int scrollY = 0;
+            for (int i = 0; i < leftBmps.size(); i++) {
+                // Left titles and content bitmaps are stacked with the same offsetY, so each month
+                // label stays level with its bar.
+                canvas.drawBitmap(leftBmps.get(i), 0, offsetY + scrollY, null);
+                scrollY += leftBmps.get(i).getHeight();
+            }
 
-        scrollY = 0;
-        for (int i = 0; i < contentBmps.size(); i++) {
-            // Content bitmaps are drawn right of the title column, so their x coordinates start at
-            // 0 where the title column ends.
-            canvas.drawBitmap(contentBmps.get(i), leftTitleWidth, offsetY + scrollY, null);
-            scrollY += contentBmps.get(i).getHeight();
-        }
+            scrollY = 0;
+            for (int i = 0; i < contentBmps.size(); i++) {
+                // Content bitmaps are drawn right of the title column, so their x coordinates start at
+                // 0 where the title column ends.
+                canvas.drawBitmap(contentBmps.get(i), leftTitleWidth, offsetY + scrollY, null);
+                scrollY += contentBmps.get(i).getHeight();
+            }
 
-        if (scrollY < getHeight() - bottomScaleHeight) {
-            canvas.drawBitmap(bottomTitleBmp, 0, scrollY, null);
-        } else {
-            canvas.drawBitmap(bottomTitleBmp, 0, getHeight() - bottomTitleBmp.getHeight(), null);
+            if (scrollY < getHeight() - bottomScaleHeight) {
+                canvas.drawBitmap(bottomTitleBmp, 0, scrollY, null);
+            } else {
+                canvas.drawBitmap(bottomTitleBmp, 0, getHeight() - bottomTitleBmp.getHeight(), null);
+            }
         }
     }
 
@@ -223,10 +229,12 @@ public class AiTotalAmountManagerChart extends View {
         public void run() {
             // chartType 2 draws signed profit rates around a centred zero axis. Any other value
             // draws amounts from the left edge.
-            if (chartType == 2) {
-                drawBitmap1(cims);
-            } else {
-                drawBitmap(cims);
+            synchronized (AiTotalAmountManagerChart.this) {
+                if (chartType == 2) {
+                    drawBitmap1(cims);
+                } else {
+                    drawBitmap(cims);
+                }
             }
         }
     }
@@ -272,7 +280,7 @@ public class AiTotalAmountManagerChart extends View {
         bottomTitleBmp = Bitmap.createBitmap(getWidth(), bottomScaleHeight, Bitmap.Config.ARGB_8888);
         imgCanvas.setBitmap(bottomTitleBmp);
         imgCanvas.drawColor(leftTitleBgColor);
-        double pw = (getWidth() - leftTitleWidth - rightValueWidth) / 100;
+        double pw = (getWidth() - leftTitleWidth - rightValueWidth) / 100.0;
         mPaint.setColor(textColor);
         String title;
         for (int i = 0; i < 6; i++) {
@@ -305,7 +313,7 @@ public class AiTotalAmountManagerChart extends View {
             // Six grid lines at 0, 20, 40, 60, 80 and 100 units of pw, matching the six axis
             // labels.
             for (int i = 0; i < 6; i++) {
-                imgCanvas.drawLine(leftTitleWidth + (int) (pw * i * 20), 0, leftTitleWidth + (int) (pw * i * 20), cb.getHeight(), mPaint);
+                imgCanvas.drawLine((int) (pw * i * 20), 0, (int) (pw * i * 20), cb.getHeight(), mPaint);
             }
             // The bar fills the middle three fifths of the row, from h/5 to 4h/5.
             int barOffset = leftTitleItemHeight / 5;
@@ -540,7 +548,9 @@ public class AiTotalAmountManagerChart extends View {
      * view appears empty.
      */
     public void clear() {
-        reset();
+        synchronized (this) {
+            reset();
+        }
         invalidate();
     }
 
