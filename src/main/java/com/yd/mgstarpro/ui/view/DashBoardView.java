@@ -90,6 +90,9 @@ public class DashBoardView extends View {
         valueTextColor = a.getColor(13,
                 valueTextColor);
         descriptionText = a.getString(6);
+        if (descriptionText == null) {
+            descriptionText = "";
+        }
         descriptionTextSize = a.getDimension(9,
                 descriptionTextSize);
         descriptionTextColor = a.getColor(8,
