@@ -50,6 +50,7 @@ public class FaceFrameView extends View {
 
         // Centred using integer division.
         canvas.drawBitmap(yuanBmp, getWidth()/2 - yuanBmp.getWidth()/2, getHeight()/2 - yuanBmp.getHeight()/2, paint);
+        paint.setXfermode(null);
     }
 
 
