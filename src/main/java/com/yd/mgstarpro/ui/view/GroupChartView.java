@@ -62,6 +62,7 @@ public class GroupChartView extends View {
     private float yItemRatio;//y轴每个单位像素值
 
     private float xItemSpace;//item之间的间距
+    private float xItemBaseSpace;//未缩放的item间距
     private float itemStartX;//item起始绘制x
     private float topSpace;//点击图标等需要绘制的部分高度
     private float maxOffsetX;//x轴偏移最大值
@@ -123,6 +124,7 @@ public class GroupChartView extends View {
         isScaleEnable = a.getBoolean(R.styleable.GroupChartView_is_scale_enable, false);
         isTapEnable = a.getBoolean(R.styleable.GroupChartView_is_tap_enable, true);
         xItemSpace = a.getDimension(R.styleable.GroupChartView_x_item_space, xItemSpace);
+        xItemBaseSpace = xItemSpace;
         xStartEndPadding = a.getDimensionPixelOffset(
                 R.styleable.GroupChartView_x_start_end_padding, xStartEndPadding);
         textSize = a.getDimensionPixelOffset(R.styleable.GroupChartView_common_text_size, textSize);
@@ -409,9 +411,9 @@ public class GroupChartView extends View {
         paint.setTextSize(lAxisInfo.itemSize);
         //取亏损。
         if (minLValue < 0) {
-            maxItemsLength = paint.measureText(String.valueOf(lAxisDatas[yAxisCount - 1]));
-        } else {
             maxItemsLength = paint.measureText(String.valueOf(-lAxisDatas[yAxisCount - 1]));
+        } else {
+            maxItemsLength = paint.measureText(String.valueOf(lAxisDatas[yAxisCount - 1]));
         }
         if (maxItemsLength > tempWidth) {
             tempWidth = maxItemsLength;
@@ -528,6 +530,8 @@ public class GroupChartView extends View {
                     // by it, so the group sits in the middle.
                     xItemSpace = (endDrawX - startDrawX - xStartEndPadding * 2 - xItemWidth) / 2;
                 }
+            } else {
+                xItemSpace = xItemBaseSpace;
             }
             // In MATCH mode the gap was just recomputed, so the zoom factor widens the even
             // spacing. At scale 2 the gaps double and the content overflows, which makes it
@@ -542,19 +546,20 @@ public class GroupChartView extends View {
         }
 
 
-        if (!isDrawXAxis || chartBarData == null) {
+        if (chartBarData == null) {
             return;
         }
         linePaint.setStrokeWidth(xAxisInfo.topLineWidth);
         linePaint.setColor(xAxisInfo.topLineColor);
-        canvas.drawLine(startDrawX, endDrawY, endDrawX, endDrawY, linePaint);
+        if (isDrawXAxis)
+            canvas.drawLine(startDrawX, endDrawY, endDrawX, endDrawY, linePaint);
         paint.setTextSize(xAxisInfo.titleSize);
         paint.setColor(xAxisInfo.titleColor);
         paint.setTextAlign(Paint.Align.LEFT);
         float textHeight = (0 + (-paint.ascent() + paint.descent()));
         float xd = textHeight / 2 - paint.descent();
         xd = endDrawY + lineSpace + lineWidth + textHeight - xd;
-        if (!TextUtils.isEmpty(xAxisInfo.title)) {
+        if (isDrawXAxis && !TextUtils.isEmpty(xAxisInfo.title)) {
             // The title sits in the right-hand reserve. It is drawn before clipRect, so it is not
             // cut off.
             canvas.drawText(xAxisInfo.title, endDrawX + lineSpace, xd, paint);
@@ -593,6 +598,8 @@ public class GroupChartView extends View {
             }
 
 
+            if (!isDrawXAxis)
+                return;
             for (int i = 0, lens = xAxisItems.size(); i < lens; i++) {
                 if (i == tapIndex) {
                     // The selected label is drawn 10% larger in the tap colour.
@@ -701,7 +708,7 @@ public class GroupChartView extends View {
         Path path = new Path();
         // Columns in the right half open the box to the left, ending two radii right of the column
         // centre. Others open it to the right. The small triangle points back at the column.
-        if (xPos > startDrawX + (endDrawX - startDrawX) / 2) {
+        if (xPos - offsetX > startDrawX + (endDrawX - startDrawX) / 2) {
             float boxX = xPos + radiusSize * 2;
             path.moveTo(xPos - offsetX, yPos);
             path.lineTo(xPos - offsetX, yPos + dialogPadding);
