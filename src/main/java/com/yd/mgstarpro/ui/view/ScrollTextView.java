@@ -143,7 +143,7 @@ public class ScrollTextView extends View {
         setMeasuredDimension(realWidth, realHeight);
         // Every measure puts the scroll back to its rest state, so after a layout only the current
         // item shows.
-        scrollValueY = maxScrollY = realHeight - getPaddingTop();
+        scrollValueY = maxScrollY = realHeight;
     }
 
     /**
@@ -162,7 +162,7 @@ public class ScrollTextView extends View {
         switch (measureMode) {
             case MeasureSpec.AT_MOST:
                 // Wrap-content width is the widest line across all items plus horizontal padding,
-                // so no item is cut when it rotates in. With no items it is one "s" at the default
+                // capped at the parent's limit. With no items it is one "s" at the default
                 // size.
                 mTextPaint.setTextSize(defaultTextSize);
                 if(textItems == null || textItems.length <=0){
@@ -183,6 +183,7 @@ public class ScrollTextView extends View {
                     }
                     width = maxWidth + getPaddingLeft() + getPaddingRight();
                 }
+                width = Math.min(width, size);
                 break;
             case MeasureSpec.UNSPECIFIED:
                 //如果没有指定大小，就设置为默认大小
