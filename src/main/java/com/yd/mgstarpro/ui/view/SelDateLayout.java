@@ -177,7 +177,7 @@ public class SelDateLayout extends LinearLayout {
                 calendar.set(Calendar.MONTH, endCal.get(Calendar.MONTH));
                 calendar.set(Calendar.DAY_OF_MONTH, endCal.get(Calendar.DAY_OF_MONTH));
             }else if(selMode == MODE_MONTH){
-                calendar.set(Calendar.DAY_OF_MONTH, endCal.get(Calendar.DAY_OF_MONTH));
+                calendar.set(Calendar.DAY_OF_MONTH, Math.min(endCal.get(Calendar.DAY_OF_MONTH), calendar.getActualMaximum(Calendar.DAY_OF_MONTH)));
             }
         }
         this.selMode = selMode;
@@ -238,7 +238,7 @@ public class SelDateLayout extends LinearLayout {
     public static void initViewData(SelDateLayout selDateLayout, Integer selMode, String pattern, Calendar start
             , Calendar end, Long timeMillis){
         if (selMode != null) {
-            selDateLayout.setSelMode(selMode, pattern);
+            selDateLayout.setSelMode(selMode, pattern != null ? pattern : selDateLayout.pattern);
         } else if (pattern != null) {
             selDateLayout.setPattern(pattern);
         }
