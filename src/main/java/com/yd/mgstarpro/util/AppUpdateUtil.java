@@ -63,7 +63,7 @@ public class AppUpdateUtil {
                             // success must read as "1". optString also turns a numeric 1 into "1".
                             if(!"1".equals(jsonObject.optString("success", "")))
                                 return updateAppBean;
-                            if(TextUtils.isEmpty(jsonObject.getString("data")))
+                            if(jsonObject.isNull("data") || TextUtils.isEmpty(jsonObject.getString("data")))
                                 return updateAppBean;
                             AppUpdateInfo appUpdateInfo = new Gson().fromJson(jsonObject.getString("data"), AppUpdateInfo.class);
                             int versionCode = AppUtil.getVersionCode(ctx);
@@ -194,6 +194,9 @@ public class AppUpdateUtil {
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
+                    if (mNotifyManager != null) {
+                        mNotifyManager.cancel(1);
+                    }
                     callback.onError(ex.toString());
                 }
 
