@@ -249,9 +249,10 @@ public class AppUtil {
         long cordHour = calendar.get(Calendar.HOUR_OF_DAY) * 60 * 60 * 1000;
         long cordMin = calendar.get(Calendar.MINUTE) * 60 * 1000;
         long cordSec = calendar.get(Calendar.SECOND) * 1000;
-        // Only hours, minutes and seconds are subtracted, so the millisecond field survives. For
-        // example, 14:30:15.250 becomes 00:00:00.250.
-        long newTimeMils = time - (cordHour + cordMin + cordSec);
+        long cordMilli = calendar.get(Calendar.MILLISECOND);
+        // Hours, minutes, seconds and milliseconds are subtracted. For example, 14:30:15.250
+        // becomes 00:00:00.000.
+        long newTimeMils = time - (cordHour + cordMin + cordSec + cordMilli);
         calendar.setTimeInMillis(newTimeMils);
         if (num == 0)
             return calendar.getTime();
@@ -888,7 +889,7 @@ public class AppUtil {
     public static boolean checkIDCard15(String num) {
         // 15 digits in all: a non-zero first digit, five digits, a two-digit year, month, day and
         // three digits.
-        String regex = "^[1-9]\\d{5}\\d{2}((0[1-9])|(10|11|12))(([0-2][1-9])|10|20|30|31)\\d{2}$";
+        String regex = "^[1-9]\\d{5}\\d{2}((0[1-9])|(10|11|12))(([0-2][1-9])|10|20|30|31)\\d{3}$";
         return checkRule(num, regex);
     }
 
@@ -963,9 +964,9 @@ public class AppUtil {
             }
             int modNum = sum % 11;
             char lestChar = macAddress.charAt(17);
-            // Only the upper-case 'X' is in checkCode. A value ending in lower-case 'x' passes the
-            // pattern but fails here.
-            return lestChar == (char) checkCode[modNum];
+            // Only the upper-case 'X' is in checkCode, so a lower-case 'x' is compared in upper
+            // case.
+            return Character.toUpperCase(lestChar) == (char) checkCode[modNum];
         } else {
             return false;
         }
