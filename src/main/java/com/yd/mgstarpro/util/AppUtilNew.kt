@@ -204,10 +204,18 @@ private fun resolveChildFile(parent: File, name: String): File {
  * @param onFinish
  */
 fun startSaveFile(activity: BaseActivity, srcPath: String, fileName: String, onFinish: (String) -> Unit) {
-    // The copy runs on a worker thread. onFinish is posted to the UI thread, and copy errors are
-    // only logged.
+    // The copy runs on a worker thread. onFinish is posted to the UI thread, and a copy error
+    // thrown by the save is shown as a toast instead.
     Thread {
-        saveFileToSDCard(activity, srcPath, fileName)
+        try {
+            saveFileToSDCard(activity, srcPath, fileName)
+        } catch (e: Exception) {
+            activity.runOnUiThread {
+                activity.dismissProgressDialog()
+                activity.toast("文件保存失败，请重试！")
+            }
+            return@Thread
+        }
         activity.runOnUiThread {
             onFinish(fileName)
         }
@@ -281,6 +289,7 @@ fun saveFileQ(context: Context, srcPath : String, fileName: String) {
                 resolver.delete(it, null)
             }
         }
+        throw e
     }
 }
 
@@ -292,11 +301,12 @@ fun saveFileQ(context: Context, srcPath : String, fileName: String) {
 fun saveFileP(srcPath : String, fileName: String) {
     try {
         val srcFile = File(srcPath)
-        // Writes directly to Download. An escaping name or a failed copy is logged, and an
-        // existing file is overwritten.
+        // Writes directly to Download. An escaping name or a failed copy is logged and thrown on,
+        // and an existing file is overwritten.
         val destFile = resolveChildFile(File(Environment.getExternalStorageDirectory(), "Download"), fileName)
         srcFile.copyTo(destFile, true)
     } catch (e: Exception) {
         LogUtil.e("保存文件出错！", e)
+        throw e
     }
 }
