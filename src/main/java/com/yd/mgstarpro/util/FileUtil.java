@@ -144,10 +144,14 @@ public class FileUtil {
             } else if (isDownloadsDocument(imageUri)) {
                 //判断是不是下载路径
                 final String id = DocumentsContract.getDocumentId(imageUri);
-                // The downloads document id is parsed as a long. A non-numeric id throws
-                // NumberFormatException.
-                final Uri contentUri = ContentUris.withAppendedId(
-                        Uri.parse("content://downloads/public_downloads"), Long.valueOf(id));
+                // The downloads document id is parsed as a long. A non-numeric id gives null.
+                final Uri contentUri;
+                try {
+                    contentUri = ContentUris.withAppendedId(
+                            Uri.parse("content://downloads/public_downloads"), Long.valueOf(id));
+                } catch (NumberFormatException e) {
+                    return null;
+                }
                 filePath = getDataColumn(con, contentUri, null, null);
                 return filePath;
             } else if (isMediaDocument(imageUri)) {
@@ -165,6 +169,9 @@ public class FileUtil {
                     contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
                 } else if ("audio".equals(type)) {
                     contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+                }
+                if (contentUri == null) {
+                    return null;
                 }
                 final String selection = MediaStore.Images.Media._ID + "=?";
                 final String[] selectionArgs = new String[]{split[1]};
