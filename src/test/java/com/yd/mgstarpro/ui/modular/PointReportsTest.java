@@ -19,6 +19,7 @@ import com.yd.mgstarpro.ui.modular.data_test.activity.DataTestActivity;
 import com.yd.mgstarpro.ui.modular.report.act.DailyPatrolReportActivity;
 import com.yd.mgstarpro.ui.modular.report.act.InspectionDetailsActivity;
 import com.yd.mgstarpro.ui.modular.report.act.JobReportActivity;
+import com.yd.mgstarpro.ui.modular.report.act.JobReportDetailActivity_Others;
 import com.yd.mgstarpro.ui.modular.report.act.OtherWorkReportsActivity;
 import com.yd.mgstarpro.ui.modular.report.act.PleaseSelectAWorkAreaActivity;
 
@@ -84,6 +85,17 @@ public class PointReportsTest extends ServerTestBase {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(JobReportActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("A1", next.getStringExtra("areaId"));
+    }
+
+    @Test
+    public void otherPostReportWithoutClassesShowsItsName() throws Exception {
+        ok("go-rel/api/postReport/detail", "[{\"reportName\":\"巡查记录\"}]");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JobReportDetailActivity_Others.class)
+                .putExtra("ReportTypeId", "13").putExtra("ReportName", "其他报告").putExtra("PointNo", "P1")
+                .putExtra("PostNo", "G1").putExtra("date", "1765900800");
+        JobReportDetailActivity_Others a = Screens.open(JobReportDetailActivity_Others.class, intent);
+        assertEquals("13", request("go-rel/api/postReport/detail").param("reportType"));
+        waitUntil(() -> Screens.texts(a).contains("巡查记录"));
     }
 
     @Test

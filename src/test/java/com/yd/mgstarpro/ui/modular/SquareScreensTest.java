@@ -28,6 +28,8 @@ import com.yd.mgstarpro.ui.modular.recruit.dialog.ShareDialog2nd;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -111,6 +113,23 @@ public class SquareScreensTest extends ModuleScreenTest {
         forgetLastClick();
         a.findViewById(R.id.leftTv).performClick();
         shownFragment(a, ShareDialog2nd.class);
+    }
+
+    /** Job 55: the poster's reward button, for a point the server lists no reward for, says so. */
+    @Test
+    public void posterRewardWithoutEntriesSaysSo() throws Exception {
+        ok("Recruit_PointRecruitInfo.aspx", "{\"PointNO\":\"P1\",\"PointName\":\"新街口广场\",\"CaptainMemo\":\"欢迎加入\","
+                + "\"Introduce\":\"秩序维护\",\"StayMemo\":\"\",\"WagesMemo\":\"月薪5000\",\"OtherMemo\":\"\",\"RecruitMemo\":\"扫码报名\","
+                + "\"ReferralCodeUrl\":\"\",\"ItemList\":[]}");
+        ok("Recruit_PointRewardInfo.aspx", "[]");
+        SharingActicity a = open(SharingActicity.class,
+                new Intent().putExtra("point_no", "P1").putExtra("point_source", 2).putExtra("company_no", "C1"));
+        request("Recruit_PointRewardInfo.aspx");
+        shown(a, "月薪5000");
+        waitUntil(() -> ReflectionHelpers.getField(a, "pointRewardBeanList") != null);
+        forgetLastClick();
+        a.findViewById(R.id.rightTv).performClick();
+        assertEquals("该驻点无奖励信息！", ShadowToast.getTextOfLatestToast());
     }
 
 

@@ -109,4 +109,15 @@ public class SquareTest extends ServerTestBase {
             assertTrue(v.isShown() && v.getHeight() > 0 && at[1] + v.getHeight() <= v.getRootView().getHeight());
         }
     }
+
+    @Test
+    public void recruitmentShowsTheRewardAndShareCounts() throws Exception {
+        ok("Recruit_MainPage.aspx", "{\"Contribution\":0,\"WaitingForRewardCount\":2,\"ShareCount\":7,\"WaitingForRewardCountUnRead\":0}");
+        RecruitMainActivity a = Screens.open(RecruitMainActivity.class, intent(RecruitMainActivity.class));
+        request("Recruit_MainPage.aspx");
+        TextView reward = a.findViewById(R.id.waitingForRewardCountTv);
+        waitUntil(() -> a.findViewById(R.id.contentView).getVisibility() == View.VISIBLE);
+        assertEquals("2\n我的奖励", reward.getText().toString());
+        assertEquals("7\n分享记录", ((TextView) a.findViewById(R.id.shareCountTv)).getText().toString());
+    }
 }

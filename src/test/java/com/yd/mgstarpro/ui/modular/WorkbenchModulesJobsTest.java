@@ -1,9 +1,11 @@
 package com.yd.mgstarpro.ui.modular;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.RatingBar;
 
 import com.yd.mgstarpro.R;
 import com.yd.mgstarpro.ui.modular.backbone.activity.BackboneManageActivity;
@@ -16,10 +18,12 @@ import com.yd.mgstarpro.ui.modular.personal_task.activity.PersonalTaskActivity;
 import com.yd.mgstarpro.ui.modular.personal_task.beans.TaskInfo;
 import com.yd.mgstarpro.ui.modular.point_linkman.activity.PointLinkmanUnActivity;
 import com.yd.mgstarpro.ui.modular.quality_check.CheckContentListActivity;
+import com.yd.mgstarpro.ui.modular.quality_check.CompanyCheckResultActivity;
 import com.yd.mgstarpro.ui.modular.quality_check.DrawLotsActivity;
 import com.yd.mgstarpro.ui.modular.quanjushijianchakan.act.QuanjuShijianChakanActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Jobs 35, 36, 52, 56-58 and 60-62: the workbench's entries, each screen opened as WorkbenchFragment (or the screen
@@ -61,6 +65,21 @@ public class WorkbenchModulesJobsTest extends ModuleScreenTest {
         assertEquals("tk1", request("QualityCheck_Confirm.aspx").param("token"));
         waitUntil(() -> true);
         assertEquals(1, started(a, CheckContentListActivity.class).getIntExtra("drawLots", 0));
+    }
+
+    /** Job 52: a company's score is sent in whole stars, so half a star alone is not sent as a score of 0. */
+    @Test
+    public void qualityContestHalfStarIsNotSentAsZero() throws Exception {
+        ok("QualityCheck_CompanyScore.aspx", "null");
+        CompanyCheckResultActivity a = open(CompanyCheckResultActivity.class, new Intent().putExtra("ID", "Q1")
+                .putExtra("company_no", "C01").putExtra("CompanyName", "南京分公司").putExtra("AllowScore", 1));
+        request("QualityCheck_CompanyScore.aspx");
+        shown(a, "给 南京分公司 打分");
+        ((RatingBar) a.findViewById(R.id.scoreRb)).setRating(0.5f);
+        a.findViewById(R.id.commitTv).performClick();
+        waitUntil(() -> true);
+        assertEquals("请为该公司打分！", ShadowToast.getTextOfLatestToast());
+        assertNull(server.last("QualityCheck_Company.aspx"));
     }
 
     /** Job 56: core staff by province, with each one's post. */
