@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.yd.mgstarpro.R;
 import com.yd.mgstarpro.application.MyApplication;
 import com.yd.mgstarpro.beans.CashierPaymentInfo;
+import com.yd.mgstarpro.beans.ReimbursementItem;
 import com.yd.mgstarpro.beans.SysRoleInfo;
 import com.yd.mgstarpro.ui.activity.CashierCityInsideTrafficActivity;
 import com.yd.mgstarpro.ui.activity.CashierPaymentInfoActivity;
@@ -25,6 +26,7 @@ import com.yd.mgstarpro.ui.activity.CashierPaymentLoanActivity;
 import com.yd.mgstarpro.ui.activity.CommonEventApplyInfoActivity;
 import com.yd.mgstarpro.ui.activity.CommonEventExpenseInfoActivity;
 import com.yd.mgstarpro.ui.activity.CommonEventExpenseInvoiceActivity;
+import com.yd.mgstarpro.ui.activity.CommonEventReimApplyActivity;
 import com.yd.mgstarpro.ui.activity.CommonEventReimInfoActivity;
 import com.yd.mgstarpro.ui.activity.CommonEventReimInvoiceActivity;
 import com.yd.mgstarpro.ui.activity.EventCommonAddActivity;
@@ -154,6 +156,39 @@ public class ExpensesScreensTest extends FlowsTestBase {
         assertLoaded(open(CommonEventExpenseInvoiceActivity.class, invoice), "FY-031", R.id.approvalNoTv, R.id.approvalOkTv);
         assertLoaded(open(CommonEventReimInvoiceActivity.class, new Intent(invoice).putExtra("eventId", "E9")), "FY-031",
                 R.id.approvalNoTv, R.id.approvalOkTv);
+    }
+
+    /** Job 29: the details an approver opens are titled as the event's approval. */
+    @Test
+    public void commonEventApprovalIsTitledAsSuch() {
+        CommonEventApplyInfoActivity a = open(CommonEventApplyInfoActivity.class, new Intent().putExtra("KEY_TYPE_FLAG", 876)
+                .putExtra("KEY_EVENT_ID", "E36").putExtra("KEY_EVENT_NAME", "办公采购").putExtra("KEY_GROUP", "30"));
+        assertEquals("办公采购审批", ((TextView) a.findViewById(R.id.titleTv)).getText().toString());
+    }
+
+    /** Job 29: a payment opened to pass its event on (FinishNow) that does not load stays, with the server's message. */
+    @Test
+    public void paymentThatDoesNotLoadShowsTheServersMessage() throws Exception {
+        answer("Work_EventsPayItemInfo.aspx", "{\"success\":\"0\",\"msg\":\"该事件已撤回\"}");
+        open(CommonEventReimInfoActivity.class, new Intent().putExtra("KEY_TYPE_FLAG", 876).putExtra("KEY_EVENT_ID", "E36")
+                .putExtra("KEY_EVENT_NAME", "办公采购").putExtra("KEY_GROUP", "30").putExtra("FinishNow", "TRUE"));
+        waitUntil(() -> toast() != null);
+        assertEquals("该事件已撤回", toast());
+    }
+
+    /** An applicant declines the reimbursement before choosing a paying company: the decline goes out without one. */
+    @Test
+    public void reimbursementDeclinedWithoutPayingCompany() {
+        ReimbursementItem ri = new ReimbursementItem();
+        ri.setID("E9");
+        ri.setType("办公采购");
+        ri.setEventsType("1");
+        ri.setFlowBillCredentialsList(new ArrayList<>());
+        CommonEventReimApplyActivity a = open(CommonEventReimApplyActivity.class, new Intent().putExtra("ri", ri));
+        click(a, R.id.noReimbursementTv);
+        okLatestDialog();
+        String sent = request("Work_EventsPayItemAdd.aspx").param("data");
+        assertTrue(sent, sent.contains("\"IsReimbursement\":\"2\"") && sent.contains("\"PayCompanyID\":\"\""));
     }
 
     /** Job 44: a payment whose details must be corrected reopens its application form. */

@@ -7,11 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.view.View;
+import android.widget.TextView;
 
 import com.yd.mgstarpro.R;
+import com.yd.mgstarpro.beans.Captain;
 import com.yd.mgstarpro.beans.CashierPaymentInfo;
+import com.yd.mgstarpro.beans.Point;
 import com.yd.mgstarpro.beans.WorkbenchVisitInfo;
 import com.yd.mgstarpro.beans.leave.LeaveInfo;
+import com.yd.mgstarpro.ui.activity.CaptainAdjustmentActivity;
 import com.yd.mgstarpro.ui.activity.CaptainAdjustmentInfoActivity;
 import com.yd.mgstarpro.ui.activity.ChapterUseInfoActivity;
 import com.yd.mgstarpro.ui.activity.VisitRecordInfoActivity;
@@ -61,6 +65,22 @@ public class PeopleJobsTest extends ModuleScreenTest {
         tap(dialog.findViewById(R.id.sure));
         assertEquals("CA1", request("Work_EventDelete.aspx").param("id"));
         assertEquals("34", server.last("Work_EventDelete.aspx").param("type"));
+    }
+
+    /** The new captain picked for one point is dropped when the applicant then picks another point. */
+    @Test
+    public void captainIsPickedAgainForAnotherPoint() {
+        CaptainAdjustmentActivity a = open(CaptainAdjustmentActivity.class, new Intent());
+        Point east = new Point();
+        east.setPointName("东门驻点");
+        Point south = new Point();
+        south.setPointName("南门驻点");
+        Captain captain = new Captain();
+        captain.setTrueName("孙七");
+        a.onChoiceResult(0, east);
+        a.onSelectItem(captain);
+        a.onChoiceResult(1, south);
+        assertEquals("", ((TextView) a.findViewById(R.id.pointUserEditTv)).getText().toString());
     }
 
     /** Job 49: an approver passes a captain change; 驳回/通过 show once the pending application loads. */
