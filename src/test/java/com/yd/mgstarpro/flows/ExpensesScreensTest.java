@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,7 +34,9 @@ import com.yd.mgstarpro.ui.activity.EventCommonAddActivity;
 import com.yd.mgstarpro.ui.activity.MergePaymentCheckActivity;
 import com.yd.mgstarpro.ui.modular.event_correct.activity.EventCorrectPaymentActivity;
 
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 
 import org.junit.Before;
@@ -189,6 +192,23 @@ public class ExpensesScreensTest extends FlowsTestBase {
         okLatestDialog();
         String sent = request("Work_EventsPayItemAdd.aspx").param("data");
         assertTrue(sent, sent.contains("\"IsReimbursement\":\"2\"") && sent.contains("\"PayCompanyID\":\"\""));
+    }
+
+    /** Job 29: each document of the event shows its own approval row under the event's log. */
+    @Test
+    public void commonEventDetailsShowTheDocumentApprovals() throws Exception {
+        for (String name : new String[]{"Work_EventsPayItemInfo", "Work_EventsMergeInfo", "Work_EventsItemInfo"}) {
+            Path page = data.resolve(name + ".aspx.json");
+            Files.write(page, new String(Files.readAllBytes(page), StandardCharsets.UTF_8).replace("\"DocumentLogList\":[]",
+                    "\"DocumentLogList\":[{\"DocumentName\":\"采购合同\",\"EventsLogList\":[{\"AddTime\":1700000000,\"Status\":\"0\","
+                            + "\"RealName\":\"王五\",\"RoleName\":\"法务\"}]}]").getBytes(StandardCharsets.UTF_8));
+        }
+        Activity a = open(CommonEventApplyInfoActivity.class, new Intent().putExtra("KEY_TYPE_FLAG", 876).putExtra("KEY_EVENT_ID", "E36")
+                .putExtra("KEY_EVENT_NAME", "办公采购").putExtra("KEY_GROUP", "30"));
+        waitUntil(() -> shownLogStatus(a.getWindow().getDecorView()) != null);
+        ListView rows = a.getWindow().getDecorView().findViewById(R.id.approvalLogMyLv);
+        assertEquals(1, rows.getAdapter().getCount());
+        assertEquals("采购合同", ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.approvalTitTv)).getText().toString());
     }
 
     /** Job 44: a payment whose details must be corrected reopens its application form. */

@@ -9,6 +9,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.github.mikephil.charting.charts.LineChart;
 import com.yd.mgstarpro.R;
 import com.yd.mgstarpro.ServerTestBase;
 import com.yd.mgstarpro.ui.modular.notice.activity.AnnouncementDetailActivityWithNewCommitMemo;
@@ -16,6 +17,7 @@ import com.yd.mgstarpro.ui.modular.notice.activity.CompanyNewsInfoActivityWithWe
 import com.yd.mgstarpro.ui.modular.notice.beans.NoticeListBean;
 import com.yd.mgstarpro.ui.modular.recruit.act.RecruitMainActivity;
 import com.yd.mgstarpro.ui.modular.video_training.act.TrainVideoPlayerActivity;
+import com.yd.mgstarpro.ui.modular.video_training_2nd.act.HaveATestActivity;
 import com.yd.mgstarpro.ui.modular.video_training_2nd.act.LiveLessonsActivity;
 import com.yd.mgstarpro.ui.modular.video_training_2nd.act.MyCourseActivity;
 import com.yd.mgstarpro.ui.modular.video_training_2nd.act.VideoCourseActivity;
@@ -24,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 20-25 (the square: notices, news, the video classroom) and 55 (recruitment), opened as their callers open them. */
 public class SquareTest extends ServerTestBase {
@@ -76,6 +79,16 @@ public class SquareTest extends ServerTestBase {
     }
 
     @Test
+    public void testWithoutItsQuestionsStaysOpenOnFinish() {
+        // no question list for the hour: the server answers success "0"
+        HaveATestActivity a = Screens.open(HaveATestActivity.class, intent(HaveATestActivity.class).putExtra("course_hour_id", "H1"));
+        assertEquals("H1", request("Square_CourseQuestionList.aspx").param("course_hour_id"));
+        waitUntil(() -> ShadowToast.getLatestToast() != null);
+        a.findViewById(R.id.checkAnswers).performClick();
+        assertEquals("完成答题", ((TextView) a.findViewById(R.id.checkAnswers)).getText().toString());
+    }
+
+    @Test
     public void myCoursesShowTheStudyTimes() throws Exception {
         ok("Square_CourseMy.aspx", "{\"TodayStudyTime\":\"125\",\"TotalStudyTime\":\"3605\",\"CourseHourList\":[],"
                 + "\"CourseCatalogList\":[],\"EverydayStudyList\":[{\"Date\":\"12-16\",\"StudyTime\":\"125\"}]}");
@@ -84,6 +97,17 @@ public class SquareTest extends ServerTestBase {
         TextView today = a.findViewById(R.id.timeTodayTv);
         waitUntil(() -> today.getText().toString().equals("2分钟5秒"));
         assertEquals("1小时0分钟5秒", ((TextView) a.findViewById(R.id.timeTotalTv)).getText().toString());
+    }
+
+    @Test
+    public void myCoursesWithoutStudyDaysScaleTheChartToFive() throws Exception {
+        ok("Square_CourseMy.aspx", "{\"TodayStudyTime\":\"0\",\"TotalStudyTime\":\"0\",\"CourseHourList\":[],"
+                + "\"CourseCatalogList\":[],\"EverydayStudyList\":[]}");
+        MyCourseActivity a = Screens.open(MyCourseActivity.class, intent(MyCourseActivity.class));
+        request("Square_CourseMy.aspx");
+        LineChart chart = a.findViewById(R.id.chart);
+        waitUntil(() -> chart.getAxisLeft().getAxisMaximum(-1f) != -1f);
+        assertEquals(5f, chart.getAxisLeft().getAxisMaximum(-1f), 0f);
     }
 
     @Test
