@@ -117,6 +117,16 @@ public class ApprovalsAndApplicationsTest extends FlowsTestBase {
     }
 
     @Test
+    public void travelNoClaimWithoutPayingCompanyGoesOut() {
+        Intent intent = new Intent().putExtra("eaiId", "88").putExtra("eaiType", "2").putExtra("group", "1");
+        EvectionReimbursementApplyActivity form = open(EvectionReimbursementApplyActivity.class, intent);
+        click(form, R.id.noReimbursementTv);
+        okLatestDialog();
+        String sent = request("Work_ReimbursementAdd.aspx").param("data");
+        assertTrue(sent, sent.contains("\"IsReimbursement\":\"2\"") && sent.contains("\"PayCompanyID\":\"\""));
+    }
+
+    @Test
     public void logTimelineShowsEachLog() {
         ArrayList<EventLog> logs = new Gson().fromJson("[{\"AddTime\":1700000000,\"Status\":\"1\",\"RealName\":\"张三\",\"RoleName\":\"经理\"},"
                 + "{\"AddTime\":1700000100,\"Status\":\"2\",\"RealName\":\"李四\",\"RoleName\":\"财务\"}]", new TypeToken<ArrayList<EventLog>>() {

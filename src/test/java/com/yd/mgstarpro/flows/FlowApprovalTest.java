@@ -8,12 +8,16 @@ import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
 import com.yd.mgstarpro.R;
 import com.yd.mgstarpro.ui.activity.EvectionReimbursementApprovalActivity;
 import com.yd.mgstarpro.ui.activity.FlowApprovalActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.time.Duration;
 
 /** Job 29: the approvals, grouped (seals, payments), and the detail screen a row's Group selects. */
 public class FlowApprovalTest extends FlowsTestBase {
@@ -36,5 +40,20 @@ public class FlowApprovalTest extends FlowsTestBase {
         assertEquals("8", started.intent.getStringExtra("ID"));
         assertEquals("2", started.intent.getStringExtra("Group"));
         assertEquals("APPROVAL_FLAG", started.intent.getStringExtra("APPROVAL_FLAG"));
+    }
+
+    @Test
+    public void reloadWithoutPaymentsEmptiesTheList() throws Exception {
+        ok("Work_FlowAuditorList.aspx", "{\"OrderList\":[{\"ID\":\"8\",\"Group\":\"2\",\"Amount\":12.5,\"OrderNO\":\"A1\",\"CompanyName\":\"总部\"}]}");
+        FlowApprovalActivity act = open(FlowApprovalActivity.class, new Intent());
+        RecyclerView rv = act.findViewById(R.id.rv);
+        waitUntil(() -> rv.getAdapter().getItemCount() > 0);
+        ok("Work_FlowAuditorList.aspx", "{}");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // the first refresh's closing animation
+        ((SmartRefreshLayout) act.findViewById(R.id.srl)).autoRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        sent("Work_FlowAuditorList.aspx", "token", 2);
+        waitUntil(() -> "数据加载失败，请稍后重试！".equals(toast()));
+        assertEquals(0, rv.getAdapter().getItemCount());
     }
 }

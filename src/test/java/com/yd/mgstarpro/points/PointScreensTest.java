@@ -1,6 +1,7 @@
 package com.yd.mgstarpro.points;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import com.yd.mgstarpro.ui.modular.report.act.InspectionDetailsActivity;
 import com.yd.mgstarpro.ui.modular.report.act.JobReportActivity;
 import com.yd.mgstarpro.ui.modular.report.act.JobReportDetailActivity_ShiftAnd5S;
 import com.yd.mgstarpro.ui.view.DashBoardView;
+import com.github.mikephil.charting.charts.LineChart;
 
 import com.yd.mgstarpro.R;
 import com.yd.mgstarpro.stub.server.CompanyServer;
@@ -123,6 +125,16 @@ public class PointScreensTest extends PointsTestBase {
     }
 
     @Test
+    public void supervisionAsksForTheSelectedPointsMonth() throws Exception {
+        ok("PointItem_InspectionTitel.aspx", "{\"Count\":\"2\",\"Days\":\"15\",\"RewardCount\":\"0\",\"PunishCount\":\"0\","
+                + "\"ClauseNO\":\"3.2\",\"ClauseNO_Count\":\"0\",\"MonthInfos\":[{\"Month\":5,\"Count\":2,\"PunishCount\":0}]}");
+        ok("PointItem_InspectionAfter.aspx", "[]");
+        SupervisionMonitorActivity a = open(SupervisionMonitorActivity.class, withPoint());
+        assertEquals("5", request("PointItem_InspectionAfter.aspx").param("month"));
+        assertEquals("5月份督查结果", text(a, R.id.monthResultTv));
+    }
+
+    @Test
     public void turnoverFilterShowsTheChosenPeriod() throws Exception {
         FlowMonitorFilterActivity f = open(FlowMonitorFilterActivity.class, withPoint());
         assertOnScreen(f.findViewById(R.id.endYearWv));
@@ -184,6 +196,21 @@ public class PointScreensTest extends PointsTestBase {
         settle();
         assertOnScreen(a.findViewById(R.id.totalAmountTv));
         assertEquals("合同金额变动次数：1次", text(a, R.id.titTv1));
+    }
+
+    @Test
+    public void contractAmountChartEmptiesForAMonthWithoutCollections() throws Exception {
+        String month = "{\"ChangeCount\":\"1\",\"TotalAmount\":\"5000\",\"Amount\":\"4000\",\"Additional_Payment\":\"1200\","
+                + "\"Deductions\":\"-200\",\"DailyVariationInfos\":[],\"StockCollectionChangesInfos\":";
+        ok("PointItem_ContractAmount.aspx", month + "[{\"Month\":1,\"AccountsReceivable\":300}]}");
+        ContractMoneyInfoActivity a = open(ContractMoneyInfoActivity.class, withPoint());
+        LineChart chart = a.findViewById(R.id.lineChart);
+        waitUntil(() -> chart.getData() != null);
+        ok("PointItem_ContractAmount.aspx", month + "[]}");
+        tap(a.findViewById(R.id.upMonthIv));
+        waitUntil(() -> server.requests().stream().filter(r -> "PointItem_ContractAmount.aspx".equals(r.page)).count() == 2
+                && a.findViewById(R.id.contentLayout).getVisibility() == View.VISIBLE);
+        assertNull(chart.getData());
     }
 
     @Test
