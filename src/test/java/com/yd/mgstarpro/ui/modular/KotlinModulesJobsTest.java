@@ -109,6 +109,18 @@ public class KotlinModulesJobsTest extends ModuleScreenTest {
         assertOnScreen(m.findViewById(R.id.changeRoleTv));
     }
 
+    /** Job 70: the message centre opens on the identity in use also when the identity list no longer holds it. */
+    @Test
+    public void messageCentreForAnUnlistedIdentity() throws Exception {
+        ok("XgAllRoleList.aspx", "[]");
+        ok("SysRoleList.aspx", "[{\"CompanyName\":\"戊公司\",\"OrganizeName\":\"南京分公司\",\"RoleID\":\"R2\",\"RoleName\":\"经理\",\"UnReadCount\":3}]");
+        ok("SysDataList.aspx", "[{\"DataType\":3,\"Id\":\"W1\",\"EventName\":\"获评优秀服务单位\",\"Day\":\"\",\"Memo\":\"\","
+                + "\"TotalDays\":\"\",\"AddTime\":1700000000,\"PushTime\":1700000000}]");
+        MsgCenterActivity a = open(MsgCenterActivity.class, new Intent());
+        assertEquals("R1", request("SysDataList.aspx").param("roleId"));
+        shown(a, "获评优秀服务单位");
+    }
+
     /** Job 71: 我 → KPI score, the month's grade and its items. */
     @Test
     public void kpiScore() throws Exception {

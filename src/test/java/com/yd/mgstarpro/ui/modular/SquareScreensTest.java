@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -97,6 +98,37 @@ public class SquareScreensTest extends ModuleScreenTest {
         write.getEt().setText("收到");
         write.getTv().performClick();
         assertTrue(request("Square_NoticeFeedbackAdd.aspx").param("data").contains("\"Memo\":\"收到\""));
+    }
+
+    /** Job 20: typed answers stay under their questions when the rows are bound again, and each is sent for its own. */
+    @Test
+    public void questionnaireAnswersStayWithTheirQuestions() throws Exception {
+        StringBuilder questions = new StringBuilder();
+        for (int i = 0; i < 6; i++)
+            questions.append(i == 0 ? "" : ",").append("{\"ID\":\"Q").append(i).append("\",\"Titel\":\"问题").append(i)
+                    .append("\",\"Type\":\"1\",\"FeedbackAnswer\":\"\",\"NoticeAnswerList\":[]}");
+        ok("Square_NoticeContent.aspx", "{\"Titel\":\"满意度问卷\",\"StartTime\":1700000000,\"Type\":\"3\",\"Content\":\"请填写\","
+                + "\"HasMemo\":\"1\",\"MemoCount\":\"0\",\"IsOver\":\"2\",\"QuestionOver\":\"2\",\"NoticeQuestionList\":[" + questions + "]}");
+        ok("Square_NoticeFeedbackAdd.aspx", "\"\"");
+        NoticeListBean notice = new NoticeListBean();
+        notice.setID("N3");
+        notice.setType("3");
+        AnnouncementDetailActivityWithNewCommitMemo a = open(AnnouncementDetailActivityWithNewCommitMemo.class,
+                new Intent().putExtra("NoticeListBean", notice));
+        shown(a, "问题5");
+        RecyclerView rows = a.findViewById(R.id.recyclerViewInTypeThree);
+        for (int i = 0; i < 6; i++) ((EditText) rows.getChildAt(i).findViewById(R.id.editText)).setText("答" + i);
+        rows.getAdapter().notifyDataSetChanged();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 6; i++) {
+            View row = rows.getChildAt(i);
+            assertEquals("问题" + i, ((TextView) row.findViewById(R.id.titleTvInput)).getText().toString());
+            assertEquals("答" + i, ((EditText) row.findViewById(R.id.editText)).getText().toString());
+        }
+        a.findViewById(R.id.buttonCommit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.okTv).performClick();
+        String sent = request("Square_NoticeFeedbackAdd.aspx").param("data");
+        for (int i = 0; i < 6; i++) assertTrue(sent, sent.contains("{\"QuestionnaireID\":\"Q" + i + "\",\"Answer\":\"答" + i + "\"}"));
     }
 
     /** Job 55: the recruitment poster's share button draws the poster and offers it to share. */

@@ -7,11 +7,17 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.RatingBar;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.yd.mgstarpro.R;
 import com.yd.mgstarpro.ui.modular.backbone.activity.BackboneManageActivity;
 import com.yd.mgstarpro.ui.modular.collection_claim.activity.CollectionClaimListActivity;
 import com.yd.mgstarpro.ui.modular.event_point.activity.EventBindPointListActivity;
+import com.yd.mgstarpro.ui.modular.invoice.activity.InputInvoiceNumActivity;
 import com.yd.mgstarpro.ui.modular.invoice.activity.InvoiceApplyListActivity;
+import com.yd.mgstarpro.ui.modular.invoice.activity.InvoiceInfoInputActivity;
+import com.yd.mgstarpro.ui.modular.invoice.activity.InvoiceNumSelActivity;
+import com.yd.mgstarpro.ui.modular.invoice.beans.InvoiceItem;
 import com.yd.mgstarpro.ui.modular.personal_task.activity.AddNewTaskActivity;
 import com.yd.mgstarpro.ui.modular.personal_task.activity.CheckTaskActivity;
 import com.yd.mgstarpro.ui.modular.personal_task.activity.PersonalTaskActivity;
@@ -21,6 +27,8 @@ import com.yd.mgstarpro.ui.modular.quality_check.CheckContentListActivity;
 import com.yd.mgstarpro.ui.modular.quality_check.CompanyCheckResultActivity;
 import com.yd.mgstarpro.ui.modular.quality_check.DrawLotsActivity;
 import com.yd.mgstarpro.ui.modular.quanjushijianchakan.act.QuanjuShijianChakanActivity;
+
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -132,6 +140,42 @@ public class WorkbenchModulesJobsTest extends ModuleScreenTest {
         InvoiceApplyListActivity a = open(InvoiceApplyListActivity.class, new Intent());
         String s = shown(a, "申请单号：KP-4");
         assertTrue(s, s.contains("子公司") && s.contains("开票抬头：丑客户") && s.contains("开票金额：700元"));
+    }
+
+    /** Job 61: a bound invoice taken off the selection is passed on to be shown again, also when its id is part of
+     * an id already passed on. */
+    @Test
+    public void invoiceTakenOffIsPassedOn() throws Exception {
+        ok("go-rel/api/invoicing/invoiceSearch", "[{\"invoiceId\":9,\"invoiceNo\":\"FP-9\",\"amount\":\"10\"}]");
+        ArrayList<InvoiceItem> sel = new ArrayList<>();
+        for (long id = 2; id <= 3; id++) {
+            InvoiceItem ii = new InvoiceItem();
+            ii.setInvoiceId(id);
+            ii.setInvoiceBindingId(id);
+            ii.setInvoiceNo("FP-" + id);
+            sel.add(ii);
+        }
+        InvoiceNumSelActivity a = open(InvoiceNumSelActivity.class, new Intent().putExtra("invoiceType", 2)
+                .putExtra("needShowInvoiceIdStr", "12,").putExtra("selInvoiceList", sel).putExtra("invoiceAmount", "100"));
+        request("go-rel/api/invoicing/invoiceSearch");
+        shown(a, "FP-9"); // the search answered, so taking one off is allowed
+        ((RecyclerView) a.findViewById(R.id.selRv)).getChildAt(0).findViewById(R.id.delIv).performClick();
+        a.findViewById(R.id.commitTv).performClick();
+        assertEquals("12,2,", started(a, InvoiceInfoInputActivity.class).getStringExtra("needShowInvoiceIdStr"));
+    }
+
+    /** Job 61: a request whose invoice way is neither 1, 2 nor 3 takes its plain invoices alone, and sends them. */
+    @Test
+    public void invoiceNumbersForAnotherInvoiceWay() throws Exception {
+        ok("go-rel/api/invoicing/invoiceDetail", "{\"pInvoiceList\":[{\"invoiceId\":7,\"invoiceNo\":\"FP-7\",\"amount\":\"700\",\"addTime\":1700000000}],"
+                + "\"zInvoiceList\":[],\"invoiceWay\":0,\"normalAmount\":\"700\",\"specialAmount\":\"0\",\"companyName\":\"子公司\","
+                + "\"invoiceReqNo\":\"KP-4\",\"drawer\":\"丑客户\",\"amount\":\"700\",\"memo\":\"\",\"pointName\":\"西门驻点\"}");
+        ok("go-rel/api/invoicing/fillInvoice", "\"\"");
+        InputInvoiceNumActivity a = open(InputInvoiceNumActivity.class, new Intent().putExtra("invoiceReqId", 4L));
+        shown(a, "FP-7");
+        a.findViewById(R.id.commitTv).performClick();
+        String body = request("go-rel/api/invoicing/fillInvoice").body;
+        assertTrue(body, body.contains("\"invoiceList\":[{\"invoiceId\":7,"));
     }
 
     /** Job 62: the global event viewer's first page. */
