@@ -129,7 +129,9 @@ public class CaptainLeaveFragment extends BaseFragment {
                         // This local list shadows the field, which is why the field is reached
                         // through CaptainLeaveFragment.this.
                         ArrayList<LeaveInfo> leaveInfos = gson.fromJson(jsonObject.getString("data"), type);
-                        CaptainLeaveFragment.this.leaveInfos.addAll(leaveInfos);
+                        if (leaveInfos != null) {
+                            CaptainLeaveFragment.this.leaveInfos.addAll(leaveInfos);
+                        }
                         // The badge shows only when at least one leave is pending. An empty data
                         // array gives a hidden badge and a count of 0.
                         showPointIv(CaptainLeaveFragment.this.leaveInfos.size() > 0);

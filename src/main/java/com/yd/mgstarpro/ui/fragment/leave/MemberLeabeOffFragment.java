@@ -135,7 +135,9 @@ public class MemberLeabeOffFragment extends BaseFragment {
                         }.getType();
 
                         ArrayList<LeaveInfo> alTeams = gson.fromJson(jsonObject.getString("data"), listTtpe);
-                        leaveInfos.addAll(alTeams);
+                        if (alTeams != null) {
+                            leaveInfos.addAll(alTeams);
+                        }
                         showPointIv(leaveInfos.size() > 0);
                         setTopTitleText(String.valueOf(leaveInfos.size()));
                         lvAdapter.notifyDataSetChanged();
