@@ -189,6 +189,21 @@ public class AccountJobsTest extends ServerTestBase {
     }
 
     @Test
+    public void legalEntityWorkbenchWithoutCashierRightListsNoPayments() throws Exception {
+        session(2);
+        ok("Work_PointVisitList.aspx", "{\"PaymentCount\":\"4\",\"PointVisitRelationList\":[],"
+                + "\"MyWorkTask\":{\"AllTaskCount\":0,\"TaskDeadlineCount\":0,\"TaskAppraiseCount\":0}}");
+        MainActivity m = open(MainActivity.class, intent(MainActivity.class).putExtra("ACTION_SHOW_PAGE_KEY", "ACTION_SHOW_WORK_PAGE"));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2)); // the pull-to-refresh animation
+        request("Work_PointVisitList.aspx");
+        waitUntil(() -> m.findViewById(R.id.contentLayout).getVisibility() == View.VISIBLE);
+        RecyclerView rv = m.findViewById(R.id.rv);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < rv.getChildCount(); i++) titles.add(((TextView) rv.getChildAt(i).findViewById(R.id.titTv)).getText().toString());
+        assertEquals(Arrays.asList("需补齐凭证", "付款信息需修正", "申请单绑定驻点"), titles); // 出纳收付款 needs mg-2-7
+    }
+
+    @Test
     public void smsRecoverySetsANewPasswordAndReturnsToLogin() throws Exception {
         ok("VerificationCodeSend.aspx", "\"\"");
         ok("VerificationCodeCheck.aspx", "\"\"");
@@ -247,6 +262,19 @@ public class AccountJobsTest extends ServerTestBase {
         visible(m.findViewById(R.id.rb2), false);
         visible(m.findViewById(R.id.rb4), false);
         assertTrue(((RadioButton) m.findViewById(R.id.rb5)).isChecked());
+    }
+
+    @Test
+    public void soleIdentityStaysListedWhenItsSwitchIsRefused() throws Exception {
+        session(1, "mg-1-1");
+        ok("SysRoleList.aspx", "[" + role(1, "R01", "mg-1-1") + "]");
+        answer("SysRoleEdit.aspx", "{\"success\":\"0\",\"msg\":\"身份已停用\",\"data\":\"\"}");
+        SysRoleInfoActivity a = open(SysRoleInfoActivity.class, intent(SysRoleInfoActivity.class).putExtra("login", "login"));
+        assertEquals("R01", request("SysRoleEdit.aspx").param("role_id"));
+        waitUntil(() -> "身份已停用".equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // the next frames
+        ListView lv = a.findViewById(R.id.lv);
+        assertEquals(1, lv.getChildCount()); // the identity can still be picked by hand
     }
 
     @Test

@@ -27,6 +27,7 @@ import com.yd.mgstarpro.ui.modular.ai.activity.AiFundingGapActivity;
 import com.yd.mgstarpro.ui.modular.ai.activity.AiReceivablesActivity;
 import com.yd.mgstarpro.ui.modular.ai.activity.AiReceiptsBranchActivity;
 import com.yd.mgstarpro.ui.modular.ai.activity.AiReceivablesAllActivity;
+import com.yd.mgstarpro.ui.modular.ai.activity.AiReceivablesBranchActivity;
 import com.yd.mgstarpro.ui.modular.ai.activity.AiSalesVolumeActivity;
 import com.yd.mgstarpro.ui.modular.ai.activity.CapitalDepositActivity;
 import com.yd.mgstarpro.ui.modular.ai.fragment.AiCustomerFragment;
@@ -146,6 +147,20 @@ public class AiDashboardsTest extends ServerTestBase {
         request("rel/api/collection/collectionOverList");
         assertTrue(companyRows(a, AiReceiptsSsFragment.class).isShown()); // the pager slides it in
         assertNotEquals("数据加载失败，请检查您的网络连接是否正常！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void receivablesPointsPullUpAsksForTheNextPage() throws Exception {
+        ok("rel/api/receivable/receivableForCompany", "{\"receivableTotal\":\"9.00\",\"stock\":\"1.00\",\"receivableByMonth\":\"2.00\",\"bond\":\"0\"}");
+        String points = "rel/api/receivable/receivableForCompanyPointList";
+        ok(points, "[{\"pointNo\":\"P1\",\"pointName\":\"南京南站\",\"stock\":\"1.00\",\"receivableByMonth\":\"2.00\"}]");
+        AiReceivablesBranchActivity a = Screens.open(AiReceivablesBranchActivity.class, intent(AiReceivablesBranchActivity.class)
+                .putExtra("companyNo", "021").putExtra("companyName", "南京分公司"));
+        assertEquals("1", request(points).param("page"));
+        waitUntil(() -> a.findViewById(R.id.contentLayout).getVisibility() == View.VISIBLE);
+        a.onLoadMore(null);
+        waitUntil(() -> server.requests().stream().filter(r -> r.page.equals(points)).count() == 2);
+        assertEquals("2", server.last(points).param("page")); // the rows after the first page, not the first page again
     }
 
     /** The page's list, once it holds the totals and the company row. */
