@@ -41,7 +41,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 27f, 28, 30, 31 and 34: applications to claim, my applications, the approval history, the log timeline, the reminder digest. */
+/** Applications to claim, my applications, the approval history, the log timeline, the reminder digest. */
 public class ApprovalsAndApplicationsTest extends FlowsTestBase {
 
     @Test

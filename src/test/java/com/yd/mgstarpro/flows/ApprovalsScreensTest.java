@@ -46,7 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 29, 31, 32 and 54: the approval and loan detail screens show their data, log block and the bars their code shows. */
+/** The approval and loan detail screens show their data, log block and the bars their code shows. */
 @Config(qualifiers = "h1200dp")
 public class ApprovalsScreensTest extends FlowsTestBase {
 
@@ -71,7 +71,7 @@ public class ApprovalsScreensTest extends FlowsTestBase {
         return act;
     }
 
-    /** Job 29: each detail screen a row's Group opens shows its order, the log's submission and its approve button. */
+    /** Each detail screen a row's Group opens shows its order, the log's submission and its approve button. */
     @Test
     public void eachApprovalDetailShowsItsDataLogAndApproveButton() throws Exception {
         ok("Work_BusinessApplyInfo.aspx", "{\"OrderNO\":\"N1\",\"StartTime\":1700000000,\"Type\":\"2\",\"BusinessApplyDestinationList\":"
@@ -111,7 +111,7 @@ public class ApprovalsScreensTest extends FlowsTestBase {
         }
     }
 
-    /** Job 31: the log block opens the whole timeline; the grouped timeline lists each group's logs. */
+    /** The log block opens the whole timeline; the grouped timeline lists each group's logs. */
     @Test
     public void logBlockOpensTheTimeline() throws Exception {
         ok("Work_CachetInfo.aspx", "{\"OrderNO\":\"N3\",\"Type\":\"1\",\"IsGoOut\":\"2\",\"IsBusiness\":\"2\",\"Memo\":\"\",\"PicList\":[],\"CachetLogList\":" + LOGS + "}");
@@ -131,7 +131,7 @@ public class ApprovalsScreensTest extends FlowsTestBase {
         assertShownAfterFrames(rv.getChildAt(2).findViewById(R.id.contentTv));
     }
 
-    /** Job 32: a borrowing to write off loads, and its button opens the write-off form with its amounts. */
+    /** A borrowing to write off loads, and its button opens the write-off form with its amounts. */
     @Test
     public void borrowingOpensTheWriteOffForm() throws Exception {
         ok("Work_EventsPayItemInfo.aspx", "{\"PaymentMethod\":1,\"Payee\":\"孙伟\",\"BankNumber\":\"6222\",\"EventsCredentialsList\":[],\"EventsLogList\":" + LOGS + "}");
@@ -146,7 +146,7 @@ public class ApprovalsScreensTest extends FlowsTestBase {
         assertEquals(700.0, next.getDoubleExtra("amount1", 0), 0);
     }
 
-    /** Job 54: the finance manager's loan shows its unpaid amount and the write-off, which refuses more than is owed. */
+    /** The finance manager's loan shows its unpaid amount and the write-off, which refuses more than is owed. */
     @Test
     public void unpaidLoanIsWrittenOff() throws Exception {
         SysRoleInfo role = ((MyApplication) RuntimeEnvironment.getApplication()).sysRoleInfo;
@@ -175,7 +175,7 @@ public class ApprovalsScreensTest extends FlowsTestBase {
         assertEquals("30.00", server.last("Work_LoanOffAdd.aspx").param("amount"));
     }
 
-    /** Job 54: outside the finance manager's role the loan shows only as information, without the write-off. */
+    /** Outside the finance manager's role the loan shows only as information, without the write-off. */
     @Test
     public void loanInfoHasNoWriteOff() throws Exception {
         ok("Work_LoanInfo.aspx", "{\"OrderNO\":\"N4\",\"Amount\":\"50\",\"Interest\":\"0\",\"TotalAmount\":50,\"LoanLogList\":" + LOGS

@@ -12,7 +12,7 @@ import com.yd.mgstarpro.ui.activity.BudgetaAjustmentInfoActivity;
 
 import org.junit.Test;
 
-/** Job 29, Group "33": a budget adjustment opened from the approval list is approved or rejected. */
+/** Group "33": a budget adjustment opened from the approval list is approved or rejected. */
 public class BudgetaAjustmentInfoActivityTest extends FlowsTestBase {
 
     private BudgetaAjustmentInfoActivity openForApproval() throws Exception {

@@ -15,7 +15,7 @@ import com.yd.mgstarpro.ui.activity.EventTaskListActivity;
 
 import org.junit.Test;
 
-/** Job 27g: budget adjustments ("-5") and the event tasks they give their executors (taskInfoLl). */
+/** Budget adjustments ("-5") and the event tasks they give their executors (taskInfoLl). */
 public class BudgetaAjustmentTest extends FlowsTestBase {
 
     @Test

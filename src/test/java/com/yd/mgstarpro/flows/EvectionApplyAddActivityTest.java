@@ -12,7 +12,7 @@ import com.yd.mgstarpro.ui.activity.EvectionApplyAddActivity;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** Job 27a: a travel application (FlowPathApplyActivity's "-1" entry) is checked, classified, then sent. */
+/** A travel application (FlowPathApplyActivity's "-1" entry) is checked, classified, then sent. */
 public class EvectionApplyAddActivityTest extends FlowsTestBase {
 
     @Test

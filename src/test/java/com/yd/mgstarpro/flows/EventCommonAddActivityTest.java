@@ -14,7 +14,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 27e: a server-configured event form, opened as FlowPathApplyActivity opens it (EventTypeInfo, Type "3"). */
+/** A server-configured event form, opened as FlowPathApplyActivity opens it (EventTypeInfo, Type "3"). */
 public class EventCommonAddActivityTest extends FlowsTestBase {
 
     private static void typeInLatestDialog(int id, String text) {

@@ -44,7 +44,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 29, 44 and 50: the common event details, the payment corrections and the cashier's payments, each opened as its caller opens it. */
+/** The common event details, the payment corrections and the cashier's payments, each opened as its caller opens it. */
 public class ExpensesScreensTest extends FlowsTestBase {
 
     @Before
@@ -95,7 +95,7 @@ public class ExpensesScreensTest extends FlowsTestBase {
         return cpi;
     }
 
-    /** Job 50: each payment waiting for the cashier shows its details, its approval log and the pay button. */
+    /** Each payment waiting for the cashier shows its details, its approval log and the pay button. */
     @Test
     public void cashierPaymentDetails() throws Exception {
         Object[][] screens = {{CashierPaymentLoanActivity.class, "4", "JK-004"}, {CashierCityInsideTrafficActivity.class, "5", "SN-005"},
@@ -122,7 +122,7 @@ public class ExpensesScreensTest extends FlowsTestBase {
         assertEquals("P2", server.last("Work_Payment_AuditorStatus.aspx").param("id"));
     }
 
-    /** Job 50: the chosen payments are merged under the title typed in the merge dialog. */
+    /** The chosen payments are merged under the title typed in the merge dialog. */
     @Test
     public void mergedPayment() throws Exception {
         ArrayList<CashierPaymentInfo> sel = new ArrayList<>();
@@ -139,7 +139,7 @@ public class ExpensesScreensTest extends FlowsTestBase {
         assertTrue(sent, sent.contains("\"Title\":\"十一月差旅\"") && sent.contains("\"ID\":\"P5\""));
     }
 
-    /** Job 29: the common event details an approver opens from 流程审批, by Group, show the event, its approval log and the approve buttons. */
+    /** The common event details an approver opens from 流程审批, by Group, show the event, its approval log and the approve buttons. */
     @Test
     public void commonEventDetailsForTheApprover() {
         Intent event = new Intent().putExtra("KEY_TYPE_FLAG", 876).putExtra("KEY_EVENT_ID", "E36").putExtra("KEY_EVENT_NAME", "办公采购");
@@ -161,7 +161,7 @@ public class ExpensesScreensTest extends FlowsTestBase {
                 R.id.approvalNoTv, R.id.approvalOkTv);
     }
 
-    /** Job 29: the details an approver opens are titled as the event's approval. */
+    /** The details an approver opens are titled as the event's approval. */
     @Test
     public void commonEventApprovalIsTitledAsSuch() {
         CommonEventApplyInfoActivity a = open(CommonEventApplyInfoActivity.class, new Intent().putExtra("KEY_TYPE_FLAG", 876)
@@ -169,7 +169,7 @@ public class ExpensesScreensTest extends FlowsTestBase {
         assertEquals("办公采购审批", ((TextView) a.findViewById(R.id.titleTv)).getText().toString());
     }
 
-    /** Job 29: a payment opened to pass its event on (FinishNow) that does not load stays, with the server's message. */
+    /** A payment opened to pass its event on (FinishNow) that does not load stays, with the server's message. */
     @Test
     public void paymentThatDoesNotLoadShowsTheServersMessage() throws Exception {
         answer("Work_EventsPayItemInfo.aspx", "{\"success\":\"0\",\"msg\":\"该事件已撤回\"}");
@@ -194,7 +194,7 @@ public class ExpensesScreensTest extends FlowsTestBase {
         assertTrue(sent, sent.contains("\"IsReimbursement\":\"2\"") && sent.contains("\"PayCompanyID\":\"\""));
     }
 
-    /** Job 29: each document of the event shows its own approval row under the event's log. */
+    /** Each document of the event shows its own approval row under the event's log. */
     @Test
     public void commonEventDetailsShowTheDocumentApprovals() throws Exception {
         for (String name : new String[]{"Work_EventsPayItemInfo", "Work_EventsMergeInfo", "Work_EventsItemInfo"}) {
@@ -211,7 +211,7 @@ public class ExpensesScreensTest extends FlowsTestBase {
         assertEquals("采购合同", ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.approvalTitTv)).getText().toString());
     }
 
-    /** Job 44: a payment whose details must be corrected reopens its application form. */
+    /** A payment whose details must be corrected reopens its application form. */
     @Test
     public void paymentCorrectionReopensTheForm() throws Exception {
         ok("Work_CompletionPayInfoList.aspx", "{\"OrderList\":[{\"ID\":\"E37\",\"OrderNO\":\"HB-037\",\"Amount\":\"560\",\"Status\":\"4\","

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 
-/** Job 29: the approvals, grouped (seals, payments), and the detail screen a row's Group selects. */
+/** The approvals, grouped (seals, payments), and the detail screen a row's Group selects. */
 public class FlowApprovalTest extends FlowsTestBase {
 
     @Test

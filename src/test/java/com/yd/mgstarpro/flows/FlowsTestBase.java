@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Screens of the flows part, opened signed in (the token the screens send) against the server stand-in. */
+/** The flows' screens, opened signed in (the token the screens send) against the server stand-in. */
 public abstract class FlowsTestBase extends ServerTestBase {
 
     @Before

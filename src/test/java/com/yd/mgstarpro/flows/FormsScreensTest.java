@@ -31,7 +31,7 @@ import com.yd.mgstarpro.ui.activity.SelPointCostActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The forms part: starting a flow, my applications' 分类查看, the claims' submit dialog and log, the history's search tabs. */
+/** The forms: starting a flow, my applications' 分类查看, the claims' submit dialog and log, the history's search tabs. */
 public class FormsScreensTest extends FlowsTestBase {
 
     private static final String EVENTS = "{\"ReimbursementApplyCount\":0,\"BudgetAdjustmentCount\":0,\"FlowApplyStatus\":\"2\",\"EventsList\":"

@@ -21,7 +21,7 @@ import java.util.HashSet;
 
 import org.junit.Test;
 
-/** The workbench's list screens (jobs 32, 33, 48-51): each tab asks the server for its own status. */
+/** The workbench's list screens: each tab asks the server for its own status. */
 public class ListScreensTest extends FlowsTestBase {
 
     private void assertStatuses(String page, String... statuses) {
@@ -67,7 +67,7 @@ public class ListScreensTest extends FlowsTestBase {
         ListView lv = act.findViewById(R.id.lv);
         waitUntil(() -> lv.getCount() == 1);
 
-        // job 51: the seal use opened from the list is confirmed as stamped
+        // the seal use opened from the list is confirmed as stamped
         ok("Work_CachetInfo.aspx", "{\"OrderNO\":\"YZ1\",\"Type\":\"1\",\"IsGoOut\":\"2\",\"IsBusiness\":\"2\",\"Memo\":\"盖合同\","
                 + "\"PicList\":[],\"CachetLogList\":[],\"Status\":\"3\"}");
         shadowOf(lv).performItemClick(0);

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 27b-27d: the personal flows FlowPathApplyActivity starts, reached the way it reaches them. */
+/** The personal flows FlowPathApplyActivity starts, reached the way it reaches them. */
 public class StartFlowFormsTest extends FlowsTestBase {
 
     private static ApplyCompany company() {

@@ -20,7 +20,7 @@ import com.yd.mgstarpro.ui.activity.PersonSalaryInfoActivity;
 
 import org.junit.Test;
 
-/** Jobs 16-19: a captain and the points he manages, a member's profile, salary and one attendance record on the map. */
+/** A captain and the points he manages, a member's profile, salary and one attendance record on the map. */
 public class PeopleScreensTest extends PointsTestBase {
 
     @Test

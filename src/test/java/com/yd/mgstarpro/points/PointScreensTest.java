@@ -38,7 +38,7 @@ import com.yd.mgstarpro.ui.activity.ScheduleMonitorActivity;
 
 import org.junit.Test;
 
-/** Jobs 7-12: the point dashboard and the screens it opens with its PointItem. */
+/** The point dashboard and the screens it opens with its PointItem. */
 public class PointScreensTest extends PointsTestBase {
 
     private static Intent withPoint() {

@@ -24,7 +24,7 @@ import com.yd.mgstarpro.ui.fragment.mainpoint.SearchPersonFragment;
 
 import org.junit.Test;
 
-/** Jobs 6 and 17: MainActivity opens on the 驻点 tab; points come grouped by company and area manager, a point opens its
+/** MainActivity opens on the 驻点 tab; points come grouped by company and area manager, a point opens its
  * dashboard, the keyboard searches points by name, and a member found by name opens his profile. */
 public class PointTabTest extends PointsTestBase {
 

@@ -24,7 +24,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 
 
-/** The points part's screens against the server stand-in, with the session login and identity choice leave. */
+/** The points' screens against the server stand-in, with the session login and identity choice leave. */
 @Config(qualifiers = "w360dp-h640dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class PointsTestBase extends ServerTestBase {

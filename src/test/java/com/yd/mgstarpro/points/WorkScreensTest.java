@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 42, 43, 45, 46, 47: the workbench entries, opened as WorkbenchFragment opens them (no extras). */
+/** The workbench entries, opened as WorkbenchFragment opens them (no extras). */
 public class WorkScreensTest extends PointsTestBase {
 
     private static void clickRow(ListView lv, int position) {

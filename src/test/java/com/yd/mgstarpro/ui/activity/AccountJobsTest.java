@@ -42,7 +42,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 1-5, 26, 59 and 72: log in, SMS password recovery, identity choice and switch, change password, log out, workbench,
+/** Log in, SMS password recovery, identity choice and switch, change password, log out, workbench,
  * the HR dashboard, the psychological assessment. */
 public class AccountJobsTest extends ServerTestBase {
 

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Jobs 64-69: the AI tab of MainActivity, and the dashboards opened with the extras AchievementFragment and AiCustomerFragment give. */
+/** The AI tab of MainActivity, and the dashboards opened with the extras AchievementFragment and AiCustomerFragment give. */
 public class AiDashboardsTest extends ServerTestBase {
 
     @Before

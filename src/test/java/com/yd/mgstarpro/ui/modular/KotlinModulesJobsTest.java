@@ -24,11 +24,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Jobs 3 (from the message centre), 19, 44, 53, 54, 70 and 71: each screen opened as its caller opens it, against the server stand-in.
+ * The Kotlin modules and the identity switch from the message centre: each screen opened as its caller opens it, against the server stand-in.
  */
 public class KotlinModulesJobsTest extends ModuleScreenTest {
 
-    /** Job 19: a member's attendance (PersonInfo passes userNo and trueName), then one record on the map. */
+    /** A member's attendance (PersonInfo passes userNo and trueName), then one record on the map. */
     @Test
     public void memberAttendance() throws Exception {
         ok("PointDetailed_UserScheduleList.aspx", "{\"LianBanCount\":\"1\",\"QueKaCount\":\"0\",\"ChiDaoCount\":\"2\",\"ZaoTuiCount\":\"0\","
@@ -43,7 +43,7 @@ public class KotlinModulesJobsTest extends ModuleScreenTest {
         assertEquals("S9", started(a, CheckNewCheckingActivity.class).getStringExtra("ScheduleID"));
     }
 
-    /** Job 44: the workbench's missing-voucher entry lists the applications to complete. */
+    /** The workbench's missing-voucher entry lists the applications to complete. */
     @Test
     public void missingVouchers() throws Exception {
         ok("Work_CompletionVoucherList.aspx", "{\"OrderList\":[{\"ID\":\"E1\",\"OrderNO\":\"NO-1\",\"Amount\":\"12.5\",\"Status\":\"1\","
@@ -54,7 +54,7 @@ public class KotlinModulesJobsTest extends ModuleScreenTest {
         assertTrue(s, s.contains("申请人：王五") && s.contains("申请公司：甲公司") && s.contains("申请理由：打印纸"));
     }
 
-    /** Job 53: the applications still owing invoices, and a reminder to the applicant. */
+    /** The applications still owing invoices, and a reminder to the applicant. */
     @Test
     public void chaseMissingInvoices() throws Exception {
         ok("Work_CompleteInvoiceListForPush.aspx", "[{\"AddTime\":1700000000,\"Amount\":\"300\",\"CompanyName\":\"乙公司\",\"DateType\":\"54\","
@@ -70,7 +70,7 @@ public class KotlinModulesJobsTest extends ModuleScreenTest {
         assertEquals("54", request("Work_CompleteInvoicePushForPush.aspx").param("date_type"));
     }
 
-    /** Job 54: unreturned loans by company, the total, and a company's loans. */
+    /** Unreturned loans by company, the total, and a company's loans. */
     @Test
     public void unreturnedLoans() throws Exception {
         ok("Work_LoanOffListByCompany.aspx", "[{\"Amount\":\"100.5\",\"CompanyName\":\"丙公司\",\"CompanyNo\":\"C3\"},"
@@ -84,7 +84,7 @@ public class KotlinModulesJobsTest extends ModuleScreenTest {
         assertEquals("丙公司", next.getStringExtra("CompanyName"));
     }
 
-    /** Jobs 70 and 3: a push tap (extra role_id) opens the message centre on that identity's messages; tapping one
+    /** A push tap (extra role_id) opens the message centre on that identity's messages; tapping one
      * switches to that identity, and 我 still offers 切换身份. */
     @Test
     public void messageCentre() throws Exception {
@@ -109,7 +109,7 @@ public class KotlinModulesJobsTest extends ModuleScreenTest {
         assertOnScreen(m.findViewById(R.id.changeRoleTv));
     }
 
-    /** Job 70: the message centre opens on the identity in use also when the identity list no longer holds it. */
+    /** The message centre opens on the identity in use also when the identity list no longer holds it. */
     @Test
     public void messageCentreForAnUnlistedIdentity() throws Exception {
         ok("XgAllRoleList.aspx", "[]");
@@ -121,7 +121,7 @@ public class KotlinModulesJobsTest extends ModuleScreenTest {
         shown(a, "获评优秀服务单位");
     }
 
-    /** Job 71: 我 → KPI score, the month's grade and its items. */
+    /** 我 → KPI score, the month's grade and its items. */
     @Test
     public void kpiScore() throws Exception {
         ok("Dp_KpiGrade.aspx", "{\"Year\":\"2024\",\"Month\":\"5\",\"Kpigrade\":\"A\",\"Post\":\"队长\",\"KpiTotalScore\":\"96\","

@@ -33,7 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Jobs 46-49, 51, 60 and 62 as their callers open them: the confirmation dialog of the captain change, the detail
+ * Screens as their callers open them: the confirmation dialog of the captain change, the detail
  * screens whose content shows once loaded, the seal-use approval log, a claim reaching the open claim screen and
  * the global event viewer's company search.
  */
@@ -51,7 +51,7 @@ public class PeopleJobsTest extends ModuleScreenTest {
                 + "\"TakeEffectTime\":1717171200,\"Memo\":\"调往新驻点\",\"AddTime\":1714521600,\"Status\":" + status + "}");
     }
 
-    /** Job 48: an applicant withdraws a pending captain change through the confirmation dialog. */
+    /** An applicant withdraws a pending captain change through the confirmation dialog. */
     @Test
     public void captainChangeIsWithdrawn() throws Exception {
         captainChange("1");
@@ -83,7 +83,7 @@ public class PeopleJobsTest extends ModuleScreenTest {
         assertEquals("", ((TextView) a.findViewById(R.id.pointUserEditTv)).getText().toString());
     }
 
-    /** Job 49: an approver passes a captain change; 驳回/通过 show once the pending application loads. */
+    /** An approver passes a captain change; 驳回/通过 show once the pending application loads. */
     @Test
     public void captainChangeIsApproved() throws Exception {
         captainChange("1");
@@ -99,7 +99,7 @@ public class PeopleJobsTest extends ModuleScreenTest {
         waitUntil(a::isFinishing);
     }
 
-    /** Job 46: the leave to approve shows its details with 驳回/批准 once loaded. */
+    /** The leave to approve shows its details with 驳回/批准 once loaded. */
     @Test
     public void leaveDetailShowsItsContent() throws Exception {
         ok("LeaveAuditor_LeaveItem.aspx", "{}");
@@ -118,7 +118,7 @@ public class PeopleJobsTest extends ModuleScreenTest {
         assertOnScreen(a.findViewById(R.id.noTv));
     }
 
-    /** Job 47: a grade's visits list the points still to visit and those visited, each under its heading. */
+    /** A grade's visits list the points still to visit and those visited, each under its heading. */
     @Test
     public void visitStateListsBothKindsOfPoints() throws Exception {
         ok("Work_PointVisitList_ItemList.aspx", "{\"MonthCount\":\"6\",\"StartTime\":1704067200,\"EndTime\":1719763200,"
@@ -134,7 +134,7 @@ public class PeopleJobsTest extends ModuleScreenTest {
         assertOnScreen(a.findViewById(R.id.actionTv));
     }
 
-    /** Job 51: a seal use to confirm shows its approval log and 已盖章, which confirms it. */
+    /** A seal use to confirm shows its approval log and 已盖章, which confirms it. */
     @Test
     public void sealUseIsConfirmed() throws Exception {
         ok("Work_CachetInfo.aspx", "{\"OrderNO\":\"YZ-10\",\"Type\":\"1\",\"IsGoOut\":\"0\",\"IsBusiness\":\"2\",\"SealCompany\":\"南京分公司\","
@@ -154,7 +154,7 @@ public class PeopleJobsTest extends ModuleScreenTest {
     }
 
     /**
-     * Job 60: after 认领成功 the claim screen already open (singleTask) takes the intent and reloads its claims,
+     * After 认领成功 the claim screen already open (singleTask) takes the intent and reloads its claims,
      * instead of a new one opening without the incoming payment.
      */
     @Test
@@ -190,7 +190,7 @@ public class PeopleJobsTest extends ModuleScreenTest {
         assertEquals("3", server.last("go-rel/api/incomingClaim/pointAmountClaimed").param("incomingId"));
     }
 
-    /** Job 62: the global event viewer's search by company lists the companies and opens a company's events. */
+    /** The global event viewer's search by company lists the companies and opens a company's events. */
     @Test
     public void globalEventsAreSearchedByCompany() throws Exception {
         ok("CompanyList.aspx", "[{\"ID\":1,\"CompanyNo\":\"C01\",\"CompanyName\":\"南京分公司\"},{\"ID\":2,\"CompanyNo\":\"C02\",\"CompanyName\":\"苏州分公司\"}]");

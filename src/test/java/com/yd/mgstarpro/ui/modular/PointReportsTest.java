@@ -27,7 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 9, 13, 14, 15 (a point's attendance and reports, opened from PointInfoActivity) and 63 (the data lab). */
+/** A point's attendance and reports, opened from PointInfoActivity, and the data lab. */
 public class PointReportsTest extends ServerTestBase {
 
     @Before

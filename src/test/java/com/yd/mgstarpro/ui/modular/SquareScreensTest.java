@@ -34,10 +34,10 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
-/** Jobs 20, 55 and 70 as their callers open them: what the square part's layouts and the message rows' taps give. */
+/** The square, recruitment and messages as their callers open them: what the square's layouts and the message rows' taps give. */
 public class SquareScreensTest extends ModuleScreenTest {
 
-    /** Job 70: a message row opens its screen; another identity's message asks to switch to it first. */
+    /** A message row opens its screen; another identity's message asks to switch to it first. */
     @Test
     public void messageRowOpensItsScreenSwitchingIdentityFirst() throws Exception {
         ok("XgAllRoleList.aspx", "[]");
@@ -71,7 +71,7 @@ public class SquareScreensTest extends ModuleScreenTest {
         assertEquals("tk2", ((MyApplication) RuntimeEnvironment.getApplication()).user.getToken());
     }
 
-    /** Job 20: a questionnaire row shows only its own question's input, and a comment is typed and sent. */
+    /** A questionnaire row shows only its own question's input, and a comment is typed and sent. */
     @Test
     public void questionnaireRowsAndCommentSend() throws Exception {
         ok("Square_NoticeContent.aspx", "{\"Titel\":\"满意度问卷\",\"StartTime\":1700000000,\"Type\":\"3\",\"Content\":\"请填写\","
@@ -100,7 +100,7 @@ public class SquareScreensTest extends ModuleScreenTest {
         assertTrue(request("Square_NoticeFeedbackAdd.aspx").param("data").contains("\"Memo\":\"收到\""));
     }
 
-    /** Job 20: typed answers stay under their questions when the rows are bound again, and each is sent for its own. */
+    /** Typed answers stay under their questions when the rows are bound again, and each is sent for its own. */
     @Test
     public void questionnaireAnswersStayWithTheirQuestions() throws Exception {
         StringBuilder questions = new StringBuilder();
@@ -131,7 +131,7 @@ public class SquareScreensTest extends ModuleScreenTest {
         for (int i = 0; i < 6; i++) assertTrue(sent, sent.contains("{\"QuestionnaireID\":\"Q" + i + "\",\"Answer\":\"答" + i + "\"}"));
     }
 
-    /** Job 55: the recruitment poster's share button draws the poster and offers it to share. */
+    /** The recruitment poster's share button draws the poster and offers it to share. */
     @Test
     public void posterShareOffersThePoster() throws Exception {
         ok("Recruit_PointRecruitInfo.aspx", "{\"PointNO\":\"P1\",\"PointName\":\"新街口广场\",\"CaptainMemo\":\"欢迎加入\","
@@ -147,7 +147,7 @@ public class SquareScreensTest extends ModuleScreenTest {
         shownFragment(a, ShareDialog2nd.class);
     }
 
-    /** Job 55: the poster's reward button, for a point the server lists no reward for, says so. */
+    /** The poster's reward button, for a point the server lists no reward for, says so. */
     @Test
     public void posterRewardWithoutEntriesSaysSo() throws Exception {
         ok("Recruit_PointRecruitInfo.aspx", "{\"PointNO\":\"P1\",\"PointName\":\"新街口广场\",\"CaptainMemo\":\"欢迎加入\","

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 20-25 (the square: notices, news, the video classroom) and 55 (recruitment), opened as their callers open them. */
+/** The square (notices, news, the video classroom) and recruitment, opened as their callers open them. */
 public class SquareTest extends ServerTestBase {
 
     @Before

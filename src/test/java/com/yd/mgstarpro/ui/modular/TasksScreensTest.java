@@ -34,12 +34,12 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 
 /**
- * Jobs 35, 36, 40, 41, 52 and 53 on the screens part "tasks" mended: each opened as its caller opens it, against
+ * The task screens, each opened as its caller opens it, against
  * the server stand-in, the views that carry the result shown inside the window.
  */
 public class TasksScreensTest extends ModuleScreenTest {
 
-    /** Job 41: the workbench's sign-in entry follows the answer's sign-in state. */
+    /** The workbench's sign-in entry follows the answer's sign-in state. */
     @Test
     public void signInEntryOpensSignInUntilSignedIn() throws Exception {
         MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
@@ -62,7 +62,7 @@ public class TasksScreensTest extends ModuleScreenTest {
         assertFalse(signIn.isEnabled());
     }
 
-    /** Job 35: a personal task answered as not done goes on with status 2 and is sent so. */
+    /** A personal task answered as not done goes on with status 2 and is sent so. */
     @Test
     public void personalTaskAnsweredNotDone() throws Exception {
         ok("go-rel/api/personalTask/feedBack", "\"\"");
@@ -82,7 +82,7 @@ public class TasksScreensTest extends ModuleScreenTest {
         assertEquals("2", request("go-rel/api/personalTask/feedBack").param("status"));
     }
 
-    /** Job 36: an open task assigned by the manager shows its content and the close and reactivate buttons. */
+    /** An open task assigned by the manager shows its content and the close and reactivate buttons. */
     @Test
     public void managerSeesOpenTaskWithItsButtons() throws Exception {
         ok("go-rel/api/personalTask/detail", "{\"taskId\":5,\"addTime\":1700000000,\"expireTime\":1700500000,\"content\":\"巡检东门\","
@@ -100,7 +100,7 @@ public class TasksScreensTest extends ModuleScreenTest {
         assertEquals("1", request("go-rel/api/personalTask/manage/approve").param("status"));
     }
 
-    /** Job 40: the task box's third entry, in words, opens the other companies' tasks. */
+    /** The task box's third entry, in words, opens the other companies' tasks. */
     @Test
     public void taskBoxOpensOtherCompaniesTasks() throws Exception {
         ok("go-rel/api/task/myTaskList", "[]");
@@ -114,7 +114,7 @@ public class TasksScreensTest extends ModuleScreenTest {
         started(a, TaskCompanyListActivity.class);
     }
 
-    /** Job 52: a check item's results with photos bind their photo grid and memo. */
+    /** A check item's results with photos bind their photo grid and memo. */
     @Test
     public void qualityResultsShowTheirPhotos() throws Exception {
         ok("QualityCheck_ItemList.aspx", "[{\"ID\":\"I1\",\"Titel\":\"岗亭卫生\",\"Memo\":\"\",\"ResultMemo\":\"桌面有杂物\",\"OptionType\":1,"
@@ -129,7 +129,7 @@ public class TasksScreensTest extends ModuleScreenTest {
         assertOnScreen(rowView(a, R.id.cb));
     }
 
-    /** Job 53: a missing invoice's applicant is reminded from the waiting list. */
+    /** A missing invoice's applicant is reminded from the waiting list. */
     @Test
     public void missingInvoiceApplicantIsReminded() throws Exception {
         ok("Work_CompleteInvoiceListForPush.aspx", "[{\"AddTime\":1700000000,\"Amount\":\"12.00\",\"CompanyName\":\"庚公司\",\"DateType\":\"53\","

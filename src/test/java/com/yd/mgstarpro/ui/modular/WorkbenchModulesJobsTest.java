@@ -34,12 +34,12 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 35, 36, 52, 56-58 and 60-62: the workbench's entries, each screen opened as WorkbenchFragment (or the screen
+ * The workbench's entries, each screen opened as WorkbenchFragment (or the screen
  * before it) opens it, against the server stand-in.
  */
 public class WorkbenchModulesJobsTest extends ModuleScreenTest {
 
-    /** Job 35: my personal tasks, with the ones about to expire. */
+    /** My personal tasks, with the ones about to expire. */
     @Test
     public void personalTasks() throws Exception {
         ok("go-rel/api/personalTask/list", "{\"willExpireCount\":1,\"taskManageCount\":0,\"myTaskCount\":1,\"taskHistoryCount\":0,"
@@ -50,7 +50,7 @@ public class WorkbenchModulesJobsTest extends ModuleScreenTest {
         assertTrue(s, s.contains("即将到期") && s.contains("有 1 条任务即将到期还未回复"));
     }
 
-    /** Job 36: a manager checks a task he assigned (processed list), then reactivates it. */
+    /** A manager checks a task he assigned (processed list), then reactivates it. */
     @Test
     public void manageTask() throws Exception {
         ok("go-rel/api/personalTask/detail", "{\"taskId\":5,\"addTime\":1700000000,\"expireTime\":1700500000,\"content\":\"巡检东门\","
@@ -64,7 +64,7 @@ public class WorkbenchModulesJobsTest extends ModuleScreenTest {
         assertEquals(5, info.getTaskId());
     }
 
-    /** Job 52: the quality contest's draw, which opens the drawn contents. */
+    /** The quality contest's draw, which opens the drawn contents. */
     @Test
     public void qualityContestDraw() throws Exception {
         ok("QualityCheck_Confirm.aspx", "\"\"");
@@ -75,7 +75,7 @@ public class WorkbenchModulesJobsTest extends ModuleScreenTest {
         assertEquals(1, started(a, CheckContentListActivity.class).getIntExtra("drawLots", 0));
     }
 
-    /** Job 52: a company's score is sent in whole stars, so half a star alone is not sent as a score of 0. */
+    /** A company's score is sent in whole stars, so half a star alone is not sent as a score of 0. */
     @Test
     public void qualityContestHalfStarIsNotSentAsZero() throws Exception {
         ok("QualityCheck_CompanyScore.aspx", "null");
@@ -90,7 +90,7 @@ public class WorkbenchModulesJobsTest extends ModuleScreenTest {
         assertNull(server.last("QualityCheck_Company.aspx"));
     }
 
-    /** Job 56: core staff by province, with each one's post. */
+    /** Core staff by province, with each one's post. */
     @Test
     public void coreStaff() throws Exception {
         ok("go-rel/api/coreMem/peopleSearch", "[{\"provinceName\":\"江苏\",\"companyName\":\"江苏\",\"childNum\":1,"
@@ -100,7 +100,7 @@ public class WorkbenchModulesJobsTest extends ModuleScreenTest {
         assertTrue(s, s.contains("已关注骨干 1 人") && s.contains("北门驻点（北路1号）") && s.contains("管理队员\n5"));
     }
 
-    /** Job 57: applications still to bind to a point. */
+    /** Applications still to bind to a point. */
     @Test
     public void bindApplicationsToPoints() throws Exception {
         ok("Work_EventPointUnRelationList.aspx", "{\"UnRelationCount\":3,\"EventsInfos\":[{\"ID\":8,\"EventGroup\":36,\"OrderNO\":\"SQ-8\","
@@ -112,7 +112,7 @@ public class WorkbenchModulesJobsTest extends ModuleScreenTest {
         assertTrue(s, s.contains("有 3 份申请单需要绑定驻点") && s.contains("申请事件：行政-租车"));
     }
 
-    /** Job 58: points still missing their Party-A contacts. */
+    /** Points still missing their Party-A contacts. */
     @Test
     public void partyAContacts() throws Exception {
         ok("Work_PointUnLinkmanList.aspx", "{\"UnRelationCount\":4,\"PointInfos\":[{\"PointId\":9,\"PointName\":\"南门驻点\",\"PointNO\":\"P-9\"}]}");
@@ -122,7 +122,7 @@ public class WorkbenchModulesJobsTest extends ModuleScreenTest {
         assertTrue(s, s.contains("还有 4 个驻点需要完善甲方联系人") && s.contains("P-9"));
     }
 
-    /** Job 60: incoming payments to claim, by date. */
+    /** Incoming payments to claim, by date. */
     @Test
     public void claimIncomingPayments() throws Exception {
         ok("go-rel/api/incomingClaim/incomingList", "{\"date\":1700000000,\"list\":[{\"date\":\"2024-05-01\",\"incomingList\":[{\"incomingId\":3,"
@@ -132,7 +132,7 @@ public class WorkbenchModulesJobsTest extends ModuleScreenTest {
         assertTrue(s, s.contains("2024-05-01") && s.contains("收款金额：900元") && s.contains("待认领：900元"));
     }
 
-    /** Job 61: invoicing requests waiting for their invoice numbers. */
+    /** Invoicing requests waiting for their invoice numbers. */
     @Test
     public void invoiceNumbers() throws Exception {
         ok("go-rel/api/invoicing/waitToInvoicingList", "[{\"companyName\":\"子公司\",\"invoiceReqList\":[{\"invoiceReqId\":4,"
@@ -142,7 +142,7 @@ public class WorkbenchModulesJobsTest extends ModuleScreenTest {
         assertTrue(s, s.contains("子公司") && s.contains("开票抬头：丑客户") && s.contains("开票金额：700元"));
     }
 
-    /** Job 61: a bound invoice taken off the selection is passed on to be shown again, also when its id is part of
+    /** A bound invoice taken off the selection is passed on to be shown again, also when its id is part of
      * an id already passed on. */
     @Test
     public void invoiceTakenOffIsPassedOn() throws Exception {
@@ -164,7 +164,7 @@ public class WorkbenchModulesJobsTest extends ModuleScreenTest {
         assertEquals("12,2,", started(a, InvoiceInfoInputActivity.class).getStringExtra("needShowInvoiceIdStr"));
     }
 
-    /** Job 61: a request whose invoice way is neither 1, 2 nor 3 takes its plain invoices alone, and sends them. */
+    /** A request whose invoice way is neither 1, 2 nor 3 takes its plain invoices alone, and sends them. */
     @Test
     public void invoiceNumbersForAnotherInvoiceWay() throws Exception {
         ok("go-rel/api/invoicing/invoiceDetail", "{\"pInvoiceList\":[{\"invoiceId\":7,\"invoiceNo\":\"FP-7\",\"amount\":\"700\",\"addTime\":1700000000}],"
@@ -178,7 +178,7 @@ public class WorkbenchModulesJobsTest extends ModuleScreenTest {
         assertTrue(body, body.contains("\"invoiceList\":[{\"invoiceId\":7,"));
     }
 
-    /** Job 62: the global event viewer's first page. */
+    /** The global event viewer's first page. */
     @Test
     public void globalEvents() throws Exception {
         ok("Work_AllEventsList.aspx", "[{\"Group\":\"36\",\"EventName\":\"物料采购\",\"EventId\":\"1\",\"OrderNO\":\"QJ-1\",\"Realname\":\"吴十\","

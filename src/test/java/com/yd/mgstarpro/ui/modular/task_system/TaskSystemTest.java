@@ -40,7 +40,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The task system's jobs (jobs 37-41), each screen opened as the workbench and TaskMainActivity open it. */
+/** The task system's jobs, each screen opened as the workbench and TaskMainActivity open it. */
 public class TaskSystemTest extends ServerTestBase {
 
     @Before
