@@ -960,13 +960,13 @@ public class AppUtil {
                 // The pattern guarantees the first 17 characters are digits, so each maps to 0–9.
                 // The weighted sum mod 11 picks the expected check character. For example, a
                 // remainder of 2 expects 'X'.
-                sum += (int) (Integer.valueOf(macAddress.charAt(i)).intValue() - '0') * weightedFactor[i];
+                sum += (Integer.valueOf(macAddress.charAt(i)).intValue() - '0') * weightedFactor[i];
             }
             int modNum = sum % 11;
             char lestChar = macAddress.charAt(17);
             // Only the upper-case 'X' is in checkCode, so a lower-case 'x' is compared in upper
             // case.
-            return Character.toUpperCase(lestChar) == (char) checkCode[modNum];
+            return Character.toUpperCase(lestChar) == checkCode[modNum];
         } else {
             return false;
         }

@@ -586,7 +586,7 @@ public class CommonEventReimInvoiceActivity extends BaseActivity implements Flow
             TableLayout pointMoneyTl = holder.getView(R.id.pointMoneyTl);
             TableRow pointMoneyTr2 = holder.getView(R.id.pointMoneyTr2);
             TextView pointTotalMoneyTv = holder.getView(R.id.pointTotalMoneyTv);
-            View lineView2 = (View) holder.getView(R.id.lineView2);
+            View lineView2 = holder.getView(R.id.lineView2);
             // Category "20" shows EventsAmount with the plain point name and hides the
             // remaining-amount line. Other categories show Amount, the status suffix and the
             // remaining amount.

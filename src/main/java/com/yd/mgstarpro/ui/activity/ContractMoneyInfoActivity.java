@@ -274,9 +274,9 @@ public class ContractMoneyInfoActivity extends BaseActivity implements SwipeRefr
         // The dataset is built and styled only the first time. Later loads only swap its values,
         // so style changes belong in the else branch.
         if (lineChart.getData() != null &&
-                ((LineData) lineChart.getData()).getDataSetCount() > 0) {
-            ((LineDataSet) ((LineData) lineChart.getData()).getDataSetByIndex(0)).setValues(values);
-            ((LineData) lineChart.getData()).notifyDataChanged();
+                lineChart.getData().getDataSetCount() > 0) {
+            ((LineDataSet) lineChart.getData().getDataSetByIndex(0)).setValues(values);
+            lineChart.getData().notifyDataChanged();
             lineChart.notifyDataSetChanged();
         } else {
             // create a dataset and give it a type

@@ -265,7 +265,7 @@ public class EventCommonAddActivity extends BaseActivity implements FlowEventFil
         // The average Id is taken only from the first entry, and only when the list is non-empty
         // and that entry is non-null.
         if (eti.getEventsAverageList() != null && eti.getEventsAverageList().size()>0 && eti.getEventsAverageList().get(0) != null) {
-            EventsAverageListBean mEventsAverageListBean = (EventsAverageListBean) eti.getEventsAverageList().get(0);
+            EventsAverageListBean mEventsAverageListBean = eti.getEventsAverageList().get(0);
             mPointAverageItemBean.Id = mEventsAverageListBean.AverageId;
         }
         // Defaults to "0" when no budget adjustment is passed.

@@ -25,7 +25,6 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.yd.mgstarpro.R;
 import com.yd.mgstarpro.application.MyApplication;
 import com.yd.mgstarpro.beans.FlowBillCredentials;
-import com.yd.mgstarpro.beans.PointAmount;
 import com.yd.mgstarpro.beans.ReimbursementItem;
 import com.yd.mgstarpro.ui.adapter.BaseListViewAdapter;
 import com.yd.mgstarpro.ui.adapter.BaseViewHolder;
@@ -548,7 +547,7 @@ public class ReimbursementListActivity extends BaseActivity {
             // "涉及驻点：<first> 等3个驻点", and the count includes the first point.
             if (item.getEventsPointAmountList() != null && item.getEventsPointAmountList().size() > 0) {
                 contentTv.append("\n涉及驻点：");
-                SpannableStringBuilder pointName = new SpannableStringBuilder(((PointAmount) item.getEventsPointAmountList().get(0)).getPointName());
+                SpannableStringBuilder pointName = new SpannableStringBuilder(item.getEventsPointAmountList().get(0).getPointName());
                 pointName.setSpan(new ForegroundColorSpan(text_blue_1), 0, pointName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 contentTv.append(pointName);
                 if (item.getEventsPointAmountList().size() > 1) {

@@ -764,7 +764,7 @@ public class AiLineChartViewOnlyForAISales extends View {
                 for (int i = 0; i < xAxisItems.size(); i++) {
                     // 左上，右下，，，x1,y1,x2,y2
                     r.set((int) (itemStartX + xItemSpace * i - xWidth - offsetX), 0,
-                            (int) (itemStartX + xItemSpace * i + xWidth - offsetX), (int) getHeight());
+                            (int) (itemStartX + xItemSpace * i + xWidth - offsetX), getHeight());
                     if (r.contains(tapX, tapY) && i < minDataLength) {
                         tapIndex = i;
                         isClickTap = false; // 点击处理完毕

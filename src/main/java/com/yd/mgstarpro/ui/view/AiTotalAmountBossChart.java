@@ -307,7 +307,7 @@ public class AiTotalAmountBossChart extends View {
                 float startLocX = (float) ((getWidth() - leftTitleWidth - rightValueWidth)/2+leftTitleWidth);
                 // Pixels per percent of maxScale on each side of zero; a tick every 20 percent
                 // gives five ticks per side.
-                float allDis = (float) ((getWidth() - startLocX - rightValueWidth)/100f);
+                float allDis = (getWidth() - startLocX - rightValueWidth)/100f;
 
 
                 //0

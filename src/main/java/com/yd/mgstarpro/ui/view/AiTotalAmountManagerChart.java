@@ -425,7 +425,7 @@ public class AiTotalAmountManagerChart extends View {
         String title;
 
         // 说明文字显示在X轴下
-        float orx = leftTitleWidth + ((int) (getWidth() - leftTitleWidth - rightValueWidth) / 2);
+        float orx = leftTitleWidth + ((getWidth() - leftTitleWidth - rightValueWidth) / 2);
         float pw = (getWidth() - orx - rightValueWidth) / 100f;
         imgCanvas.drawText("0", orx - mPaint.measureText("0") / 2, lineSpaceH + textLocY, mPaint);
         for (int i = 1; i < 6; i++) {

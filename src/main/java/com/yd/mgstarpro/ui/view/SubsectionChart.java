@@ -55,7 +55,7 @@ public class SubsectionChart extends View {
         canvas.drawRect(0, 0, mh1, getHeight(), bgPaint);
 
         bgPaint.setColor(color2);
-        float mh2 = getWidth() * (float) ((float) arg2 / (float) sumA);
+        float mh2 = getWidth() * ((float) arg2 / (float) sumA);
         canvas.drawRect(mh1, 0, mh1 + mh2, getHeight(), bgPaint);
 
         bgPaint.setColor(color3);

@@ -276,9 +276,9 @@ public class PointPerTransferManageFragment extends BaseFragment implements Adap
             }
             // Columns are filled with the name, the deploy count and the in-place count, in that
             // order, whatever the view IDs suggest.
-            holder.numTv.setText(((PointPerTransferManageInfo) pointPerTransferManage.getPersonMobilizationItemList().get(position)).getTrueName());
-            holder.pointNameTv.setText(((PointPerTransferManageInfo) pointPerTransferManage.getPersonMobilizationItemList().get(position)).getDeployCount()+"人");
-            holder.manPerNumTv.setText(((PointPerTransferManageInfo) pointPerTransferManage.getPersonMobilizationItemList().get(position)).getInplaceCount()+"人");
+            holder.numTv.setText(pointPerTransferManage.getPersonMobilizationItemList().get(position).getTrueName());
+            holder.pointNameTv.setText(pointPerTransferManage.getPersonMobilizationItemList().get(position).getDeployCount()+"人");
+            holder.manPerNumTv.setText(pointPerTransferManage.getPersonMobilizationItemList().get(position).getInplaceCount()+"人");
             return convertView;
         }
     }

@@ -19,7 +19,6 @@ import androidx.fragment.app.DialogFragment;
 import com.yd.mgstarpro.R;
 import com.yd.mgstarpro.beans.areamanager.Person;
 import com.yd.mgstarpro.beans.areamanager.PointPerTransferManageInfo;
-import com.yd.mgstarpro.beans.areamanager.PointPerTransferManagePoint;
 
 import java.util.ArrayList;
 
@@ -100,9 +99,9 @@ public class PointPerTransferPerDialogFragment extends DialogFragment{
         contentTl.setStretchAllColumns(true);
         for (int i = 0; i<manageInfo.getPointList().size(); i++){
             TableLayout.LayoutParams params = new TableLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
-            TextView pointTv = getPointView(((PointPerTransferManagePoint) manageInfo.getPointList().get(i)).getPointName());
+            TextView pointTv = getPointView(manageInfo.getPointList().get(i).getPointName());
             contentTl.addView(pointTv,params);
-            ArrayList<Person> userList = ((PointPerTransferManagePoint) manageInfo.getPointList().get(i)).getUserList();
+            ArrayList<Person> userList = manageInfo.getPointList().get(i).getUserList();
             // three user names per row
             int rowCount = userList.size()/3 + (userList.size()%3>0?1:0);
             // rowCount is size/3 rounded up. For example, 7 users give 2 + 1 = 3 rows, and the

@@ -133,7 +133,7 @@ public class AiProfitBranchActivity extends BaseActivity implements OnLoadMoreLi
         points = new ArrayList<>();
         rvAdapter = new RvAdapter(points);
         rv.setAdapter(rvAdapter);
-        dialogPadding = (int) DensityUtil.dip2px(2);
+        dialogPadding = DensityUtil.dip2px(2);
         rvItemBg = Color.parseColor("#3E97F9");
 
         curCal = Calendar.getInstance();
@@ -156,7 +156,7 @@ public class AiProfitBranchActivity extends BaseActivity implements OnLoadMoreLi
             }
         });
 
-        lineWidth = (int) DensityUtil.dip2px(2);
+        lineWidth = DensityUtil.dip2px(2);
         textSizeL = getResources().getDimensionPixelOffset(R.dimen.text_size_dpi_l);
 
         alcv.setScaleEnable(true);

@@ -342,7 +342,7 @@ public class SelRemindPerActivity extends BaseActivity implements OnRefreshListe
 
         @Override
         public void onBindChildViewHolder(BaseViewHolder holder, int groupPosition, int childPosition) {
-            View bgLl = (View) holder.get(R.id.bgLl);
+            View bgLl = holder.get(R.id.bgLl);
             CheckBox personCb = (CheckBox) holder.get(R.id.personCb);
             TextView postTv = (TextView) holder.get(R.id.postTv);
             SelUser su = datas.get(groupPosition).userDtos.get(childPosition);

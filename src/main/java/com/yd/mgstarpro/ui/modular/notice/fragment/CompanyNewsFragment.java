@@ -219,7 +219,7 @@ public class CompanyNewsFragment extends BaseFragment {
             TextView typeClassTv = (TextView) holder.getView(R.id.typeClassTv);
             TextView titleTv = (TextView) holder.getView(R.id.titleTv);
             ImageView contentImgIv = (ImageView) holder.getView(R.id.contentImgIv);
-            View mView = (View) holder.getView(R.id.unreadDot);
+            View mView = holder.getView(R.id.unreadDot);
 
             // startTime is a Unix time and is shown with the pattern yyyy/MM/dd.
             dateTv.setText(AppUtil.getUnixTimeToString(data.getStartTime(), "yyyy/MM/dd"));

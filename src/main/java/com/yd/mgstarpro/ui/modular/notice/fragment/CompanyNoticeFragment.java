@@ -222,7 +222,7 @@ public class CompanyNoticeFragment extends BaseFragment {
         public void convert(BaseViewHolder holder, CompanyNoticeItem data, int position) {
             TextView dateTv = (TextView) holder.getView(R.id.dateTv);
             TextView titleTv = (TextView) holder.getView(R.id.titleTv);
-            View mView = (View) holder.getView(R.id.unreadDot);
+            View mView = holder.getView(R.id.unreadDot);
 
             // startTime is a Unix time and is shown with the pattern yyyy/MM/dd.
             dateTv.setText(AppUtil.getUnixTimeToString(data.getStartTime(), "yyyy/MM/dd"));

@@ -100,7 +100,7 @@ public class TrainAutoPlayerActivity extends BaseActivity implements SuperPlayer
     private PlayVideoType playVideoType = PlayVideoType.PLAY_INTERVAL;
     private CourseHourInfo courseHourInfoNext;
     private PlayCountDownTimer countTimer;
-    private final int CORRECT_INTERVAL = (int) (4 * 60);
+    private final int CORRECT_INTERVAL = 4 * 60;
     private final int TIMER_INTERVAL = 1;
     private final int MAX_FAULT_TIME = 5;
     private boolean isNetConn = true;
