@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -500,8 +501,7 @@ public class ChapterApplyAddActivity extends BaseActivity {
         final String tagStr = contractType == 1 ? "甲方" : "乙方";
         titleTv.setText(tagStr);
         titleTv1.setText("");
-        // 1 is InputType.TYPE_CLASS_TEXT, plain single-line text.
-        moneyEt.setInputType(1);
+        moneyEt.setInputType(InputType.TYPE_CLASS_TEXT);
         // Party names are limited to 50 characters and reasons to 1000; both filters also block
         // emoji.
         moneyEt.setFilters(new InputFilter[]{new InputFilterEmoji(ChapterApplyAddActivity.this), new InputFilter.LengthFilter(50)});

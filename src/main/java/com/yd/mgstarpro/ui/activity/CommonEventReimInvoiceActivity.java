@@ -710,9 +710,9 @@ public class CommonEventReimInvoiceActivity extends BaseActivity implements Flow
                     picGvAdapter.notifyDataSetChanged();
                 }
             } else if (requestCode == 2018) {//从申请单界面回来，更新列表数据
-                // -1 is RESULT_OK. Returning OK from the apply sheet makes this screen close and
-                // pass OK on, so the list refreshes.
-                setResult(-1);
+                // Returning OK from the apply sheet makes this screen close and pass OK on, so the
+                // list refreshes.
+                setResult(RESULT_OK);
                 animFinish();
             } else if (requestCode == 20250701) {//普通附件
                 // A null file name means nothing is uploaded.

@@ -526,7 +526,7 @@ public class FaceCheckingActivity extends BaseActivity {
                     if ("1".equals(success)) {
                         Intent intent = new Intent();
                         intent.putExtra("CheckStatus", type);
-                        setResult(-1, intent);
+                        setResult(RESULT_OK, intent);
 
                         animFinish();
                     } else {

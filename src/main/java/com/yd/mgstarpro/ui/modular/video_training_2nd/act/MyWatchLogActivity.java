@@ -60,9 +60,9 @@ public class MyWatchLogActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle("我的观看记录");
-        // Reports RESULT_OK (-1) to the caller whenever this screen closes, whatever happened
+        // Reports RESULT_OK to the caller whenever this screen closes, whatever happened
         // here.
-        setResult(-1);
+        setResult(RESULT_OK);
         AppUtil.initSmartRefreshLayout(srlView);
         srlView.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
@@ -218,7 +218,7 @@ public class MyWatchLogActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Reloads from page 1 only when the player answers this request with RESULT_OK.
-        if (requestCode==2018&&resultCode==-1){
+        if (requestCode==2018&&resultCode==RESULT_OK){
             mPage=1;
             srlView.autoRefresh();
         }
