@@ -417,7 +417,7 @@ public class CityInsideTrafficActivity extends BaseActivity implements FlowEvent
                     }
                     picGvAdapter.notifyDataSetChanged();
                 }
-            } else if (requestCode == 20250701) {// 选择附件
+            } else if (requestCode == AppUtil.REQUEST_CODE_SEL_SYSTEM_FILE) {// 选择附件
                 Uri uri = data.getData();
                 String fileName = AppUtil.getUriFileName(this, uri);
 

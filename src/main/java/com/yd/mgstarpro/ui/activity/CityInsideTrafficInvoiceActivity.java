@@ -372,7 +372,7 @@ public class CityInsideTrafficInvoiceActivity extends BaseActivity implements Fl
                     }
                     picGvAdapter.notifyDataSetChanged();
                 }
-            } else if (requestCode == 20250701) {
+            } else if (requestCode == AppUtil.REQUEST_CODE_SEL_SYSTEM_FILE) {
                 // The file name is resolved from the returned Uri. When it cannot be resolved the
                 // pick is ignored.
                 Uri fileUri = data.getData();//获取文件的Uri

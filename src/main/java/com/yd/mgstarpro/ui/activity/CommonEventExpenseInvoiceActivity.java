@@ -684,7 +684,7 @@ public class CommonEventExpenseInvoiceActivity extends BaseActivity implements F
                     }
                     picGvAdapter.notifyDataSetChanged();
                 }
-            } else if (requestCode == 20250701) {
+            } else if (requestCode == AppUtil.REQUEST_CODE_SEL_SYSTEM_FILE) {
                 // result of the system file picker
                 Uri uri = data.getData();
                 // Nothing is uploaded when the file name cannot be resolved from the URI.

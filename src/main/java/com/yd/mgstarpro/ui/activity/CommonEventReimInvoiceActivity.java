@@ -714,7 +714,7 @@ public class CommonEventReimInvoiceActivity extends BaseActivity implements Flow
                 // list refreshes.
                 setResult(RESULT_OK);
                 animFinish();
-            } else if (requestCode == 20250701) {//普通附件
+            } else if (requestCode == AppUtil.REQUEST_CODE_SEL_SYSTEM_FILE) {//普通附件
                 // A null file name means nothing is uploaded.
                 Uri srcUri = data.getData();
                 String fileName = AppUtil.getUriFileName(this, srcUri);

@@ -567,7 +567,7 @@ public class EvectionReimbursementApplyActivity extends BaseActivity implements 
                         }
                     });
                 }
-            } else if (requestCode == 20250701) {
+            } else if (requestCode == AppUtil.REQUEST_CODE_SEL_SYSTEM_FILE) {
                 Uri fullPhotoUri = data.getData();
                 String srcFileName = AppUtil.getUriFileName(this, fullPhotoUri);
                 // A file whose name cannot be read is ignored.

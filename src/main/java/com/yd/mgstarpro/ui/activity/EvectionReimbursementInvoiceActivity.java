@@ -706,7 +706,7 @@ public class EvectionReimbursementInvoiceActivity extends BaseActivity implement
                     break;
                 // Result of a system file pick. When no file name can be resolved (null), nothing
                 // is uploaded.
-                case 20250701:
+                case AppUtil.REQUEST_CODE_SEL_SYSTEM_FILE:
                     // 系统文件选择结果
                     Uri uri = data.getData();
                     final String fileName = AppUtil.getUriFileName(this, uri);

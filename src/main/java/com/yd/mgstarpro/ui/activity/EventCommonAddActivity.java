@@ -1806,7 +1806,7 @@ public class EventCommonAddActivity extends BaseActivity implements FlowEventFil
                     getPointTotalAmount();
                     paLvAdapter.notifyDataSetChanged();
                 }
-            } else if (requestCode == 20250701) {
+            } else if (requestCode == AppUtil.REQUEST_CODE_SEL_SYSTEM_FILE) {
                 Uri uri = data.getData();
                 String fileName = AppUtil.getUriFileName(this, uri);
                 // A file whose name cannot be read is not uploaded.

@@ -435,7 +435,7 @@ public class PersonalLoanApplyAddActivity extends BaseActivity implements FlowEv
                     }
                     picGvAdapter.notifyDataSetChanged();
                 }
-            } else if (requestCode == 20250701) {
+            } else if (requestCode == AppUtil.REQUEST_CODE_SEL_SYSTEM_FILE) {
                 Uri fileUri = data.getData();
                 String fileName = AppUtil.getUriFileName(this, fileUri);
                 if (fileName != null) {
