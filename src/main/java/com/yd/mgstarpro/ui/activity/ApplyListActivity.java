@@ -82,7 +82,7 @@ public class ApplyListActivity extends BaseActivity {
                 intent.putStringArrayListExtra("CONDITIONS",groups);
                 intent.putStringArrayListExtra("CONDITIONS_HEADER",headerGroups);
                 intent.putStringArrayListExtra("CONDITIONS_HEADER_ITEM",headerItems);
-                animStartActivityForResult(intent,8210);
+                animStartActivityForResult(intent,ApplyScreeningConditions1Activity.REQUEST_CODE_CONDITIONS);
             }
         });
 
@@ -391,7 +391,7 @@ public class ApplyListActivity extends BaseActivity {
                     break;
                 // 8210 is the request code used for the filter screen. Its three lists replace the
                 // current filter and the data is fetched again.
-                case 8210:
+                case ApplyScreeningConditions1Activity.REQUEST_CODE_CONDITIONS:
                     groups = data.getExtras().getStringArrayList("CONDITIONS");
                     headerGroups = data.getExtras().getStringArrayList("CONDITIONS_HEADER");
                     headerItems = data.getExtras().getStringArrayList("CONDITIONS_HEADER_ITEM");

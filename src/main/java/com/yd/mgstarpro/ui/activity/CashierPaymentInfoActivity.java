@@ -239,8 +239,8 @@ public class CashierPaymentInfoActivity extends BaseActivity {
 
         public RvAdapter(List<ReimCost> data) {
             super(R.layout.rc_cost_fill_group, data);
-            addItemType(1621, R.layout.rc_cost_fill_child);
-            addItemType(1622, R.layout.rc_cost_fill_child_file);
+            addItemType(ReimCost.PIC_TYPE, R.layout.rc_cost_fill_child);
+            addItemType(ReimCost.FILE_TYPE, R.layout.rc_cost_fill_child_file);
             options = AppUtil.getThumbnailImageOptions(3);
         }
 
@@ -278,7 +278,7 @@ public class CashierPaymentInfoActivity extends BaseActivity {
         protected void convert(BaseViewHolder helper, ReimCost item) {
             // Only rows of type 1622 hold file attachments. Every other non-header row is a
             // picture row of up to three images.
-            if (item.getItemType() == 1622) {
+            if (item.getItemType() == ReimCost.FILE_TYPE) {
                 FlowEventFileAdapter fileAdapter = new FlowEventFileAdapter(CashierPaymentInfoActivity.this,
                         item.getFlowEventFileInfos(), false, 15);
                 MyGridView fileGv = (MyGridView) helper.getView(R.id.fileGv);

@@ -289,7 +289,7 @@ public class ChapterApplyAddActivity extends BaseActivity {
         } else {
             Intent intent = new Intent(ChapterApplyAddActivity.this, ApplyCompanySelActivity.class);
             intent.putExtra("KEY_TITLE_TEXT", "请选择甲方");
-            animStartActivityForResult(intent, 9712);
+            animStartActivityForResult(intent, ApplyCompanySelActivity.REQUEST_CODE_GET_AC);
         }
     }
 
@@ -302,14 +302,14 @@ public class ChapterApplyAddActivity extends BaseActivity {
             if (contractType == 1) {
                 Intent intent = new Intent(ChapterApplyAddActivity.this, ApplyCompanySelActivity.class);
                 intent.putExtra("KEY_TITLE_TEXT", "请选择乙方");
-                animStartActivityForResult(intent, 9712);
+                animStartActivityForResult(intent, ApplyCompanySelActivity.REQUEST_CODE_GET_AC);
             } else {
                 showPartyDialog();
             }
         } else {
             Intent intent = new Intent(ChapterApplyAddActivity.this, ApplyCompanySelActivity.class);
             intent.putExtra("KEY_TITLE_TEXT", "请选择盖章公司");
-            animStartActivityForResult(intent, 9712);
+            animStartActivityForResult(intent, ApplyCompanySelActivity.REQUEST_CODE_GET_AC);
         }
     }
 
@@ -559,7 +559,7 @@ public class ChapterApplyAddActivity extends BaseActivity {
                         picGvAdapter.notifyDataSetChanged();
                     }
                     break;
-                case 9712:
+                case ApplyCompanySelActivity.REQUEST_CODE_GET_AC:
                     // Request 9712 is shared by all three company pickers, so the target view is
                     // chosen the same way the picker was opened. selBu is set here because both
                     // party click handlers return early while it is null.

@@ -367,7 +367,7 @@ public class CityInsideTrafficActivity extends BaseActivity implements FlowEvent
     @Event(R.id.applyCompanyTv)
     private void applyCompanyTvOnClick(View v) {// 支付公司
         Intent intent = new Intent(this, ApplyCompanySelActivity.class);
-        animStartActivityForResult(intent, 9712);
+        animStartActivityForResult(intent, ApplyCompanySelActivity.REQUEST_CODE_GET_AC);
     }
 
     @Event(R.id.moneyTv)
@@ -398,7 +398,7 @@ public class CityInsideTrafficActivity extends BaseActivity implements FlowEvent
         super.onActivityResult(requestCode, resultCode, data);
         // Cancelled results are ignored for every request code.
         if (resultCode == RESULT_OK) {
-            if (requestCode == 9712) {
+            if (requestCode == ApplyCompanySelActivity.REQUEST_CODE_GET_AC) {
                 // The selection screen must return KEY_SEL_AC in its extras on RESULT_OK.
                 selAc = data.getExtras().getParcelable("KEY_SEL_AC");
                 applyCompanyTv.setText(selAc.getCompanyName());

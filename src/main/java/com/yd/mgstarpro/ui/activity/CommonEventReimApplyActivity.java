@@ -391,7 +391,7 @@ public class CommonEventReimApplyActivity extends BaseActivity {
                 });
                 break;
             case R.id.applyCompanyTv:
-                animStartActivityForResult(new Intent(this, ApplyCompanySelActivity.class), 9712);
+                animStartActivityForResult(new Intent(this, ApplyCompanySelActivity.class), ApplyCompanySelActivity.REQUEST_CODE_GET_AC);
                 break;
             case R.id.moneyTv:
                 // A zero amount opens the dialog empty instead of showing 0.
@@ -799,7 +799,7 @@ public class CommonEventReimApplyActivity extends BaseActivity {
                         }
                         break;
                     // 9712 matches the request code used when opening the company picker.
-                    case 9712://公司选择
+                    case ApplyCompanySelActivity.REQUEST_CODE_GET_AC://公司选择
                         selAc = intent.getExtras().getParcelable("KEY_SEL_AC");
                         applyCompanyTv.setText(selAc.getCompanyName());
                         break;

@@ -208,7 +208,7 @@ public class EvectionApplyAddActivity extends BaseActivity {
     //选择支付公司
     @Event(2131297620)
     private void applyCompanyTvOnClick(View view) {
-        animStartActivityForResult(new Intent(this, ApplyCompanySelActivity.class), 9712);
+        animStartActivityForResult(new Intent(this, ApplyCompanySelActivity.class), ApplyCompanySelActivity.REQUEST_CODE_GET_AC);
     }
 
     //借款金额
@@ -310,7 +310,7 @@ public class EvectionApplyAddActivity extends BaseActivity {
     //添加目的地
     @Event(R.id.addDestinationTv)
     private void addDestinationTvOnClick(View v) {
-        animStartActivityForResult(new Intent(this, EvectionDestinationAddActivity.class), 996);
+        animStartActivityForResult(new Intent(this, EvectionDestinationAddActivity.class), EvectionDestinationAddActivity.REQUEST_CODE_EVECTION_DESTINATION_ADD);
     }
 
     //提交数据
@@ -390,12 +390,12 @@ public class EvectionApplyAddActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Destinations are accepted only on RESULT_OK. A new one is appended, so list order is the
         // order added.
-        if (resultCode == RESULT_OK && requestCode == 996) {
+        if (resultCode == RESULT_OK && requestCode == EvectionDestinationAddActivity.REQUEST_CODE_EVECTION_DESTINATION_ADD) {
             EvectionDestination ed = data.getExtras().getParcelable("ADD");
             destinations.add(ed);
             rvAdapter.notifyDataSetChanged();
             setDaysText();
-        } else if (requestCode == 9712) {
+        } else if (requestCode == ApplyCompanySelActivity.REQUEST_CODE_GET_AC) {
             try {
                 selAc = data.getExtras().getParcelable("KEY_SEL_AC");
                 palyCompanyTv.setTextColor(text_black_1);

@@ -297,7 +297,7 @@ public class EvectionReimbursementApplyActivity extends BaseActivity implements 
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(EvectionReimbursementApplyActivity.this, ApplyCompanySelActivity.class);
-                animStartActivityForResult(intent, 9712);
+                animStartActivityForResult(intent, ApplyCompanySelActivity.REQUEST_CODE_GET_AC);
             }
         });
 
@@ -351,7 +351,7 @@ public class EvectionReimbursementApplyActivity extends BaseActivity implements 
             public void onClick(View v) {
                 Intent intent = new Intent(EvectionReimbursementApplyActivity.this, EvectionDestinationAddActivity.class);
                 intent.putExtra("IS_REMARK", false);
-                animStartActivityForResult(intent, 996);
+                animStartActivityForResult(intent, EvectionDestinationAddActivity.REQUEST_CODE_EVECTION_DESTINATION_ADD);
             }
         });
 
@@ -510,18 +510,18 @@ public class EvectionReimbursementApplyActivity extends BaseActivity implements 
         super.onActivityResult(requestCode, resultCode, data);
 
         if (resultCode == RESULT_OK) {
-            if (requestCode == 996) {
+            if (requestCode == EvectionDestinationAddActivity.REQUEST_CODE_EVECTION_DESTINATION_ADD) {
                 // Request 996 appends a newly added destination.
                 EvectionDestination ed = data.getExtras().getParcelable("ADD");
                 destinations.add(ed);
                 cLvAdapter.notifyDataSetChanged();
-            } else if (requestCode == 997) {
+            } else if (requestCode == EvectionDestinationAddActivity.REQUEST_CODE_EVECTION_DESTINATION_EDIT) {
                 EvectionDestination ed = data.getExtras().getParcelable("ADD");
                 int position = data.getExtras().getInt("position");
                 // Replaces the destination at the index that showMenuDialog sent out.
                 destinations.set(position, ed);
                 cLvAdapter.notifyDataSetChanged();
-            } else if (requestCode == 9712) {
+            } else if (requestCode == ApplyCompanySelActivity.REQUEST_CODE_GET_AC) {
                 // Request 9712 is the result from ApplyCompanySelActivity.
                 selAc = data.getExtras().getParcelable("KEY_SEL_AC");
                 setApplyCompanyText();
@@ -1959,7 +1959,7 @@ public class EvectionReimbursementApplyActivity extends BaseActivity implements 
                 // entry at that index is replaced.
                 intent.putExtra("position", position);
                 intent.putExtra("EvectionDestination", destinations.get(position));
-                animStartActivityForResult(intent, 997);
+                animStartActivityForResult(intent, EvectionDestinationAddActivity.REQUEST_CODE_EVECTION_DESTINATION_EDIT);
             }
         });
 

@@ -305,8 +305,8 @@ public class EvectionReimbursementApprovalActivity extends BaseActivity {
 
         public RvAdapter(List<ReimCost> mData) {
             super(R.layout.rc_cost_fill_group, mData); //注意不要再写addItemType(header)
-            addItemType(1621, R.layout.rc_cost_fill_child);
-            addItemType(1622, R.layout.rc_cost_fill_child_file);
+            addItemType(ReimCost.PIC_TYPE, R.layout.rc_cost_fill_child);
+            addItemType(ReimCost.FILE_TYPE, R.layout.rc_cost_fill_child_file);
 
             this.options = AppUtil.getThumbnailImageOptions(3);
         }
@@ -350,7 +350,7 @@ public class EvectionReimbursementApprovalActivity extends BaseActivity {
         protected void convert(BaseViewHolder helper, ReimCost item) {
             // Any item that is not type 1622 is treated as a picture row, so the types set by the
             // ReimCost constructors must match 1621 and 1622 registered above.
-            if (item.getItemType() == 1622) {
+            if (item.getItemType() == ReimCost.FILE_TYPE) {
                 FlowEventFileAdapter flowEventFileAdapter = new FlowEventFileAdapter(EvectionReimbursementApprovalActivity.this, item.getFlowEventFileInfos(), false, 15);
                 MyGridView fileGv = helper.getView(R.id.fileGv);
                 // The grid is made non-focusable so it does not take focus inside the list.

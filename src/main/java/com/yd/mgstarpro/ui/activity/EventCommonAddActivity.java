@@ -1058,7 +1058,7 @@ public class EventCommonAddActivity extends BaseActivity implements FlowEventFil
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(EventCommonAddActivity.this, ApplyCompanySelActivity.class);
-                animStartActivityForResult(intent, 9712);
+                animStartActivityForResult(intent, ApplyCompanySelActivity.REQUEST_CODE_GET_AC);
             }
         });
 
@@ -1225,7 +1225,7 @@ public class EventCommonAddActivity extends BaseActivity implements FlowEventFil
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(EventCommonAddActivity.this, ApplyCompanySelActivity.class);
-                animStartActivityForResult(intent, 9712);
+                animStartActivityForResult(intent, ApplyCompanySelActivity.REQUEST_CODE_GET_AC);
             }
         });
 
@@ -1440,7 +1440,7 @@ public class EventCommonAddActivity extends BaseActivity implements FlowEventFil
                 public void onClick(View v, long tag) {
                     Intent intent = new Intent(EventCommonAddActivity.this, AddEventPartyActivity.class);
                     intent.putParcelableArrayListExtra("selEventParties", eventParties);
-                    animStartActivityForResult(intent, 9999);
+                    animStartActivityForResult(intent, REQUEST_CODE_ADD_EVENT_PARTY);
                 }
             });
         }
@@ -1746,7 +1746,7 @@ public class EventCommonAddActivity extends BaseActivity implements FlowEventFil
                     defendants.set(index, eventLitigation);
                 }
                 elsLvAdapter.notifyDataSetChanged();
-            } else if (requestCode == 9712) {
+            } else if (requestCode == ApplyCompanySelActivity.REQUEST_CODE_GET_AC) {
                 selAc = data.getExtras().getParcelable("KEY_SEL_AC");
                 applyCompanyTv.setText(selAc.getCompanyName());
             } else if (requestCode == 188) {
@@ -1779,7 +1779,7 @@ public class EventCommonAddActivity extends BaseActivity implements FlowEventFil
                         bindMonthTv.setText(bindMonthStr);
                     }
                 }
-            } else if (requestCode == 9999) {
+            } else if (requestCode == REQUEST_CODE_ADD_EVENT_PARTY) {
                 // The child screen returns the full selection it was given, so the list is emptied
                 // and refilled rather than appended. The instance is kept because the adapter
                 // holds it.

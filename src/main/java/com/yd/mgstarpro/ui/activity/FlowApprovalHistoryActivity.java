@@ -96,7 +96,7 @@ public class FlowApprovalHistoryActivity extends BaseActivity {
                 intent.putStringArrayListExtra("CONDITIONS", groups);
                 intent.putStringArrayListExtra("CONDITIONS_HEADER", headerGroups);
                 intent.putStringArrayListExtra("CONDITIONS_HEADER_ITEM", headerItems);
-                FlowApprovalHistoryActivity.this.animStartActivityForResult(intent, 8210);
+                FlowApprovalHistoryActivity.this.animStartActivityForResult(intent, ApplyScreeningConditionsActivity.REQUEST_CODE_CONDITIONS);
             }
         });
         textRed = ContextCompat.getColor(this, R.color.text_red_1);
@@ -513,7 +513,7 @@ public class FlowApprovalHistoryActivity extends BaseActivity {
         // Only the screening result (8210) is handled. Results from detail screens opened with
         // 2018 are ignored and do not trigger a reload.
         if (resultCode == RESULT_OK) {
-            if (requestCode == 8210) {
+            if (requestCode == ApplyScreeningConditionsActivity.REQUEST_CODE_CONDITIONS) {
                 // The returned lists replace the current filters outright, and the reload starts
                 // from page one of the same month.
                 groups = data.getExtras().getStringArrayList("CONDITIONS");

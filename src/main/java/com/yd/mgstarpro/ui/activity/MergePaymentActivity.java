@@ -315,7 +315,7 @@ public class MergePaymentActivity extends BaseActivity implements SelDateLayout.
 				selCpis = data.getExtras().getParcelableArrayList("selCpis");
 				setCountNumText(selCpis.size());
 				commonLoadData();
-			}else if(resultCode == 3090){
+			}else if(resultCode == MergePaymentCheckActivity.RESULT_CODE_COMMIT_OK){
 				// 合并提交完成
 				setResult(Activity.RESULT_OK,data);
 				animFinish();

@@ -344,7 +344,7 @@ public class PersonalLoanApplyAddActivity extends BaseActivity implements FlowEv
     @Event(R.id.applyCompanyTv)
     private void applyCompanyTvOnClick(View view) {
         // The request code 9712 must match the check in onActivityResult.
-        animStartActivityForResult(new Intent(this, ApplyCompanySelActivity.class), 9712);
+        animStartActivityForResult(new Intent(this, ApplyCompanySelActivity.class), ApplyCompanySelActivity.REQUEST_CODE_GET_AC);
     }
 
 
@@ -415,7 +415,7 @@ public class PersonalLoanApplyAddActivity extends BaseActivity implements FlowEv
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            if (requestCode == 9712) {
+            if (requestCode == ApplyCompanySelActivity.REQUEST_CODE_GET_AC) {
                 // This replaces any company loaded from the server, and its ID is what gets
                 // submitted.
                 selAc = data.getExtras().getParcelable("KEY_SEL_AC");

@@ -169,7 +169,7 @@ public class AiDayPayTotalActivity extends BaseActivity{
                 it.putExtra("companyName",companies.get(position).companyName);
                 // The extra is added only when the page is not daily receipts (pageType 1).
                 if(pageType != 1){
-                    it.putExtra("FLAG_PLAY_CODE_KEY",1290);
+                    it.putExtra("FLAG_PLAY_CODE_KEY",AiReceiptsBranchActivity.FLAG_PLAY_CODE);
                 }
                 animStartActivityForResult(it,2018);
             }

@@ -302,7 +302,7 @@ public class AchievementFragment extends BaseFragment implements OnRefreshListen
             Intent intent = new Intent(getActivity(), AiReceiptsBranchActivity.class);
             intent.putExtra("companyNo", sysRoleInfo.getCompanyNO());
             intent.putExtra("companyName", sysRoleInfo.getCompanyName());
-            intent.putExtra("FLAG_PLAY_CODE_KEY", 1290);
+            intent.putExtra("FLAG_PLAY_CODE_KEY", AiReceiptsBranchActivity.FLAG_PLAY_CODE);
             animStartActivityForResult(intent, 2018);
         }
     }

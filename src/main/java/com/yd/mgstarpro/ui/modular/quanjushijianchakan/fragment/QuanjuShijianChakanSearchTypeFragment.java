@@ -16,6 +16,7 @@ import com.yd.mgstarpro.beans.FlowEvent;
 import com.yd.mgstarpro.beans.GroupEvent;
 import com.yd.mgstarpro.ui.adapter.ApplyScreeningAdapter;
 import com.yd.mgstarpro.ui.fragment.BaseFragment;
+import com.yd.mgstarpro.ui.modular.quanjushijianchakan.act.QuanjuShijianChakanSearchActivity;
 import com.yd.mgstarpro.ui.modular.quanjushijianchakan.act.QuanjuShijianChakanSearchResultActivity;
 import com.yd.mgstarpro.util.RequestParams;
 import com.yd.mgstarpro.util.StringCallback;
@@ -224,6 +225,6 @@ public class QuanjuShijianChakanSearchTypeFragment extends BaseFragment {
         // chosen. Other groups send only item IDs; headerGroups is not passed on.
         intent.putStringArrayListExtra("REQUEST_CONDITIONS_KEY", groups);
         intent.putStringArrayListExtra("REQUEST_CONDITIONS_HEADER_ITEM_KEY", headerItems);
-        animStartActivityForResult(intent, 8210);
+        animStartActivityForResult(intent, QuanjuShijianChakanSearchActivity.REQUEST_CODE_CONDITIONS);
     }
 }
