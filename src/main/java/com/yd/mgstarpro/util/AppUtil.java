@@ -942,31 +942,31 @@ public class AppUtil {
     /**
      * 18位身份证号码验证
      */
-    public static boolean is18ByteIdCardComplex(CharSequence macAddress) {
+    public static boolean is18ByteIdCardComplex(CharSequence idCard) {
         //权重
         int[] weightedFactor = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
         //校验码
         char[] checkCode = {'1', '0', 'X', '9', '8', '7', '6', '5', '4', '3', '2'};
-        if (is18ByteIdCard(macAddress)) {
+        if (is18ByteIdCard(idCard)) {
             //判断省份
-            String cityCode = macAddress.subSequence(0, 2).toString();
+            String cityCode = idCard.subSequence(0, 2).toString();
             String cityInfo = cityMap.get(cityCode);
             if (cityInfo == null) return false;
             //缺少校验位
-            if (macAddress.length() < 18) return false;
+            if (idCard.length() < 18) return false;
             //校验码
             int sum = 0;
             for (int i = 0; i < 17; i++) {
                 // The pattern guarantees the first 17 characters are digits, so each maps to 0–9.
                 // The weighted sum mod 11 picks the expected check character. For example, a
                 // remainder of 2 expects 'X'.
-                sum += (Integer.valueOf(macAddress.charAt(i)).intValue() - '0') * weightedFactor[i];
+                sum += (idCard.charAt(i) - '0') * weightedFactor[i];
             }
             int modNum = sum % 11;
-            char lestChar = macAddress.charAt(17);
+            char lastChar = idCard.charAt(17);
             // Only the upper-case 'X' is in checkCode, so a lower-case 'x' is compared in upper
             // case.
-            return Character.toUpperCase(lestChar) == checkCode[modNum];
+            return Character.toUpperCase(lastChar) == checkCode[modNum];
         } else {
             return false;
         }
@@ -975,8 +975,8 @@ public class AppUtil {
     /**
      * 18位身份证号码验证
      */
-    public static boolean is18ByteIdCard(CharSequence macAddress) {
-        return pattern.matcher(macAddress).matches();
+    public static boolean is18ByteIdCard(CharSequence idCard) {
+        return pattern.matcher(idCard).matches();
     }
 
     /**
