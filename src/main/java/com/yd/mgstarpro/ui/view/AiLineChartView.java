@@ -513,21 +513,29 @@ public class AiLineChartView extends View {
         drawTapBg(canvas);
     }
 
+    /**
+     * Sets zeroY, lItemRatio and yAxisItemSpace from contentHeight when no left axis draws them: a
+     * negative minimum on either axis puts zero in the middle of the plot.
+     */
+    private void setPlotScale() {
+        if (minLValue < 0 || (minRValue < 0)) {
+            zeroY = endDrawY - (contentHeight / 2);
+            lItemRatio = (contentHeight / 2) / maxLCountVal;
+            yAxisItemSpace = contentHeight / (yAxisCount * 2);
+        } else {
+            zeroY = endDrawY;
+            lItemRatio = contentHeight / maxLCountVal;
+            yAxisItemSpace = contentHeight / yAxisCount;
+        }
+    }
+
     private void drawLAxis(Canvas canvas) {
         // With no left axis drawn, no title row is reserved. zeroY, lItemRatio and yAxisItemSpace
         // are still set here, because the lines, the right axis and the center line all read them.
         if (!isDrawLAxis || lAxisDatas == null) {
             yAxisTitleHeight = 0;
             contentHeight = endDrawY - startDrawY;
-            if (minLValue < 0 || (minRValue < 0)) {
-                zeroY = endDrawY - (contentHeight / 2);
-                lItemRatio = (contentHeight / 2) / maxLCountVal;
-                yAxisItemSpace = contentHeight / (yAxisCount * 2);
-            } else {
-                zeroY = endDrawY;
-                lItemRatio = contentHeight / maxLCountVal;
-                yAxisItemSpace = contentHeight / yAxisCount;
-            }
+            setPlotScale();
             return;
         }
         paint.setTextSize(lAxisInfo.titleSize);
@@ -671,10 +679,7 @@ public class AiLineChartView extends View {
         if (yAxisTitleHeight <= 0) {
             yAxisTitleHeight = titleHeight * 2;
             contentHeight = endDrawY - startDrawY - yAxisTitleHeight;
-            boolean split = minLValue < 0 || (minRValue < 0);
-            zeroY = split ? endDrawY - (contentHeight / 2) : endDrawY;
-            lItemRatio = (split ? contentHeight / 2 : contentHeight) / maxLCountVal;
-            yAxisItemSpace = contentHeight / (split ? yAxisCount * 2 : yAxisCount);
+            setPlotScale();
         }
 
         paint.setColor(rAxisInfo.itemColor);
