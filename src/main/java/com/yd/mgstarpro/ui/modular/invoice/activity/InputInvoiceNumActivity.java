@@ -404,12 +404,8 @@ public class InputInvoiceNumActivity extends BaseActivity {
 
             JSONArray jsonArray = new JSONArray();
             // The group indexes follow the same layout that the commit check uses.
-            if (invoiceWay != 1 && invoiceWay != 2) {
-                getJSONArrayData(jsonArray, invoiceHeaders.get(0).invoiceList);
-            } else if (invoiceWay == 2) {
-                getJSONArrayData(jsonArray, invoiceHeaders.get(0).invoiceList);
-            } else {
-                getJSONArrayData(jsonArray, invoiceHeaders.get(0).invoiceList);
+            getJSONArrayData(jsonArray, invoiceHeaders.get(0).invoiceList);
+            if (invoiceWay == 1) {
                 getJSONArrayData(jsonArray, invoiceHeaders.get(1).invoiceList);
             }
 
