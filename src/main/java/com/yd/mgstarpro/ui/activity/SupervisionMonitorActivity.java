@@ -298,10 +298,11 @@ public class SupervisionMonitorActivity extends BaseActivity implements SwipeRef
                         double minValue = 0;
                         for (int i = 0; i < monthInfos.length(); i++) {
                             int count = monthInfos.getJSONObject(i).getInt("Count");
+                            int month = monthInfos.getJSONObject(i).getInt("Month");
                             // The entry's x is the server's Month and y its Count, and the
                             // attached data is that Month as a string. That data is what a tap
                             // sends as "month".
-                            values.add(new Entry(monthInfos.getJSONObject(i).getInt("Month"), count, String.valueOf(monthInfos.getJSONObject(i).getInt("Month"))));
+                            values.add(new Entry(month, count, String.valueOf(month)));
                             if (count > maxValue) {
                                 maxValue = count;
                             }
