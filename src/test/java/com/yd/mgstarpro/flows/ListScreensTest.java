@@ -12,6 +12,7 @@ import com.yd.mgstarpro.ui.activity.BorrowMoneyListActivity;
 import com.yd.mgstarpro.ui.activity.CaptainAdjustmentApprovalListActivity;
 import com.yd.mgstarpro.ui.activity.CaptainAdjustmentListActivity;
 import com.yd.mgstarpro.ui.activity.CashierPaymentActivity;
+import com.yd.mgstarpro.ui.activity.ChapterApplyActivity;
 import com.yd.mgstarpro.ui.activity.ChapterUseActivity;
 import com.yd.mgstarpro.ui.activity.ChapterUseInfoActivity;
 import com.yd.mgstarpro.ui.activity.InvoiceListActivity;
@@ -79,5 +80,15 @@ public class ListScreensTest extends FlowsTestBase {
         click(info, R.id.okTv);
         okLatestDialog();
         assertEquals("5", request("Work_CachetUse_AuditorStatus.aspx").param("id"));
+    }
+
+    @Test
+    public void sealApplicationRowNamesItsSeals() throws Exception {
+        ok("Work_CachetList.aspx", "[{\"ID\":\"3\",\"Status\":\"1\",\"Type\":\"|1|3|\",\"IsRead\":\"1\",\"AddTime\":1700000000}]");
+        ChapterApplyActivity act = open(ChapterApplyActivity.class, new Intent());
+        ListView lv = act.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.lv);
+        waitUntil(() -> lv.getCount() == 1);
+        TextView content = lv.getAdapter().getView(0, null, lv).findViewById(R.id.contentTv);
+        assertEquals("申请了  公章、合同章使用，正在审批中", content.getText().toString());
     }
 }

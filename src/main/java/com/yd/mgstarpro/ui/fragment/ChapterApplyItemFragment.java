@@ -23,6 +23,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.yd.mgstarpro.R;
 import com.yd.mgstarpro.application.MyApplication;
 import com.yd.mgstarpro.beans.ChapterInfo;
+import com.yd.mgstarpro.beans.EvectionNature;
 import com.yd.mgstarpro.ui.activity.ChapterApplyActivity;
 import com.yd.mgstarpro.ui.activity.ChapterApplyCheckingActivity;
 import com.yd.mgstarpro.ui.adapter.BaseListViewAdapter;
@@ -31,6 +32,7 @@ import com.yd.mgstarpro.ui.adapter.ResId;
 import com.yd.mgstarpro.util.AppUtil;
 import com.yd.mgstarpro.util.OnItemSingleClickListener;
 import com.yd.mgstarpro.util.RequestParams;
+import com.yd.mgstarpro.util.SelItemUtil;
 import com.yd.mgstarpro.util.StringCallback;
 
 import java.lang.reflect.Type;
@@ -258,7 +260,16 @@ public class ChapterApplyItemFragment extends BaseFragment{
 
             dateTv.setText(AppUtil.getUnixTimeToString(item.getAddTime(),"yyyy/MM/dd"));
             contentTv.setText("申请了  ");
-            contentTv.append(new SpannableStringBuilder("使用"));
+            // Type holds the seal codes, for example "|1|3|", named in blue as "公章、合同章使用".
+            SpannableStringBuilder ssb = new SpannableStringBuilder();
+            for (EvectionNature chapterType : SelItemUtil.getChapterType()) {
+                if (item.getType().contains(chapterType.getId())) {
+                    ssb.append(ssb.length() > 0 ? "、" : "").append(chapterType.getName());
+                }
+            }
+            ssb.append("使用");
+            ssb.setSpan(new ForegroundColorSpan(text_blue_1), 0, ssb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            contentTv.append(ssb);
             contentTv.append("，");
             // Status "1" reads as in review and "3" as approved in green. Any other status,
             // including "4", reads as rejected in red.
