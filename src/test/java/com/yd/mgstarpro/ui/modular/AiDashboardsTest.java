@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +26,7 @@ import com.yd.mgstarpro.ui.activity.MainActivity;
 import com.yd.mgstarpro.ui.fragment.AiNewFragment;
 import com.yd.mgstarpro.ui.modular.ai.activity.AiCustomerMainActivity;
 import com.yd.mgstarpro.ui.modular.ai.activity.AiFundingGapActivity;
+import com.yd.mgstarpro.ui.modular.ai.activity.AiProfitActivity;
 import com.yd.mgstarpro.ui.modular.ai.activity.AiReceivablesActivity;
 import com.yd.mgstarpro.ui.modular.ai.activity.AiReceiptsBranchActivity;
 import com.yd.mgstarpro.ui.modular.ai.activity.AiReceivablesAllActivity;
@@ -43,6 +46,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /** The AI tab of MainActivity, and the dashboards opened with the extras AchievementFragment and AiCustomerFragment give. */
 public class AiDashboardsTest extends ServerTestBase {
@@ -230,5 +236,24 @@ public class AiDashboardsTest extends ServerTestBase {
         TextView day = a.findViewById(R.id.tabItemTv1);
         waitUntil(() -> day.getText().toString().equals("12000.00"));
         assertOnScreen(day);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void profitChartNamesEachLineInItsMessageBox() throws Exception {
+        ok("rel/api/profit", "{\"profitTotal\":\"8.00\",\"rateTotal\":\"12.50\","
+                + "\"profitForMonths\":[{\"profit\":8,\"rate\":12.5}],\"profitForCompanys\":[]}");
+        AiProfitActivity a = Screens.open(AiProfitActivity.class, intent(AiProfitActivity.class));
+        request("rel/api/profit");
+        waitUntil(() -> a.findViewById(R.id.contentLayout).getVisibility() == View.VISIBLE);
+        List<String> drawn = new ArrayList<>();
+        a.findViewById(R.id.alcv).draw(new Canvas() {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                drawn.add(text);
+            }
+        });
+        // the month's box: the rate line (added first) as a rate, the profit line as profit
+        assertTrue(drawn.toString(), drawn.containsAll(Arrays.asList("毛利率：12.50%", "利润：8.00")));
     }
 }

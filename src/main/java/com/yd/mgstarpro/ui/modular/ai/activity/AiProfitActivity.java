@@ -154,7 +154,9 @@ public class AiProfitActivity extends BaseActivity implements SelDateLayout.OnDa
         alcv.setFormatChartText(new AiLineChartView.FormatChartText() {
             @Override
             public String formatMsgBox(int lineIndex, int pointIndex, double pointValue) {
-                if (lineIndex == 0) {
+                // Line 0 is the rate line and line 1 the profit line, in the order commonLoadData
+                // adds them.
+                if (lineIndex == 1) {
                     return String.format("利润：%s", AppUtil.formatDouble(pointValue));
                 } else {
                     return String.format("毛利率：%s%%", AppUtil.formatDouble(pointValue));

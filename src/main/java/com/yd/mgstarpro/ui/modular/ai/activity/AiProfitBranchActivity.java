@@ -170,9 +170,9 @@ public class AiProfitBranchActivity extends BaseActivity implements OnLoadMoreLi
         alcv.setFormatChartText(new AiLineChartView.FormatChartText() {
             @Override
             public String formatMsgBox(int axisType, int postion, double value) {
-                // An axisType of 0 formats a profit value. Any other type is shown as a percentage
-                // rate.
-                if (axisType == 0) {
+                // Line 1, the profit line, formats a profit value. Line 0, the rate line, is shown
+                // as a percentage rate, in the order the lines are added.
+                if (axisType == 1) {
                     return String.format("利润：%s", AppUtil.formatDouble(value));
                 }
                 return String.format("毛利率：%s%%", AppUtil.formatDouble(value));
