@@ -60,6 +60,23 @@ public class PointReportsTest extends ServerTestBase {
     }
 
     @Test
+    public void dailyPatrolPlaceOpensTheListedDayAfterAMonthSwipe() throws Exception {
+        ok("go-rel/api/pointCheck/statusCalendar", "[]");
+        ok("go-rel/api/pointCheck/status", "{\"completePercent\":\"80%\",\"timeLineList\":[{\"startInterval\":1765900800,"
+                + "\"endInterval\":1765904400,\"completePercent\":\"80\",\"checkPlanList\":[{\"checkName\":\"夜间巡逻\",\"completePercent\":\"80\","
+                + "\"checkPositionList\":[{\"checkPlanId\":\"K1\",\"positionId\":\"S1\",\"positionName\":\"配电间\",\"buildName\":\"1号楼\",\"floorName\":\"3层\",\"isChecked\":1}]}]}]}");
+        DailyPatrolReportActivity a = Screens.open(DailyPatrolReportActivity.class, Screens.withPoint(DailyPatrolReportActivity.class));
+        waitUntil(() -> Screens.texts(a).contains("配电间"));
+        String listedDay = request("go-rel/api/pointCheck/status").param("date");
+        a.findViewById(R.id.upIv).performClick();
+        RecyclerView rv = a.findViewById(R.id.rv);
+        rv.getChildAt(2).performClick(); // time line, plan, then its place
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(InspectionDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(listedDay, next.getStringExtra("date"));
+    }
+
+    @Test
     public void inspectionShowsTheCheckedPlace() throws Exception {
         ok("go-rel/api/pointCheck/detail", "{\"buildName\":\"1号楼\",\"floorName\":\"3层\",\"position\":\"配电间\","
                 + "\"addTime\":\"1765900800\",\"trueName\":\"王五\",\"originPlace\":\"安徽\",\"memo\":\"门已锁\","

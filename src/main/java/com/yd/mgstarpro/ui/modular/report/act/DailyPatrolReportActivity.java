@@ -64,6 +64,7 @@ public class DailyPatrolReportActivity extends BaseActivity implements CalendarV
     private PointItem pointItem;
     private RvAdapter rvAdapter; // rv适配器
     private boolean isFirstLoad=true;
+    private long dayDataDate; // unix time of the day the list was last loaded for
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -259,7 +260,8 @@ public class DailyPatrolReportActivity extends BaseActivity implements CalendarV
         RequestParams params = new RequestParams("https://api.example/go-rel/api/pointCheck/status");
         params.addHeader("token",((MyApplication)getApplication()).user.getToken());
         params.addBodyParameter("pointNo",pointItem.getPointNO());
-        params.addBodyParameter("date", AppUtil.getUnixTime(calendarView.getSelectedCalendar().getTimeInMillis()));
+        dayDataDate = AppUtil.getUnixTime(calendarView.getSelectedCalendar().getTimeInMillis());
+        params.addBodyParameter("date", dayDataDate);
 
         Callback.Cancelable cancelable = x.http().get(params,
                 new StringCallback(this) {
@@ -520,12 +522,10 @@ public class DailyPatrolReportActivity extends BaseActivity implements CalendarV
         public void onClick(@NonNull BaseViewHolder helper, @NonNull View view, BaseNode data, int position) {
             CheckPositionNode entity = (CheckPositionNode)data;
             // Only checked positions open the detail page. The date is passed as a string of the
-            // selected day's unix time.
+            // unix time of the day the list was loaded for, which a month swipe does not change.
             if (entity.isChecked == 1){
                 Intent intent = new Intent(context, InspectionDetailsActivity.class);
-                intent.putExtra("date", String.valueOf(
-                        AppUtil.getUnixTime(
-                                context.calendarView.getSelectedCalendar().getTimeInMillis())));
+                intent.putExtra("date", String.valueOf(context.dayDataDate));
                 intent.putExtra("positionId", entity.positionId);
                 intent.putExtra("checkPlanId", entity.checkPlanId);
                 context.animStartActivity(intent);
