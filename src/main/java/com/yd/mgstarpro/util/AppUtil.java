@@ -834,7 +834,7 @@ public class AppUtil {
     public static boolean checkCellphone(String value) {
         // The whole value must be one of the listed prefixes followed by eight digits, 11 digits
         // in all.
-        String regex = "^((13[0-9])|(14[5|7])|(15([0-3]|[5-9]))|(18[0,5-9]))\\d{8}$";
+        String regex = "^((13[0-9])|(14[5|7])|(15([0-3]|[5-9]))|(16[0-9])|(17[0-9])|(18[0-9])|(19[0-9]))\\d{8}$";
         return checkRule(value, regex);
     }
 
