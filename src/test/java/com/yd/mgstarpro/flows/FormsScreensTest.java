@@ -18,6 +18,7 @@ import com.google.gson.Gson;
 import com.yd.mgstarpro.beans.ApplyCompany;
 import com.yd.mgstarpro.beans.EventTypeInfo;
 import com.yd.mgstarpro.beans.PointAmount;
+import com.yd.mgstarpro.beans.PointCost;
 import com.yd.mgstarpro.ui.activity.ApplyCompanySelActivity;
 import com.yd.mgstarpro.ui.activity.ApplyListActivity;
 import com.yd.mgstarpro.ui.activity.ApplyScreeningConditions1Activity;
@@ -30,6 +31,9 @@ import com.yd.mgstarpro.ui.activity.SelPointCostActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 /** The forms: starting a flow, my applications' 分类查看, the claims' submit dialog and log, the history's search tabs. */
 public class FormsScreensTest extends FlowsTestBase {
@@ -152,5 +156,26 @@ public class FormsScreensTest extends FlowsTestBase {
         assertOnScreen(act.findViewById(R.id.selRv));
         click(act, R.id.commitTv);
         assertEquals(1, shadowOf(act).getResultIntent().getParcelableArrayListExtra("selPointCosts").size());
+    }
+
+    @Test
+    public void pointCostLoadMoreGoesOnPastAPageOfChosenMonths() throws Exception {
+        String chosenMonth = "{\"ObjId\":\"pc2\",\"Year\":2024,\"Month\":5,\"Amount\":\"800.00\"}";
+        ok("Work_EventsPointCostList.aspx", "[{\"ObjId\":\"pc1\",\"Year\":2024,\"Month\":4,\"Amount\":\"1200.00\"}]");
+        ArrayList<PointCost> chosen = new ArrayList<>();
+        chosen.add(new Gson().fromJson(chosenMonth, PointCost.class));
+        Intent intent = new Intent().putExtra("EventTypeInfo", new Gson().fromJson("{\"FlowEventID\":\"f2\",\"EventName\":\"驻点活动\",\"IsPointCost\":1}", EventTypeInfo.class))
+                .putExtra("selPa", new Gson().fromJson("{\"PointNO\":\"P1\",\"PointName\":\"南站驻点\"}", PointAmount.class))
+                .putParcelableArrayListExtra("selPointCosts", chosen);
+        SelPointCostActivity act = open(SelPointCostActivity.class, intent);
+        RecyclerView rv = act.findViewById(R.id.rv);
+        waitUntil(() -> rv.getChildCount() == 1);
+        // page 2 holds only the month chosen already
+        ok("Work_EventsPointCostList.aspx", "[" + chosenMonth + "]");
+        act.onLoadMore(act.getSrl()); // the pull-up
+        waitUntil(() -> "没有更多数据了！".equals(ShadowToast.getTextOfLatestToast()));
+        act.onLoadMore(act.getSrl());
+        waitUntil(() -> server.requests().stream().filter(r -> r.page.equals("Work_EventsPointCostList.aspx")).count() == 3);
+        assertEquals("3", server.last("Work_EventsPointCostList.aspx").param("page"));
     }
 }

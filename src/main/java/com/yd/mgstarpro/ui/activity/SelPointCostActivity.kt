@@ -340,6 +340,7 @@ class SelPointCostActivity : BaseActivity(), OnRefreshLoadMoreListener {
                         val gson = Gson()
                         val type = object : TypeToken<List<PointCost?>?>() {}.type
                         val pointCosts = gson.fromJson<MutableList<PointCost>>(jqBody.getString("data"), type)
+                        val fetchedCount = pointCosts.size
                         // A refresh rebuilds the map from scratch. Later pages only add to it.
                         if (page == 1) {
                             pointCostMap.clear()
@@ -376,9 +377,9 @@ class SelPointCostActivity : BaseActivity(), OnRefreshLoadMoreListener {
                             }
                         }
 
-                        // Counted after filtering: page advances only if at least one new item
-                        // from this response was kept.
-                        if (pointCosts.size > 0) {
+                        // Counted before filtering: page advances whenever the server returned
+                        // items, even if all of them were already selected or shown.
+                        if (fetchedCount > 0) {
                             page++
                         }
                     } else {
