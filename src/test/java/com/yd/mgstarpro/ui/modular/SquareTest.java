@@ -5,6 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -15,6 +20,7 @@ import com.yd.mgstarpro.ServerTestBase;
 import com.yd.mgstarpro.ui.modular.notice.activity.AnnouncementDetailActivityWithNewCommitMemo;
 import com.yd.mgstarpro.ui.modular.notice.activity.CompanyNewsInfoActivityWithWebView;
 import com.yd.mgstarpro.ui.modular.notice.beans.NoticeListBean;
+import com.yd.mgstarpro.ui.modular.notice.dialog.ShareDialog;
 import com.yd.mgstarpro.ui.modular.recruit.act.RecruitMainActivity;
 import com.yd.mgstarpro.ui.modular.video_training.act.TrainVideoPlayerActivity;
 import com.yd.mgstarpro.ui.modular.video_training_2nd.act.HaveATestActivity;
@@ -24,9 +30,12 @@ import com.yd.mgstarpro.ui.modular.video_training_2nd.act.VideoCourseActivity;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The square (notices, news, the video classroom) and recruitment, opened as their callers open them. */
 public class SquareTest extends ServerTestBase {
@@ -64,6 +73,66 @@ public class SquareTest extends ServerTestBase {
         assertEquals("W1", request("Square_NewsContent.aspx").param("id"));
         WebView web = a.findViewById(R.id.webView);
         waitUntil(() -> "https://news.example/w1".equals(shadowOf(web).getLastLoadedUrl()));
+    }
+
+    /** The news screen with WeChat on the phone, its share dialog open (分享). */
+    private ActivityController<CompanyNewsInfoActivityWithWebView> newsSharing() throws Exception {
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.signatures = new Signature[]{new Signature("00")};
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        ok("Square_NewsContent.aspx", "{\"Titel\":\"获评优秀服务单位\",\"NoticeImg\":\"https://img.example/w1.png\","
+                + "\"ContentURL\":\"https://news.example/w1\",\"MemoCount\":\"2\",\"HasMemo\":\"1\"}");
+        ActivityController<CompanyNewsInfoActivityWithWebView> c = Robolectric.buildActivity(CompanyNewsInfoActivityWithWebView.class,
+                intent(CompanyNewsInfoActivityWithWebView.class).putExtra("id", "W1")).setup();
+        request("Square_NewsContent.aspx");
+        c.get().findViewById(R.id.toolsTv).performClick();
+        waitUntil(() -> shareDialog(c.get()) != null);
+        return c;
+    }
+
+    private static ShareDialog shareDialog(CompanyNewsInfoActivityWithWebView a) {
+        return (ShareDialog) a.getSupportFragmentManager().findFragmentByTag("");
+    }
+
+    @Test
+    public void newsShareDialogTurnedWithTheScreenCloses() throws Exception {
+        ActivityController<CompanyNewsInfoActivityWithWebView> c = newsSharing();
+        c.recreate();
+        waitUntil(() -> true);
+        assertEquals(null, shareDialog(c.get()));
+    }
+
+    @Test
+    public void newsShareGoesOnWhenTheUserLeavesDuringTheThumbnail() throws Exception {
+        ActivityController<CompanyNewsInfoActivityWithWebView> c = newsSharing();
+        server.hold();
+        shareDialog(c.get()).getDialog().findViewById(R.id.wechatFriend).performClick();
+        request("w1.png");
+        c.pause().saveInstanceState(new Bundle()).stop(); // home
+        server.release();
+        waitUntil(() -> shareDialog(c.get()) == null);
+        assertEquals(1, (int) ReflectionHelpers.getField(c.get(), "mPlatformType"));
+    }
+
+    @Test
+    public void newsShareGoesOnAfterTheNewsIsClosedDuringTheThumbnail() throws Exception {
+        ActivityController<CompanyNewsInfoActivityWithWebView> c = newsSharing();
+        ShareDialog d = shareDialog(c.get());
+        Handler h = ReflectionHelpers.getField(d, "mHandler");
+        server.hold();
+        d.getDialog().findViewById(R.id.weChatMoment).performClick();
+        request("w1.png");
+        d.getDialog().cancel(); // back, then back again
+        waitUntil(() -> shareDialog(c.get()) == null);
+        c.get().finish();
+        c.pause().stop().destroy();
+        server.release();
+        for (int i = 0; !h.hasMessages(0); i++) {
+            assertTrue("no thumbnail", i < 500);
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

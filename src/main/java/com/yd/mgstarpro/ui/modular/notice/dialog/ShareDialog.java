@@ -49,6 +49,10 @@ public class ShareDialog extends DialogFragment {
      */
     private String memoStr;                 //  转发的平台
 
+    public ShareDialog() {
+        this(null, null, null, null, null);
+    }
+
     public ShareDialog(Context context, String thumbImage, String title, String description, String webpageUrl) {
         this.mContext = context;
         this.mThumbImage = thumbImage;         //  缩略图
@@ -63,6 +67,8 @@ public class ShareDialog extends DialogFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        // Rebuilt by the framework after a restore, it has nothing to share.
+        if (mContext == null) dismiss();
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // -1 is MATCH_PARENT for width and height. The transparent window fills the screen, so a
         // tap on the root view outside the panel dismisses.
@@ -160,7 +166,7 @@ public class ShareDialog extends DialogFragment {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             // Dismisses first so the dialog is already gone when WeChat comes to the front.
-            dismiss();
+            if (isAdded()) dismissAllowingStateLoss();
             IWXAPI wxApi = WXAPIFactory.createWXAPI(mContext, "YOUR_WECHAT_APP_ID");
             wxApi.registerApp("YOUR_WECHAT_APP_ID");
             WXWebpageObject webpage = new WXWebpageObject();
@@ -179,17 +185,21 @@ public class ShareDialog extends DialogFragment {
                 case "Friend":
                     req.scene = SendMessageToWX.Req.WXSceneSession;
                     wxApi.sendReq(req);
-                    // Reports the platform to the news page: 1 for a friend chat, 2 for moments.
-                    CompanyNewsInfoActivityWithWebView
-                            .getCompanyNewsInfoActivityWithWebView()
-                            .setWeChatPlatformType(1);
+                    // Reports the platform to the news page while it is open: 1 for a friend chat, 2 for moments.
+                    if (CompanyNewsInfoActivityWithWebView.getCompanyNewsInfoActivityWithWebView() != null) {
+                        CompanyNewsInfoActivityWithWebView
+                                .getCompanyNewsInfoActivityWithWebView()
+                                .setWeChatPlatformType(1);
+                    }
                     break;
                 case "Moment":
                     req.scene = SendMessageToWX.Req.WXSceneTimeline;
                     wxApi.sendReq(req);
-                    CompanyNewsInfoActivityWithWebView
-                            .getCompanyNewsInfoActivityWithWebView()
-                            .setWeChatPlatformType(2);
+                    if (CompanyNewsInfoActivityWithWebView.getCompanyNewsInfoActivityWithWebView() != null) {
+                        CompanyNewsInfoActivityWithWebView
+                                .getCompanyNewsInfoActivityWithWebView()
+                                .setWeChatPlatformType(2);
+                    }
                     break;
             }
         }
