@@ -181,25 +181,18 @@ public class ShareDialog extends DialogFragment {
             req.message = msg1;
             // Only "Friend" and "Moment" send anything. Any other value builds the request but
             // never sends it.
+            CompanyNewsInfoActivityWithWebView newsPage = CompanyNewsInfoActivityWithWebView.getCompanyNewsInfoActivityWithWebView();
             switch (memoStr) {
                 case "Friend":
                     req.scene = SendMessageToWX.Req.WXSceneSession;
                     wxApi.sendReq(req);
                     // Reports the platform to the news page while it is open: 1 for a friend chat, 2 for moments.
-                    if (CompanyNewsInfoActivityWithWebView.getCompanyNewsInfoActivityWithWebView() != null) {
-                        CompanyNewsInfoActivityWithWebView
-                                .getCompanyNewsInfoActivityWithWebView()
-                                .setWeChatPlatformType(1);
-                    }
+                    if (newsPage != null) newsPage.setWeChatPlatformType(1);
                     break;
                 case "Moment":
                     req.scene = SendMessageToWX.Req.WXSceneTimeline;
                     wxApi.sendReq(req);
-                    if (CompanyNewsInfoActivityWithWebView.getCompanyNewsInfoActivityWithWebView() != null) {
-                        CompanyNewsInfoActivityWithWebView
-                                .getCompanyNewsInfoActivityWithWebView()
-                                .setWeChatPlatformType(2);
-                    }
+                    if (newsPage != null) newsPage.setWeChatPlatformType(2);
                     break;
             }
         }
